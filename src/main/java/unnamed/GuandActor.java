@@ -1,0 +1,418 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * All images load during field initialisation, before the constructor body runs, so each new
+ * instance loads its own set. Stats come from reset, not from the constructor.
+ */
+public class GuandActor extends SupportUnit {
+    private Image standImage = ImageLoader.load("/guand/stand");
+    private Image walkImage = ImageLoader.load("/guand/walk");
+    private Image hitImage = ImageLoader.load("/guand/hit");
+    private Image softKnockoutImage = ImageLoader.load("/guand/softlyknockout");
+    private Image knockoutImage = ImageLoader.load("/guand/knockout");
+    private Image hurtImage = ImageLoader.load("/guand/hurt");
+    private Image wakeupImage = ImageLoader.load("/guand/wakeup");
+    private Image fallAwayImage = ImageLoader.load("/guand/fallaway");
+    private Image onTheGroundImage = ImageLoader.load("/guand/ontheground");
+    private Image hitPowerImage = ImageLoader.load("/guand/hitpower");
+
+    /**
+     * Arrays created with only a length hold zeros. blockSeq and groundSeq show frame 0 once,
+     * wakeSeq twice, spinSeq four times and sweepSeq seven times.
+     */
+    private static final byte[] blockSeq = new byte[1];
+    private static final byte[] standSeq = new byte[]{ 0, 1, 2, 3, 4, 5 };
+    private static final byte[] stepSeq = new byte[]{ 0, 1, 2 };
+    private static final byte[] chainSeq = new byte[]{ 0, 1, 2 };
+    private static final byte[] finisherSeq = new byte[]{ 0, 1, 2, 3 };
+    private static final byte[] hurtSeq = new byte[]{ 0, 1 };
+    private static final byte[] wakeSeq = new byte[2];
+    private static final byte[] groundSeq = new byte[1];
+    private static final byte[] spinSeq = new byte[4];
+    private static final byte[] sweepSeq = new byte[7];
+    private static final byte[] powerSeq = new byte[]{ 0, 1, 2 };
+    private static final byte[] hurtSeqB = new byte[]{ 1 };
+    private static final byte[] hurtSeqC = new byte[]{ 1 };
+    private static final byte[] hurtSeqD = new byte[]{ 1 };
+
+
+    public GuandActor() {
+        super(gamelogic.Sprites.getFighterSprites(), 1, 1);
+
+        setDirection(14);
+    }
+    /**
+     * Stats are set after super.reset, so these values are the ones that remain. Health 3000
+     * starts above both thresholds used in advanceTimers.
+     */
+    public void reset() {
+        super.reset();
+
+        setHealth(3000);
+        setAttack(70);
+        setLevel(7);
+    }
+
+    /**
+     * The walk image, not the stand image, serves as the portrait.
+     */
+    public Image getPortrait() {
+        return walkImage;
+    }
+
+    public int getOffsetY() {
+        return 4;
+    }
+
+    /**
+     * canMoveForward, canAdvance and canStrike share the same stateTable test, so changing one
+     * state's entry affects all three.
+     */
+    protected boolean canMoveForward() {
+        if (stateTable[state] == 1) {
+            return true;
+        }
+
+        return false;
+    }
+
+    protected boolean canAdvance() {
+        if (stateTable[state] == 1) {
+            return true;
+        }
+
+        return false;
+    }
+
+    protected boolean canStrike() {
+        if (stateTable[state] == 1) {
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * Boxes are set before the switch here. The hurt box is 65 wide; its x is 30 facing left and
+     * -60 otherwise. Per-state setup runs only when a state is entered, while effects run on every
+     * call.
+     */
+    protected void applyAction(int prevState, int prevStep, int nextState, int duration) {
+        setHitBox(6, 0, 35 - 12, 50);
+        if (facingLeft) {
+            setHurtBox(35 - 5, 0, 65, 50);
+        } else {
+            setHurtBox(-60, 0, 65, 50);
+        }
+
+        switch (nextState) {
+            case 2 :
+                if (prevState != 2) {
+                    setAnimation(standImage, 1, 1);
+                    setOffset(0, baseY);
+                    playSequence(blockSeq);
+                    setHitType(2);
+                }
+
+                if (facingLeft) {
+                    renderer.playEffect(0, 3, 1);
+                } else {
+                    renderer.playEffect(-18, 3, 1);
+                }
+            break;
+
+            case 3 :
+                if (prevState != 3) {
+                    // Six frames, all played in order by standSeq.
+                    setAnimation(walkImage, 6, 1);
+                    setOffset(0, baseY);
+                    playSequence(standSeq);
+                    setHitType(2);
+                }
+            break;
+
+            case 4 :
+                if (prevState != 4) {
+                    setAnimation(hurtImage, 2, 1);
+                    setOffset(0, baseY);
+                    playSequence(hurtSeq);
+                    setHitType(2);
+                }
+
+                if (facingLeft) {
+                    renderer.playEffect(-15, 3, 1);
+                } else {
+                    renderer.playEffect(-20, 3, 1);
+                }
+            break;
+
+            case 1 :
+                if (prevState != 1) {
+                    setAnimation(hitImage, 3, 1);
+
+                    if (facingLeft) {
+                        setOffset(0, baseY);
+                    } else {
+                        // Only the right-facing pose is shifted; states 21 and 5 do the same with
+                        // 63 and 95.
+                        setOffset(53, baseY);
+                    }
+
+                    playSequence(stepSeq);
+                    setHitType(2);
+                }
+
+                if (facingLeft) {
+                    renderer.playEffect(-14, 3, 1);
+                } else {
+                    renderer.playEffect(0, 3, 1);
+                }
+            break;
+
+            case 21 :
+                if (prevState != 21) {
+                    setAnimation(softKnockoutImage, 3, 1);
+
+                    if (facingLeft) {
+                        setOffset(0, baseY);
+                    } else {
+                        setOffset(63, baseY);
+                    }
+
+                    playSequence(chainSeq);
+                    setHitType(2);
+                }
+
+                if (facingLeft) {
+                    renderer.playEffect(-12, 3, 1);
+                } else {
+                    renderer.playEffect(-2, 3, 1);
+                }
+            break;
+
+            case 5 :
+                if (prevState != 5) {
+                    setAnimation(knockoutImage, 4, 1);
+
+                    if (facingLeft) {
+                        setOffset(0, baseY);
+                    } else {
+                        setOffset(95, baseY);
+                    }
+
+                    playSequence(finisherSeq);
+                    setHitType(3);
+                }
+
+                if (facingLeft) {
+                    renderer.playEffect(-26, 3, 2);
+                } else {
+                    // The effect offset is mirrored: -26 facing left, +26 otherwise.
+                    renderer.playEffect(26, 3, 2);
+                }
+            break;
+
+            case 28 :
+                if (prevState != 28) {
+                    setAnimation(hurtImage, 2, 1);
+                    setOffset(0, baseY + 7);
+                    playSequence(hurtSeqB);
+                    setHitType(3);
+                }
+
+                if (facingLeft) {
+                    renderer.playEffect(-15, 3, 1);
+                } else {
+                    renderer.playEffect(-20, 3, 1);
+                }
+            break;
+
+            case 29 :
+                if (prevState != 29) {
+                    setAnimation(hurtImage, 2, 1);
+                    setOffset(0, baseY + 20);
+                    playSequence(hurtSeqC);
+                    setHitType(3);
+                }
+
+                if (facingLeft) {
+                    renderer.playEffect(-15, 3, 1);
+                } else {
+                    renderer.playEffect(-20, 3, 1);
+                }
+            break;
+
+
+            case 30 :
+                if (prevState != 30) {
+                    setAnimation(hurtImage, 2, 1);
+                    setOffset(0, baseY + 20);
+                    playSequence(hurtSeqD);
+                    setHitType(3);
+                }
+
+                if (facingLeft) {
+                    renderer.playEffect(-15, 3, 1);
+                } else {
+                    renderer.playEffect(-20, 3, 1);
+                }
+            break;
+
+            case 6 :
+                if (prevState != 6) {
+                    setAnimation(fallAwayImage, 1, 1);
+                    setOffset(0, baseY + 10);
+                    playSequence(groundSeq);
+                    setHitType(1);
+                }
+
+                if (facingLeft) {
+                    renderer.playEffect(-12, 3, 2);
+                } else {
+                    renderer.playEffect(-3, 3, 2);
+                }
+            break;
+
+            case 8 :
+                if (prevState != 8) {
+                    setAnimation(wakeupImage, 1, 1);
+
+                    if (facingLeft) {
+                        // Here the left-facing pose is the one shifted, the reverse of states 1,
+                        // 21 and 5.
+                        setOffset(27, baseY);
+                    } else {
+                        setOffset(0, baseY);
+                    }
+
+                    playSequence(wakeSeq);
+                    setHitType(1);
+                }
+
+                if (facingLeft) {
+                    renderer.playEffect(21, 3, 1);
+                } else {
+                    renderer.playEffect(-15, 3, 1);
+                }
+            break;
+
+            case 7 :
+                if (prevState != 7) {
+                    setAnimation(onTheGroundImage, 1, 1);
+
+                    if (facingLeft) {
+                        setOffset(31, baseY - 18);
+                    } else {
+                        setOffset(0, baseY - 18);
+                    }
+
+                    playSequence(spinSeq);
+                    setHitType(3);
+                }
+
+                renderer.playEffect(0, renderer.getFrameCount(), 2);
+            break;
+
+            case 12 :
+                if (prevState != 12) {
+                    setAnimation(onTheGroundImage, 1, 1);
+
+                    if (facingLeft) {
+                        setOffset(31, baseY - 18);
+                    } else {
+                        setOffset(0, baseY - 18);
+                    }
+                    playSequence(sweepSeq);
+                    // Hit type 5 is used only by this state in this class.
+                    setHitType(5);
+                }
+
+                renderer.playEffect(0, renderer.getFrameCount(), 2);
+            break;
+
+            case 11 :
+                if (prevState != 5) {
+                    setAnimation(hitPowerImage, 3, 1);
+
+                    if (facingLeft) {
+                        setOffset(0, baseY);
+                    } else {
+                        setOffset(15, baseY);
+                    }
+                    playSequence(powerSeq);
+                    setHitType(3);
+                }
+
+                if (facingLeft) {
+                    renderer.playEffect(-1, 3, 1);
+                } else {
+                    renderer.playEffect(-19, 3, 1);
+                }
+
+            break;
+
+
+            default :
+        }
+
+        super.applyAction(prevState, prevStep, nextState, duration);
+    }
+
+    /**
+     * The extra effect plays only in phase 3, after the base handling.
+     */
+    public void onStunned(int duration) {
+        super.onStunned(duration);
+
+        if (phase == 3) {
+            if (facingLeft) {
+                renderer.playEffect(0, 3, 1);
+            } else {
+                renderer.playEffect(-20, 3, 1);
+            }
+        }
+    }
+
+    /**
+     * The stun value and landing side depend on the attacker's flip: 97 and x + 15 when flipped,
+     * 96 and x - 23 otherwise. The position is set after onStunned runs.
+     */
+    public void onHitBy(BattleUnit unit) {
+
+        if (unit.isFlipped()) {
+            onStunned(97);
+            setPosition(unit.getPosX() + 15, unit.getPosY());
+        } else {
+           onStunned(96);
+           setPosition(unit.getPosX() - 23, unit.getPosY());
+        }
+    }
+
+    protected boolean canDefend() {
+        // The event is dispatched on every query, before the base class decides, so it fires even
+        // when defending is refused.
+        EventDispatcher.dispatch(this, 22);
+        return super.canDefend();
+    }
+
+    /**
+     * Morale grows by 1 per call, 2 below 2000 health and 3 below 1000. The tests are strict: at
+     * exactly 2000 health the gain is 1, and at 900 it is 3.
+     */
+    public void advanceTimers() {
+        ++morale;
+
+        if (health < 2000) {
+            ++morale;
+        }
+
+        if (health < 1000) {
+            ++morale;
+        }
+
+        super.advanceTimers();
+    }
+
+}

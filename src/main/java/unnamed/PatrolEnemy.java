@@ -1,0 +1,284 @@
+package unnamed;
+
+import gamelogic.Sprite;
+import gamelogic.Sprites;
+
+import javax.microedition.lcdui.Graphics;
+
+public class PatrolEnemy extends Sprite{
+	private static final byte[] idleFrames ={
+		  0 ,1 ,0,1
+		, 0 ,1 ,0,1
+	};
+	private static final byte[] turnFrames ={
+		  0 ,0 ,0,0,0,0
+		, 1 ,0 ,1
+		, 0 ,1 ,0,1
+	};
+	private int turnX;
+	
+	/**
+	 * Eight offsets drawn relative to the screen position, indexed by frame, so frame must stay
+	 * below 8 while state is 1 or 2.
+	 */
+	private static final int[][]clockwisePath= new int[][]{
+		 { 15 , 29 }
+		,{ 22 , 31 }
+		,{ 25 , 38 }
+		,{ 22 , 45 }
+		,{ 15 , 47 }
+		,{ 8 , 45 }
+		,{ 5 , 38 }
+		,{ 8 , 31 }
+	} ;
+	/**
+	 * Same points as clockwisePath from the second entry on, in reverse order.
+	 */
+	private static final int[][]counterPath= new int[][]{
+		{ 15 , 29 }
+	,{ 8 , 31 }
+	,{ 5 , 38 }
+	,{ 8 , 45 }
+	,{ 15 , 47 }
+	,{ 22 , 45 }
+	,{ 25, 38 }
+	,{ 22 , 31 }
+	} ;
+	private int[][]activePath;
+	
+	public PatrolEnemy() {
+		super(8, Sprites.getDotBarrel(), 2, 1);
+		setAnchor(width >> 1, height);
+		setHitbox(-(width >> 1)+5 , 0, width - 10, 30);
+		setFrameMap(idleFrames);
+		setFrameDelay(2);
+		setSpeed(3);
+		Sprites.getYellowBlood();
+		Sprites.getBreakingBarrel()	;
+		// start() replaces this choice based on where the patrol begins relative to turnX.
+		if(facingRight) activePath =clockwisePath ;
+		else activePath = counterPath;	
+	}
+	protected void applyState(int oldState, int newState, int moveDir, int direction) {
+		switch (moveDir) {
+		case 3:
+			if (oldState != 3)
+			{
+				setImage(Sprites.getYellowBlood(), 1, 1);
+				setAnchor(width >> 1, height);
+				setFrameMap(turnFrames);
+				setFrameDelay(3);
+			}
+			
+			break;
+		}
+	}
+	public void update()
+	{
+		switch (state){
+		case 2:
+			// Walks toward turnX and posts event 5 on each update once it has passed it.
+			if( facingRight)walk( speed , 0) ;
+			else walk( -speed, 0);
+			if(facingRight){
+				if ( getX() > turnX){
+					events.post(this, 5);
+				}	
+			}else if ( getX() <  turnX){
+				events.post(this, 5);
+			}
+			break;
+		case 3:
+			if (jumping)
+			{
+				motion.update(this);
+				// At phase 10 a smaller second hop starts; the sign of the vertical velocity
+				// chooses its horizontal direction and facing.
+				if (motion.getPhase() == 10)
+				{
+					state =4;
+					jumping = true;
+					if( motion.getVelocityY()> 0 ){
+						motion.setVelocity(0,3, 2,  -6);
+						setDirection( 0 );
+					}else{
+						motion.setVelocity(0,-3, 2,  -6);
+						setDirection( 2);
+					}
+				}
+			}
+			break;
+		case 4:
+			if (jumping)
+			{
+				motion.update(this);
+				if (motion.getPhase() == 4)
+					jumping = false;
+			}
+			// Posts event 5 once the last frame has shown for its full delay.
+			if (frame == lastFrame && frameTick == frameDelay)
+			{
+				events.post(this, 5);
+			}
+			break;
+		}
+		super.update();
+	}
+	
+	public void start(int pointA, int pointY, int pointB)
+	{
+		setPosition(pointA, pointY);
+		setState(2);
+		turnX = pointB;
+		// Direction comes from the start point versus pointB: moving left uses animation 97 and
+		// the counter path.
+		if (getX() >  pointB)
+		{
+			setAnimation(97);
+			activePath = counterPath;
+		}
+		else
+		{
+			setAnimation(96);
+			activePath = clockwisePath;
+		}
+	}
+	private void jump(boolean direction)
+	{
+		setState(3);
+		jumping = true;
+		if (direction)
+		{
+			motion.setVelocity(0,10, 2,  -12);
+			setDirection( 0 );
+		}
+		else
+		{
+			motion.setVelocity(0,-10, 2,  -12);
+			setDirection( 2);
+		}
+	}
+	/**
+	 * One-sided: true only when other's center lies from 25 pixels left of baseX up to baseX.
+	 */
+	public boolean isNear(Sprite other)
+	{
+		int nearRange = 25;
+		int x = other.getCenterX();
+		if (x <= baseX && x >= baseX -  nearRange)
+		{
+			return true;
+		}
+		return false;
+	}
+	public void onCollide(Sprite other)
+	{
+		// Collisions are ignored unless the enemy is active and in state 2.
+		if ( active &&  state == 2)
+		{
+			Rect bounds = getBounds();
+			switch ( other.getSpriteType())
+			{
+				case 2:
+					// Either side being near is enough; the hitbox must still touch this enemy's
+					// bounds.
+					if ( isNear(other) || other.isNear(this))
+					{
+						if (other.getHitbox().intersects(bounds))
+						{
+							hitEvents.report(other, this, 26);
+							jump(other.isFacingRight());
+						}
+					}
+					break;
+				case 3:
+					if ( isNear(other))
+					{
+						
+						int pState = other.getState();
+						// In these states the other sprite within 60 pixels bounces this enemy
+						// away, and return skips the contact damage below.
+						if(
+								 pState == 1
+								|| pState == 23
+								|| pState == 5
+								|| pState == 21
+								|| pState == 24
+							)
+						{
+							long d = getX() - other.getX();
+							if (other.getHitbox().intersects(bounds) && MathUtil.abs(d) <=  60)
+							{
+								hitEvents.report(other, this, 4);
+								jump(other.isFacingRight());
+								return;
+							}
+						}
+						Rect rect = other.getBounds();
+						if (other.isHittable())
+						{	
+							if (bounds.intersects(rect))
+							{
+								// Which side of contact counts depends on position relative to
+								// turnX; both outcomes deal 50 damage but set different states and
+								// swap the report order.
+								boolean isHitByKnob = true;
+								if( getX() > turnX){
+									if( bounds.x<rect.x ) isHitByKnob = false;
+								}else  if( getX() < turnX ){
+									if( bounds.x>rect.x ) isHitByKnob = false;
+								}
+								// Type 3 sprites are assumed to be Combatant; anything else fails
+								// this cast.
+								Combatant combatant = (Combatant) other ;
+								if(isHitByKnob){
+									combatant.setState(19);
+									if( facingRight){
+										other.getMotion().setVelocity(0,5 , 2, -14);
+									}else {
+										other.getMotion().setVelocity(0,-5 , 2, -14);
+									}
+									combatant.takeDamage(50, facingRight );
+									hitEvents.report(other, this, 1);
+								}else {
+									combatant.setState(4);
+									combatant.takeDamage( 50, facingRight	);
+									hitEvents.report(this, other, 1);
+								}
+								
+							}
+						}
+					}
+					break;
+		}
+		}
+	}
+	
+	public boolean isBlocked(int newX, int newY){
+		return false; 
+	}
+	public void draw(Graphics g)
+	{
+		super.draw(g);
+		if (state == 2 || state == 1)
+			g.drawImage(Sprites.getBreakingBarrel(), getScreenX() + activePath[frame][0], getScreenY() + activePath[frame][1], 0);
+	}
+
+	/**
+	 * turnX is written as 4 bytes before the superclass data; load must read in the same order.
+	 */
+	public int save(byte[] data, int index)
+	{
+		System.arraycopy(ByteUtil.intToBytes(turnX), 0, data, index, 4);
+		index += 4;
+		return super.save(data, index);
+	}
+	public int load(byte[] data, int index)
+	{
+		turnX =  ByteUtil.readInt(data, index);
+		index += 4;
+		return super.load(data, index);
+	}
+
+
+}

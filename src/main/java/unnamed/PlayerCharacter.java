@@ -1,0 +1,600 @@
+package unnamed;
+
+import gamelogic.Sprite;
+import gamelogic.Sprites;
+import gamelogic.StageSetup;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Fighter built from the thirteen images of Sprites.getNguyenlongFrames. changeState picks the
+ * image, frame sequence and draw offset for each state.
+ */
+public class PlayerCharacter extends SupportUnit
+{
+
+	private Image front;
+
+	private Image run;
+
+	private Image jump;
+
+	private Image defence;
+
+	private Image damage;
+
+	private Image knock;
+
+	private Image punch;
+
+	private Image kick;
+
+	private Image block;
+
+	private Image death;
+
+	private Image pole;
+
+	private Image succubus;
+
+	private static final byte[] hitSeqA =
+	{ 0, 1 };
+
+	private static final byte[] hitSeqB =
+	{ 0, 1, 2, 3 };
+
+	private static final byte[] hitSeqC =
+	{ 0, 1, 2, 3 };
+
+	private static final byte[] guardSeqA =
+	{ 0, 1 };
+
+	private static final byte[] guardSeqB =
+	{ 1, 0 };
+
+	private static final byte[] stepSeqA =
+	{ 0 };
+
+	private static final byte[] dashSeqA =
+	{ 0, 0, 0, 0, 0, 0 };
+
+	private static final byte[] dashSeqB =
+	{ 0, 0, 0, 0, 0, 0 };
+
+	private static final byte[] comboSeq =
+	{ 0, 1, 2, 3, 4, 3, 4, 3, 4, 5, 6, 7, 8 };
+
+	private static final byte[] airSeq =
+	{ 0, 1, 2, 3, 4 };
+
+	private static final byte[] landSeq =
+	{ 0, 1, 2, 3, 4, 5 };
+
+	private static final byte[] recoverSeq =
+	{ 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+
+	private static final byte[] idleSeqA =
+	{ 0 };
+
+	private static final byte[] idleSeqB =
+	{ 0 };
+
+	private static final byte[] idleSeqC =
+	{ 0 };
+
+	private boolean facingLeft;
+
+	public PlayerCharacter()
+	{
+		super(gamelogic.Sprites.getCollisionEffect(), 1, 1);
+		loadImages();
+
+		// The return values of these two calls are not kept.
+		Sprites.getFighterStorming();
+		Sprites.getPower2();
+
+		setDirection(28);
+		reset();
+	}
+
+	public void reset()
+	{
+		setMode(5);
+		// The box is inset 5 pixels on each side. For example, a width of 40 gives a box from x 5
+		// that is 30 wide.
+		setBox(5, 0, this.width - 10, this.height);
+		setBounds(0, 0, 0, 0);
+		setAttack(75);
+		setLevel(10);
+		setWeight(96);
+
+		setImage(this.front, 2, 1);
+		setOffset(0, this.height);
+	}
+
+	/**
+	 * The box and bounds are reset on every call. Image, sequence and frame count change only when
+	 * the state actually changes, so a repeated call keeps the animation where it is. StatusBar
+	 * positions are set on every call.
+	 */
+	protected void changeState(int previousState, int previousInfo, int newState, int newInfo)
+	{
+		int boxWidth = 35;
+		int boxHeight = 50;
+
+		// The box runs from x 6 and is 23 wide (35 - 12). The 30-wide bounds sit on the facing
+		// side: from 30 to 60 when flipped, from -26 to 4 otherwise.
+		setBox(6, 0, boxWidth - 12, boxHeight);
+		if (this.flipped)
+			setBounds(boxWidth - 5, 0, 30, boxHeight);
+		else
+		{
+			setBounds(-26, 0, 30, boxHeight);
+		}
+
+		switch (newState)
+		{
+		case 1:
+		case 13:
+		case 22:
+		case 25:
+		case 26:
+		case 27:
+		default:
+			break;
+
+		case 2:
+			if (previousState != 2)
+			{
+				// facingLeft is false until the recovery state 101 finishes in tick(). After that,
+				// this state uses the portrait image instead of front.
+				if (this.facingLeft)
+					setImage(this.portrait, 2, 1);
+				else
+					setImage(this.front, 2, 1);
+				setOffset(0, this.height);
+
+				setSeq(hitSeqA);
+				setFrameCount(2);
+			}
+
+			if (this.flipped)
+				StatusBar.setPosition(0, StatusBar.getY(), 1);
+			else
+				StatusBar.setPosition(-8, StatusBar.getY(), 1);
+			break;
+		case 3:
+			if (previousState != 3)
+			{
+				setImage(this.run, 4, 1);
+				setOffset(0, this.height);
+
+				setSeq(hitSeqB);
+				setFrameCount(1);
+			}
+
+			if (this.flipped)
+				StatusBar.setPosition(0, StatusBar.getY(), 1);
+			else
+				StatusBar.setPosition(-8, StatusBar.getY(), 1);
+			break;
+		case 4:
+			if (previousState != 4)
+			{
+				setImage(this.defence, 2, 1);
+				setOffset(0, this.height);
+
+				setSeq(guardSeqA);
+				setFrameCount(3);
+			}
+			break;
+		case 8:
+			if (previousState != 8)
+			{
+				setImage(this.damage, 2, 1);
+				// When flipped, the x offset shifts so the wider frame stays aligned with the box.
+				if (this.flipped)
+					setOffset(29, this.height - 5);
+				else
+					setOffset(0, this.height - 5);
+
+				setSeq(guardSeqB);
+				setFrameCount(3);
+			}
+			break;
+		case 7:
+			if (previousState != 7)
+			{
+				setImage(this.punch, 1, 1);
+				if (this.flipped)
+					setOffset(42, this.height - 5);
+				else
+					setOffset(0, this.height - 5);
+
+				setSeq(dashSeqA);
+				setFrameCount(3);
+			}
+
+			if (this.flipped)
+				StatusBar.setPosition(30, StatusBar.getY(), 2);
+			else
+				StatusBar.setPosition(-20, StatusBar.getY(), 2);
+			break;
+		case 5:
+			if (previousState != 5)
+			{
+				if (this.flipped)
+				{
+					setImage(this.jump, 4, 1);
+					setOffset(0, this.height);
+				}
+				else
+				{
+					setImage(this.jump, 4, 1);
+					setOffset(38, this.height);
+				}
+				setSeq(hitSeqC);
+				setFrameCount(1);
+			}
+
+			break;
+		case 9:
+			if (previousState != 9)
+			{
+				// Same switch as state 2. Once facingLeft is set, this state uses death instead of
+				// pole.
+				if (this.facingLeft)
+					setImage(this.death, 6, 1);
+				else
+					setImage(this.pole, 6, 1);
+				setOffset(0, this.height);
+
+				setSeq(landSeq);
+				setFrameCount(1);
+			}
+
+			if (this.flipped)
+				StatusBar.setPosition(-5, StatusBar.getY(), 1);
+			else
+				StatusBar.setPosition(-10, StatusBar.getY(), 1);
+			break;
+		case 12:
+			if (previousState != 12)
+			{
+				setImage(this.punch, 1, 1);
+				if (this.flipped)
+					setOffset(42, this.height - 5);
+				else
+					setOffset(0, this.height - 5);
+
+				setSeq(dashSeqB);
+				setFrameCount(3);
+			}
+
+			if (this.flipped)
+				StatusBar.setPosition(30, StatusBar.getY(), 2);
+			else
+				StatusBar.setPosition(-20, StatusBar.getY(), 2);
+			break;
+		case 11:
+			if (previousState != 11)
+			{
+				setImage(this.kick, 9, 1);
+				if (this.flipped)
+					setOffset(26, this.height - 5);
+				else
+					setOffset(0, this.height - 5);
+
+				setSeq(comboSeq);
+				setFrameCount(2);
+				// The box is empty for the whole of state 11. The next changeState call restores
+				// it at the top.
+				setBox(0, 0, 0, 0);
+			}
+			break;
+		case 21:
+			if (previousState != 21)
+			{
+				if (this.flipped)
+				{
+					setImage(this.knock, 5, 1);
+					setOffset(0, this.height);
+				}
+				else
+				{
+					setImage(this.knock, 5, 1);
+					setOffset(40, this.height);
+				}
+				setSeq(airSeq);
+				setFrameCount(1);
+			}
+			break;
+		case 24:
+			if (previousState != 24)
+			{
+				if (this.flipped)
+				{
+					setImage(this.knock, 5, 1);
+					setOffset(0, this.height);
+				}
+				else
+				{
+					setImage(this.knock, 5, 1);
+					setOffset(40, this.height);
+				}
+				setSeq(airSeq);
+				setFrameCount(1);
+			}
+			break;
+		case 28:
+			if (previousState != 28)
+			{
+				setImage(this.defence, 2, 1);
+				setOffset(0, this.height + 7);
+				setSeq(idleSeqA);
+				setFrameCount(3);
+			}
+			break;
+		case 29:
+			if (previousState != 29)
+			{
+				setImage(this.defence, 2, 1);
+				setOffset(0, this.height + 20);
+				setSeq(idleSeqB);
+				setFrameCount(3);
+			}
+			break;
+		case 30:
+			if (previousState != 30)
+			{
+				setImage(this.defence, 2, 1);
+				setOffset(0, this.height + 20);
+				setSeq(idleSeqC);
+				setFrameCount(3);
+			}
+			break;
+		case 31:
+			// State 31 only moves the anchor. Image and sequence stay as the previous state left
+			// them.
+			if (this.flipped)
+				setOffset(47, this.height);
+			else
+				setOffset(0, this.height);
+			break;
+		case 6:
+			if (previousState != 6)
+			{
+				setImage(this.block, 1, 1);
+				if (this.flipped)
+					setOffset(21, this.height);
+				else
+					setOffset(0, this.height);
+
+				setSeq(stepSeqA);
+				setFrameCount(1);
+			}
+
+			StatusBar.setPosition(0, StatusBar.getY(), 2);
+			break;
+		case 101:
+			if (previousState != 101)
+			{
+				setImage(this.defence, 2, 1);
+				setOffset(0, this.height);
+
+				setSeq(recoverSeq);
+				setFrameCount(2);
+
+				// Entering 101 makes the character neither hittable nor attackable.
+				hittable = false;
+				attackable = false;
+			}
+			break;
+		}
+
+		// Runs last, so the base class sees the image and sequence chosen above.
+		super.changeState(previousState, previousInfo, newState, newInfo);
+	}
+
+	/**
+	 * Removes the Nguyenlong skill from the stage setup and makes the
+	 * character visible.
+	 *
+	 * @return always true
+	 */
+	protected boolean canDefend()
+	{
+		StageSetup.removeNguyenlongSkill();
+		setVisible(true);
+		return true;
+	}
+
+	/**
+	 * While retreating, this steps the Hitbox and ends the retreat once its frame is back at 0.
+	 * The result depends only on isFrameDone().
+	 */
+	protected boolean isEmpty()
+	{
+		if (this.retreating)
+		{
+			Hitbox.update(this);
+			if (Hitbox.getFrame() == 0)
+			{
+				this.retreating = false;
+			}
+		}
+		return isFrameDone();
+	}
+
+	public void tick()
+	{
+		// Grows by 1 per tick; BaseCharacter grows by 2.
+		this.morale += 1;
+
+		if (this.state == 101)
+		{
+			// alternate between the two recovery images at the end of each cycle
+			if (this.seqStep == this.animEnd)
+			{
+				// currentSeq is compared by reference with the image fields. At the end of each
+				// cycle the image swaps between succubus and defence.
+				if (this.currentSeq == this.succubus)
+				{
+					setImage(this.defence, 2, 1);
+					setOffset(0, this.height);
+				}
+				else if (this.currentSeq == this.defence)
+				{
+					setImage(this.succubus, 2, 1);
+					setOffset(0, this.height);
+				}
+			}
+
+			// facingLeft is set before setState(6), so every later state 2 or 9 entry picks the
+			// alternate image.
+			if (this.frame == this.lastFrame)
+			{
+				this.facingLeft = true;
+
+				setState(6);
+			}
+		}
+		super.tick();
+	}
+
+	protected boolean isDoneWaiting()
+	{
+		// Both checks need seqStep 0. Event 12 fires on frame 6 when that frame's state is 4;
+		// event 14 fires on frame 9 when its state is 5.
+		if ((this.seqStep == 0) && (this.frame == 6) && (this.frameStates[this.frame] == 4))
+			EventDispatcher.post(this, 12);
+		if ((this.seqStep == 0) && (this.frame == 9) && (this.frameStates[this.frame] == 5))
+		{
+			EventDispatcher.post(this, 14);
+		}
+		return isFrameDone();
+	}
+
+	protected void startRetreat()
+	{
+		this.retreating = true;
+		// The Hitbox direction mirrors with flipped: (-2, 14) versus (2, -14).
+		if (this.flipped)
+			Hitbox.set(-2, 14, 0, 0);
+		else
+			Hitbox.set(2, -14, 0, 0);
+	}
+
+	protected void onCancel()
+	{
+		startRetreat();
+	}
+
+	/**
+	 * Unlike isEmpty(), the retreat ends when the Hitbox frame reaches its total, and the Hitbox
+	 * is then reset.
+	 */
+	protected boolean isFinished()
+	{
+		if (this.retreating)
+		{
+			Hitbox.update(this);
+			if (Hitbox.getTotal() == Hitbox.getFrame())
+			{
+				this.retreating = false;
+
+				Hitbox.reset();
+			}
+
+		}
+
+		return isFrameDone();
+	}
+
+	protected boolean canRetreat()
+	{
+		// Frame states 1 to 3 allow a retreat (canAdvance uses the same rule). canStrike allows
+		// only 1 and 2, and state 0 counts as idle. frame must index within frameStates.
+		if ((this.frameStates[this.frame] != 1) && (this.frameStates[this.frame] != 2)
+				&& (this.frameStates[this.frame] != 3))
+			return false;
+		return true;
+	}
+
+	protected boolean isIdleState()
+	{
+		if (this.frameStates[this.frame] == 0)
+			return true;
+		return false;
+	}
+
+	protected boolean canMoveForward()
+	{
+		if (this.frameStates[this.frame] == 0)
+			return true;
+		return false;
+	}
+
+	protected boolean canAdvance()
+	{
+		if ((this.frameStates[this.frame] != 1) && (this.frameStates[this.frame] != 2)
+				&& (this.frameStates[this.frame] != 3))
+			return false;
+		return true;
+	}
+
+	protected boolean canStrike()
+	{
+		if ((this.frameStates[this.frame] != 1) && (this.frameStates[this.frame] != 2))
+			return false;
+		return true;
+	}
+
+	private void loadImages()
+	{
+		// Assignment order must match the array order. The array needs at least 13 entries, or an
+		// ArrayIndexOutOfBoundsException is thrown.
+		Image[] images = Sprites.getNguyenlongFrames();
+
+		int i = 0;
+		this.portrait = images[(i++)];
+		this.run = images[(i++)];
+		this.jump = images[(i++)];
+		this.defence = images[(i++)];
+		this.damage = images[(i++)];
+		this.block = images[(i++)];
+		this.punch = images[(i++)];
+		this.kick = images[(i++)];
+		this.knock = images[(i++)];
+		this.death = images[(i++)];
+		this.front = images[(i++)];
+		this.pole = images[(i++)];
+		this.succubus = images[(i++)];
+	}
+
+	private Image portrait;
+
+	public Image getPortrait()
+	{
+		return this.portrait;
+	}
+
+	public int getOffsetY()
+	{
+		return 12;
+	}
+
+	public int writeState(byte[] data, int offset)
+	{
+		// One byte for facingLeft goes before the superclass data. readState must consume it in
+		// the same order.
+		data[(offset++)] = Sprite.toByte(this.facingLeft);
+		return super.writeState(data, offset);
+	}
+
+	public int readState(byte[] data, int offset)
+	{
+		this.facingLeft = Sprite.toBoolean(data[(offset++)]);
+
+		return super.readState(data, offset);
+	}
+}

@@ -1,0 +1,248 @@
+package unnamed;
+
+import gamelogic.Sprite;
+import gamelogic.Sprites;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Fighter whose frames come from setTier, which accepts only tier 8. Its attack box is 80 wide,
+ * wider than BasicFighter's 50.
+ */
+public class SpecialFighter extends SupportUnit {
+
+    private Image idleFrame;
+    private Image walkFrame;
+    private Image jumpFrame;
+    private Image blockFrame;
+    private Image hurtFrame;
+    private Image attackFrame;
+    private Image specialFrame;
+
+    private static final byte[] hitPatternOne = {0,1};
+    private static final byte[] hitPatternTwo = {0,1,2,3};
+    private static final byte[] hitPatternThree = {0,1,2};
+    private static final byte[] hitPatternFour = {0};
+    private static final byte[] hitPatternFive = {1,0};
+    private static final byte[] hitPatternSix = {0};
+    private static final byte[] hitPatternSeven = {0, 0, 0, 0, 0, 0};
+    private static final byte[] hitPatternEight = {0, 1, 0, 1, 0, 1, 0, 1};
+    private static final byte[] hitPatternNine = {0};
+    private static final byte[] hitPatternTen = {0};
+    private static final byte[] hitPatternEleven = {0};
+
+    public SpecialFighter() {
+        super(Sprites.getCollisionEffect(), 1, 1);
+        setDirection(10);
+    }
+
+    @Override
+    protected void applyAnimation(
+            int animId, int prevId, int behaviorId, int eventId) {
+        final int bodyW = 35, bodyH = 50;
+        setBodyBox(12 / 2, 0, bodyW - 12, bodyH);
+        if (facingLeft) {
+            // Facing left, the box spans x 30..110. Otherwise it starts at -35 - 41 = -76 and
+            // spans -76..4.
+            setAttackBox(bodyW - 5, 0, 80, bodyH);
+        } else {
+            setAttackBox(-bodyW - 41, 0, 80, bodyH);
+        }
+        switch (behaviorId) {
+            case 2:
+            if (prevId != 2) {
+                setAnimation(blockFrame, 2, 1);
+                setOffset(0, baseY);
+                setHitPattern(hitPatternOne);
+                setHitCount(2);
+            }
+            if (facingLeft) {
+                // The placement y is taken from the renderer's current height, so it matches
+                // whatever frame is loaded.
+                renderer.setPlacement(0, renderer.getHeight(), 1);
+            } else {
+                renderer.setPlacement(0-8, renderer.getHeight(), 1);
+            }
+            break;
+            case 3:
+            if (prevId != 3) {
+                setAnimation(idleFrame, 4, 1);
+                setOffset(0, baseY);
+                setHitPattern(hitPatternTwo);
+                setHitCount(1);
+            }
+            break;
+            case 4:
+            if (prevId != 4) {
+                setAnimation(jumpFrame, 1, 1);
+                setOffset(0, baseY);
+                setHitPattern(hitPatternFour);
+                setHitCount(2);
+            }
+            break;
+            case 11:
+            if (prevId != 11) {
+                if (facingLeft) {
+                    setAnimation(walkFrame, 3, 1);
+                    setOffset(30, baseY);
+                } else {
+                    // compensate for the position shift caused by the new frame
+                    int orig_pos_x = this.posX;
+                    setAnimation(walkFrame, 3, 1);
+                    // Same posX compensation as the facing-left branch, with a 30-pixel shift
+                    // instead of 20.
+                    setOffset(this.posX - orig_pos_x - 30, baseY);
+                }
+                setHitPattern(hitPatternThree);
+                setHitCount(2);
+                // Behavior 11 moves both boxes to y 40 and keeps the default x positions and
+                // widths.
+                setBodyBox(12 / 2, 40, bodyW - 12, bodyH);
+                if (facingLeft) {
+                    setAttackBox(bodyW - 5, 40, 80, bodyH);
+                } else {
+                    setAttackBox(-bodyW - 41, 40, 80, bodyH);
+                }
+            }
+            break;
+            case 8:
+            if (prevId != 8) {
+                setAnimation(specialFrame, 2, 1);
+                // Both facings raise the frame by 8. Only facing left adds a 17-pixel x shift.
+                if (facingLeft) {
+                    setOffset(17, baseY-8);
+                } else {
+                    setOffset(0, baseY-8);
+                }
+                setHitPattern(hitPatternFive);
+                setHitCount(3);
+            }
+            break;
+            case 6:
+            if (prevId != 6) {
+                setAnimation(hurtFrame, 1, 1);
+                setOffset(0, baseY);
+                setHitPattern(hitPatternSix);
+                setHitCount(1);
+            }
+            renderer.setPlacement(0, renderer.getHeight(), 2);
+            break;
+            case 7:
+            if (prevId != 7) {
+                setAnimation(attackFrame, 1, 1);
+                setOffset(0, baseY - 8);
+                setHitPattern(hitPatternSeven);
+                setHitCount(3);
+            }
+            renderer.setPlacement(0, renderer.getHeight(), 2);
+            break;
+            case 12:
+            if (prevId != 12) {
+                setAnimation(attackFrame, 1, 1);
+                setOffset(0, baseY - 8);
+                setHitPattern(hitPatternEight);
+                setHitCount(3);
+            }
+            renderer.setPlacement(0, renderer.getHeight(), 2);
+            break;
+            case 28:
+            if (prevId != 28) {
+                setAnimation(jumpFrame, 1, 1);
+                setOffset(0, baseY + 7);
+                setHitPattern(hitPatternNine);
+                setHitCount(3);
+            }
+            break;
+            case 29:
+            if (prevId != 29) {
+                setAnimation(jumpFrame, 1, 1);
+                setOffset(0, baseY + 20);
+                setHitPattern(hitPatternTen);
+                setHitCount(3);
+            }
+            break;
+            case 30:
+            if (prevId != 30) {
+                setAnimation(jumpFrame, 1, 1);
+                setOffset(0, baseY + 20);
+                setHitPattern(hitPatternEleven);
+                setHitCount(3);
+            }
+            break;
+        }
+
+        super.applyAnimation(animId, prevId, behaviorId, eventId);
+    }
+
+    protected boolean isDoneWaiting() {
+        return isDone();
+    }
+
+    @Override
+    public void onHit(Sprite other) {
+        // This special hit applies only in state 11, to a kind-3 sprite, on frame 1 of phase 0.
+        // Any other case falls through to the default handling.
+        if (state == 11 && other.getKind() == 3 &&
+            canHit(other) && frameIndex == 1 && phase == 0) {
+            // Any kind-3 sprite is cast to BattleUnit here.
+            BattleUnit unit = (BattleUnit) other;
+            effects.spawnEffect(this, unit, 2);
+            // Triple damage: with tier 8's attack of 50 this is 150.
+            unit.takeDamage(attack*3, facingLeft);
+            unit.setStun(31);
+            if (facingLeft) {
+                // The anchor x pushes the target 5 in the facing direction.
+                unit.getSprite().setAnchor(0, 5, 2, -14);
+            } else {
+                unit.getSprite().setAnchor(0, -5, 2, -14);
+            }
+            // Returning here keeps super.onHit from also handling this hit.
+            return;
+        }
+        super.onHit(other);
+    }
+
+    /**
+     * Any tier other than 8 throws before the frames change. The frame array is read by index
+     * 0..6, so it needs at least 7 entries.
+     */
+    public void setTier(int tier) {
+        Image[] frames;
+        switch (tier) {
+            case 8:
+                frames = Sprites.getCaveFrames();
+                setAttack(50);
+            break;
+            default:
+                throw new IllegalArgumentException(" ---- ERROR FIGHTER COLOR ");
+        }
+        idleFrame = frames[0];
+        walkFrame = frames[1];
+        jumpFrame = frames[2];
+        blockFrame = frames[3];
+        hurtFrame = frames[4];
+        attackFrame = frames[5];
+        specialFrame = frames[6];
+        
+        super.setTier(tier);
+    }
+
+    protected boolean isReadyToAct() {
+        // True only when both the frame and the phase equal their targets.
+        if (frameIndex == targetFrame && phase == targetPhase) {
+            return true;
+        }
+        return false;
+    }
+
+    protected boolean canMoveForward() {
+        // True only while the current frame's count is exactly 1.
+        if (frameCounts[frameIndex] == 1) {
+            return true;
+        }
+        return false;
+    }
+
+    public Image getPortrait() {
+        return idleFrame;
+    }
+}

@@ -1,0 +1,195 @@
+package unnamed;
+
+import gamelogic.Bounds;
+import gamelogic.Sprite;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Unit that a ShieldedUnit grabs and throws (states 28 to 30). While thrown it knocks down other
+ * units it touches.
+ */
+public class SupportUnit extends BattleUnit {
+   private boolean needsRemoval = false;
+
+   public SupportUnit(Image image, int frameWidth, int frameHeight) {
+      super(image, frameWidth, frameHeight);
+   }
+
+   protected void onEvent(int previousState, int previousTarget, int nextState, int nextTarget) {
+      switch(nextState) {
+      case 7:
+         // Entering state 7 turns the unit by side: side 3 gives orientation 0 and side 1 gives 2.
+         if (this.side == 3) {
+            this.setOrientation(0);
+         } else if (this.side == 1) {
+            this.setOrientation(2);
+         }
+         break;
+      case 30:
+         if (this.facingLeft) {
+            this.setOrientation(1);
+         } else {
+            this.setOrientation(3);
+         }
+         break;
+      default:
+         break;
+      }
+
+   }
+
+   public void update() {
+      super.update();
+      switch(this.state) {
+      case 30:
+         this.hitbox.syncPosition(this);
+         // A thrown unit lands in state 20 once the hitbox offset reaches 12. Progress sign picks
+         // the box direction.
+         if (this.hitbox.getOffset() == 12) {
+            this.setState(20);
+            if (this.hitbox.getProgress() > 0) {
+               this.hitbox.setBox(0, 3, 2, -10);
+            } else {
+               this.hitbox.setBox(0, -3, 2, -10);
+            }
+         }
+      }
+
+      if (this.needsRemoval) {
+         ((Bounds)this.bounds).resolveCollision(this);
+      }
+
+   }
+
+   public void onHitBy(BattleUnit attacker) {
+      // Places the unit at the grabber's centre height, 25 ahead when the grabber faces right and
+      // 12 behind otherwise.
+      if (attacker.isFacingRight()) {
+         this.setAnimation(97);
+         this.moveTo(attacker.getCenterX() + 25, attacker.getCenterY());
+      } else {
+         this.setAnimation(96);
+         this.moveTo(attacker.getCenterX() - 12, attacker.getCenterY());
+      }
+
+   }
+
+   public void setState(int newState) {
+      super.setState(newState);
+      switch(newState) {
+      case 28:
+      case 29:
+      case 30:
+         this.setCollidable(false);
+         this.controllable = false;
+         this.visible = false;
+         break;
+      default:
+      }
+   }
+
+   protected int computeAttackDamage(int attackerDirection, int tableEntry) {
+      int result = 0;
+      // A single-entry type table always gives 0.
+      if (this.typeTable.length == 1) {
+         return result;
+      } else {
+         switch(attackerDirection) {
+         case 8:
+            if (tableEntry == 3) {
+               result = 1;
+            }
+            break;
+         case 17:
+            if (tableEntry == 3) {
+               result = 1;
+            } else if (tableEntry == 0) {
+               result = 0;
+            }
+            break;
+         default:
+            break;
+         }
+
+         return result;
+      }
+   }
+
+   protected void onAllyHit(BattleUnit attacker) {
+      int attackerDirection = attacker.getDirection();
+      int attackerState = attacker.getState();
+      // Pushes the unit 5 in the attacker's facing direction, for direction 8 in state 23 or
+      // direction 17 in state 21.
+      if (attackerDirection == 8) {
+         if (attackerState == 23) {
+            if (!attacker.isFacingRight()) {
+               this.moveBy(-5, 0);
+            } else {
+               this.moveBy(5, 0);
+            }
+         }
+      } else if (attackerDirection == 17 && attackerState == 21) {
+         if (!attacker.isFacingRight()) {
+            this.moveBy(-5, 0);
+         } else {
+            this.moveBy(5, 0);
+         }
+      }
+
+   }
+
+   protected int computeDefenseDamage(int attackerDirection, int tableEntry) {
+      int result = 0;
+      if (this.typeTable.length == 1) {
+         return result;
+      } else {
+         switch(attackerDirection) {
+         case 17:
+            if (tableEntry == 1) {
+               result = 1;
+            }
+            break;
+         default:
+            break;
+         }
+
+         return result;
+      }
+   }
+
+   protected void onHit(int attackerDirection, boolean attackerFacingLeft) {
+      switch(attackerDirection) {
+      case 8:
+      case 17:
+         this.stunned = true;
+         if (attackerFacingLeft) {
+            this.hitbox.setBox(-2, 22, 0, 0);
+         } else {
+            this.hitbox.setBox(2, -22, 0, 0);
+         }
+         break;
+      default:
+         break;
+      }
+
+   }
+
+   public void onEncounter(Sprite other) {
+      int otherState = other.getState();
+      switch(other.getKind()) {
+      case 3:
+         // Knocked down only by a visible contact with a unit in the thrown state 30 on a covered
+         // layer.
+         if (otherState == 30 && this.overlaps(other) && this.visible && this.getLayer().covers(other.getLayer())) {
+            this.setState(20);
+            if (other.getHitbox().getProgress() > 0) {
+               this.hitbox.setBox(0, 3, 2, -10);
+            } else {
+               this.hitbox.setBox(0, -3, 2, -10);
+            }
+         }
+         break;
+      default:
+      }
+   }
+}
