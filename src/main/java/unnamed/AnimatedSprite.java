@@ -74,7 +74,7 @@ public class AnimatedSprite extends Sprite {
 			// transform 2 draws the frame mirrored
 			g.drawRegion(image, (frameIndex % columns) * width, (frameIndex / columns)*height, width, height, 2, getScreenX(), getScreenY(), 0);			
 		}
-		g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+		g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 	}
   
 	public void update() {

@@ -17,7 +17,7 @@ public class FramedSprite extends AnimatedSprite {
 	public void draw(Graphics g) {
 		int sdx = 0, sdy = 0, sx = 0, sy = 0;
 		if (camera != null) {
-			camera.viewport.fill(
+			camera.view.fill(
 					clipRect,
 					x,
 					y,
@@ -25,8 +25,8 @@ public class FramedSprite extends AnimatedSprite {
 					height);
 			// Converts the viewport-clipped rect to screen coordinates, so off-view parts are
 			// clipped away.
-			sx = clipRect.x - camera.viewport.x + camera.offsetX;
-			sy = clipRect.y - camera.viewport.y + camera.offsetY;
+			sx = clipRect.x - camera.view.x + camera.offsetX;
+			sy = clipRect.y - camera.view.y + camera.offsetY;
 
 			g.setClip(
 					sx,

@@ -18,10 +18,10 @@ public class SoundEffectScreen extends BaseDialogScreen implements GameListener 
         super();
         // These early returns leave toggleAvailable false. Then no commands or listener are set,
         // nothing extra is painted, and the stored setting is never written.
-        if (!Config.effectsAvailable) {
+        if (!Config.skillsUnlocked) {
             return;
         }
-        if (Config.effectsMuted) {
+        if (Config.debugMode) {
             return;
         }
         toggleAvailable = true;
