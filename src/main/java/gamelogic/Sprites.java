@@ -541,6 +541,37 @@ public class Sprites {
         return chaosLightB;
     }
 
+    /** The initial image of the fighters that set their own frames at once. */
+    public static Image getFighterSprites() {
+        return getCollisionEffect();
+    }
+
+    public static Image getStage() {
+        return getCollisionEffect();
+    }
+
+    /** Kian's skill flash: the chaos light in its second colours. */
+    public static Image getSkillEffect() {
+        return getChaosLightB();
+    }
+
+    public static Image getChaosEffect() {
+        return getChaosLight();
+    }
+
+    public static Image getDashEffect() {
+        return getFighterStorming();
+    }
+
+    /** Preloads, as TrucanhFighter does for its own effects. */
+    public static void prepareSupportUnit() {
+        getFighterFiring();
+    }
+
+    public static void resetSupportCounters() {
+        getPower3();
+    }
+
     // Utility: Load recolored image
     public static final Image loadRecoloredImage(String path, int[] from, int[] to) {
         byte[] data = ImageLoader.readBytes(path);

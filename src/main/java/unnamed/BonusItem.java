@@ -89,7 +89,7 @@ public class BonusItem extends Sprite
 			{
 				other.setState(4);
 				setVisible(false);
-				((Combatant)other).takeDamage(bonusValue, facingRight);
+				((BattleUnit)other).takeDamage(bonusValue, facingRight);
 				if (kind == 2)
 				{
 					Motion m = other.getMotion();

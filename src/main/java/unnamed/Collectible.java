@@ -20,7 +20,7 @@ public class Collectible extends Sprite
 	public Collectible( int type)
 	{
 		super( 6, Sprites.getBarrel() , 1 , 5 );
-		setHitbox(-(width >> 1), 0 , width, height);
+		setBodyBox(-(width >> 1), 0 , width, height);
 		setAnchor(width >> 1, height);
 		setType(type);
 		setState(4);

@@ -49,7 +49,7 @@ public class PatrolEnemy extends Sprite{
 	public PatrolEnemy() {
 		super(8, Sprites.getDotBarrel(), 2, 1);
 		setAnchor(width >> 1, height);
-		setHitbox(-(width >> 1)+5 , 0, width - 10, 30);
+		setBodyBox(-(width >> 1)+5 , 0, width - 10, 30);
 		setFrameMap(idleFrames);
 		setFrameDelay(2);
 		setSpeed(3);
@@ -159,13 +159,13 @@ public class PatrolEnemy extends Sprite{
 		}
 	}
 	/**
-	 * One-sided: true only when other's center lies from 25 pixels left of baseX up to baseX.
+	 * One-sided: true only when other's center lies from 25 pixels left of x up to x.
 	 */
 	public boolean isNear(Sprite other)
 	{
 		int nearRange = 25;
 		int x = other.getCenterX();
-		if (x <= baseX && x >= baseX -  nearRange)
+		if (x <= this.x && x >= this.x -  nearRange)
 		{
 			return true;
 		}
@@ -184,7 +184,7 @@ public class PatrolEnemy extends Sprite{
 					// bounds.
 					if ( isNear(other) || other.isNear(this))
 					{
-						if (other.getHitbox().intersects(bounds))
+						if (other.getAttackBox().intersects(bounds))
 						{
 							hitEvents.report(other, this, 26);
 							jump(other.isFacingRight());
@@ -207,7 +207,7 @@ public class PatrolEnemy extends Sprite{
 							)
 						{
 							long d = getX() - other.getX();
-							if (other.getHitbox().intersects(bounds) && MathUtil.abs(d) <=  60)
+							if (other.getAttackBox().intersects(bounds) && MathUtil.abs(d) <=  60)
 							{
 								hitEvents.report(other, this, 4);
 								jump(other.isFacingRight());
@@ -228,9 +228,9 @@ public class PatrolEnemy extends Sprite{
 								}else  if( getX() < turnX ){
 									if( bounds.x>rect.x ) isHitByKnob = false;
 								}
-								// Type 3 sprites are assumed to be Combatant; anything else fails
+								// Type 3 sprites are assumed to be BattleUnit; anything else fails
 								// this cast.
-								Combatant combatant = (Combatant) other ;
+								BattleUnit combatant = (BattleUnit) other ;
 								if(isHitByKnob){
 									combatant.setState(19);
 									if( facingRight){

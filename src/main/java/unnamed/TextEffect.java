@@ -20,7 +20,7 @@ public class TextEffect extends AnimatedSprite {
 		super( effectImage, 1, 2);
 		setVisible( false);
 	}
-	protected void applyState(int oldState, int newState, int moveDir ,int direction) {
+	protected void onStateChange(int oldState, int newState, int moveDir ,int direction) {
 		// Move 1 shows text frame 0 and move 2 shows frame 1; other moves change nothing.
 		switch ( moveDir ) {
 		case 1:
@@ -47,7 +47,7 @@ public class TextEffect extends AnimatedSprite {
 	}
 	
 	public void draw(Graphics g) {
-		if(active){
+		if(visible){
 			super.draw(g);
 		}
 	}
@@ -59,6 +59,10 @@ public class TextEffect extends AnimatedSprite {
 		this.x= x;
 		this.y= y;
 		setState( state );
+	}
+
+	public void highlight(int x, int y, int state) {
+		place(x, y, state);
 	}
 	
 

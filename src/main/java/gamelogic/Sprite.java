@@ -1,0 +1,558 @@
+package gamelogic;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import unnamed.ByteUtil;
+import unnamed.Config;
+import unnamed.Rect;
+
+/**
+ * The animated battle sprite. Its strip image is cut into cols x rows frames; a sequence lists the
+ * frames to play, each shown for frameDelay + 1 updates, and the last one is held unless looping.
+ * (x, y) is the sprite's foot point: y is its ground line, and the frame is drawn with its anchor
+ * pixel (set per facing by the subclass) on that point. The body and attack boxes are relative to
+ * (x, y - height).
+ * <p>
+ * setState and a change of facing call the change hook with (previous state, previous direction,
+ * new state, new direction). The families name that hook differently; each default here calls the
+ * next name, changeState, applyState, applyAction, applyAnimation, onActionChange, onStateChange,
+ * drawAnimation, down to onEvent, so every override runs and its super call reaches the family's
+ * onEvent. The scene's onCollide(GameSprite) likewise reaches onHit, onTouch and onCollide(Sprite),
+ * then onEncounter.
+ * <p>
+ * Fields the families read under several names (the sequence, its position, the tick and the
+ * delay, the frame size) are kept equal after every change.
+ */
+public abstract class Sprite extends GameSprite {
+	/**
+	 * Whether the sprite can be hit: the battle states clear it while a unit is hurt, down, thrown
+	 * and so on. The drawn flag, which the scene tests, stays unnamed.Sprite's visible.
+	 */
+	protected boolean visible = true;
+	protected boolean collidable = true, controllable, stunned, retreating, enabled = true;
+	/** Last direction code (96 right, 97 left, 98 down, 99 up, 149/155 and 151/157 diagonals). */
+	protected int target;
+	/** The state, under the name some families read. */
+	protected int action;
+	protected int kind, type, side;
+	/** Plain state of single families, kept here with the rest. */
+	protected boolean jumping;
+
+	protected Image currentImage, currentSeq;
+	private int columns = 1, rows = 1;
+	protected int frameWidth, posX, frameHeight, baseY, groundY;
+
+	protected byte[] frameSequence, actionStates, frameStates, typeTable, actions, frameCounts,
+			frameTypes, stateFlags;
+	protected int frame, frameIndex, actionIndex, typeIndex, stateIndex;
+	protected int lastFrame, endFrame, lastFrameIndex, targetFrame;
+	protected int tick, seqStep, ticks, frameTick, phase;
+	protected int frameDelay, tickLimit, animEnd, targetPhase;
+	protected boolean looping, playing = true;
+
+	private int anchorX, anchorY;
+	private int orientation = -1;
+	private int shake;
+
+	private final Rect body = new Rect(), reach = new Rect(), box = new Rect();
+
+	/** The ballistic mover, under every name the families use. */
+	protected final Motion hitbox = new Motion();
+	protected final Motion Motion = hitbox, Hitbox = hitbox, motion = hitbox, ownEffects = hitbox,
+			eventSource = hitbox;
+
+	public Sprite(int aKind, Image strip, int cols, int rows) {
+		super(strip);
+		spriteType = aKind;
+		setAnimation(strip, cols, rows);
+		type = speed;
+	}
+
+	/* ---- animation ---- */
+
+	public void setAnimation(Image strip, int cols, int aRows) {
+		image = currentImage = currentSeq = strip;
+		columns = cols;
+		rows = aRows;
+		width = frameWidth = posX = strip.getWidth() / cols;
+		height = frameHeight = baseY = groundY = strip.getHeight() / aRows;
+		frame = 0;
+		tick = 0;
+		lastFrame = (frameSequence != null ? frameSequence.length : cols * aRows) - 1;
+		sync();
+	}
+
+	public void setImage(Image strip, int cols, int rows) { setAnimation(strip, cols, rows); }
+	public void setSprite(Image strip, int cols, int rows) { setAnimation(strip, cols, rows); }
+
+	/** The frames to play, as indexes into the strip; the play restarts. */
+	public void setSequence(byte[] sequence) {
+		frameSequence = actionStates = frameStates = typeTable = actions = frameCounts = frameTypes =
+				stateFlags = sequence;
+		frame = 0;
+		tick = 0;
+		lastFrame = (sequence != null ? sequence.length : columns * rows) - 1;
+		sync();
+	}
+
+	public void setSlotPattern(byte[] s) { setSequence(s); }
+	public void setSeq(byte[] s) { setSequence(s); }
+	public void setHitPattern(byte[] s) { setSequence(s); }
+	public void setFrameMap(byte[] s) { setSequence(s); }
+	public void playSequence(byte[] s) { setSequence(s); }
+	public void setFrames(byte[] s) { setSequence(s); }
+	public void setFrameSequence(byte[] s) { setSequence(s); }
+	public void setSprites(byte[] s) { setSequence(s); }
+
+	/** Each entry of the sequence is shown for delay + 1 updates. */
+	public void setFrameDelay(int delay) {
+		frameDelay = delay;
+		sync();
+	}
+
+	public void setHitType(int d) { setFrameDelay(d); }
+	public void setFrameCount(int d) { setFrameDelay(d); }
+	public void setHitCount(int d) { setFrameDelay(d); }
+	public void setHitStun(int d) { setFrameDelay(d); }
+	public void setAttackType(int d) { setFrameDelay(d); }
+	public void setPose(int d) { setFrameDelay(d); }
+
+	/** Jumps to an entry of the sequence, at its first tick. */
+	public void setFrame(int position) {
+		frame = position;
+		tick = 0;
+		sync();
+	}
+
+	public void setFrameStart(int position) { setFrame(position); }
+
+	public void setLoop(boolean loop) {
+		looping = loop;
+	}
+
+	public void setPlaying(boolean play) {
+		playing = play;
+	}
+
+	/** True once the last entry has been shown for its full delay. */
+	public boolean isAnimationDone() {
+		return frame == lastFrame && tick == frameDelay;
+	}
+
+	public boolean isAnimationOver() { return isAnimationDone(); }
+	public boolean isFrameDone() { return isAnimationDone(); }
+	public boolean isDone() { return isAnimationDone(); }
+
+	/** The frame pixel that is placed on (x, y); the subclass picks it for each facing. */
+	public void setOffset(int dx, int dy) {
+		anchorX = dx;
+		anchorY = dy;
+	}
+
+	public void setDrawOffset(int dx, int dy) { setOffset(dx, dy); }
+	public void setAnchor(int dx, int dy) { setOffset(dx, dy); }
+
+	public void setOffsetX(int dx) {
+		anchorX = dx;
+	}
+
+	public int getDrawOffsetX() {
+		return anchorX;
+	}
+
+	public int getDrawOffsetY() {
+		return anchorY;
+	}
+
+	/** A MIDP transform that replaces the facing's until the next state change. */
+	public void setOrientation(int transform) {
+		orientation = transform;
+	}
+
+	public void update() {
+		super.update();
+		if (playing) {
+			if (tick < frameDelay) {
+				tick++;
+			} else if (frame < lastFrame) {
+				frame++;
+				tick = 0;
+			} else if (looping) {
+				frame = 0;
+				tick = 0;
+			}
+		}
+		sync();
+	}
+
+	/** A per-frame hook some families extend; it does nothing here. */
+	public void tick() {
+	}
+
+	public void draw(Graphics g) {
+		int cell = frameSequence != null ? frameSequence[frame] : frame;
+		if (cell < 0 || cell >= columns * rows)
+			return;
+		int transform = orientation >= 0 ? orientation
+				: (flipped ? javax.microedition.lcdui.game.Sprite.TRANS_MIRROR : 0);
+		g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
+		g.drawRegion(currentImage, (cell % columns) * frameWidth, (cell / columns) * frameHeight,
+				frameWidth, frameHeight, transform, getScreenX() - anchorX, getScreenY() - anchorY,
+				Graphics.TOP | Graphics.LEFT);
+	}
+
+	protected boolean isOnScreen() {
+		return camera == null
+				|| camera.view.intersects(x - anchorX, y - anchorY, frameWidth, frameHeight);
+	}
+
+	/** True when the sprite has left the camera's view. */
+	public boolean isAtEdge() {
+		return !isOnScreen();
+	}
+
+	private void sync() {
+		frameIndex = actionIndex = typeIndex = stateIndex = frame;
+		endFrame = lastFrameIndex = targetFrame = lastFrame;
+		seqStep = ticks = frameTick = phase = tick;
+		tickLimit = animEnd = targetPhase = frameDelay;
+	}
+
+	/* ---- state, facing and moves ---- */
+
+	/** Stores the state, then runs the change hook, then onStateChange(state). */
+	public void setState(int newState) {
+		int previous = state;
+		state = action = newState;
+		orientation = -1;
+		changeState(previous, target, newState, target);
+		onStateChange(newState);
+	}
+
+	public void playAction(int newState) { setState(newState); }
+	public void setStun(int newState) { setState(newState); }
+
+	public int getAction() {
+		return state;
+	}
+
+	/** Sets the direction code; the facing follows for the left and right codes. */
+	public void setAnimation(int dir) {
+		int previous = target;
+		target = dir;
+		boolean right = facingRight;
+		if (dir == 96 || dir == 151 || dir == 157)
+			right = true;
+		else if (dir == 97 || dir == 149 || dir == 155)
+			right = false;
+		if (right != facingRight) {
+			setFacing(right);
+			changeState(state, previous, state, dir);
+		}
+	}
+
+	public void playAnimation(int dir) { setAnimation(dir); }
+	public void setWeight(int dir) { setAnimation(dir); }
+
+	/** The last direction code. */
+	public int getFrame() {
+		return target;
+	}
+
+	/** Sets the step made each update while walking or running toward a direction code. */
+	public void setAction(int dir) {
+		int s = speed, d = type;
+		switch (dir) {
+		case 96: setTarget(s, 0); break;
+		case 97: setTarget(-s, 0); break;
+		case 98: setTarget(0, s); break;
+		case 99: setTarget(0, -s); break;
+		case 149: setTarget(-d, -d); break;
+		case 155: setTarget(-d, d); break;
+		case 151: setTarget(d, -d); break;
+		case 157: setTarget(d, d); break;
+		default: break;
+		}
+	}
+
+	/** Sets the step made each update in the walking states. */
+	public void setTarget(int dx, int dy) {
+		targetX = dx;
+		targetY = dy;
+	}
+
+	/** Walking speed in pixels per update; a diagonal step moves as far on each axis. */
+	public void setMoveSpeed(int aSpeed) {
+		speed = type = aSpeed;
+	}
+
+	public void setSpeed(int s) { setMoveSpeed(s); }
+	public void setDuration(int s) { setMoveSpeed(s); }
+	public void setMode(int s) { setMoveSpeed(s); }
+	public void setDefense(int s) { setMoveSpeed(s); }
+	public void setRange(int s) { setMoveSpeed(s); }
+
+	public int getReach() {
+		return speed;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int aType) {
+		type = kind = aType;
+	}
+
+	public int getKind() {
+		return spriteType;
+	}
+
+	public int getTypeId() {
+		return type;
+	}
+
+	public void moveBy(int dx, int dy) {
+		move(dx, dy);
+		shake += dx;
+	}
+
+	public void shift(int dx, int dy) { moveBy(dx, dy); }
+	public void walk(int dx, int dy) { moveBy(dx, dy); }
+
+	public void setPosition(int aX, int aY) {
+		super.setPosition(aX, aY);
+		shake = 0;
+	}
+
+	public void moveTo(int aX, int aY) { setPosition(aX, aY); }
+
+	/** How far the sprite has moved along x since it was last placed. */
+	public int getShake() {
+		return shake;
+	}
+
+	public int getPosX() {
+		return x;
+	}
+
+	public int getPosY() {
+		return y;
+	}
+
+	public void setCollidable(boolean value) {
+		collidable = value;
+	}
+
+	public void setEnabled(boolean value) {
+		enabled = value;
+	}
+
+	/** Kept inside the stage by Bounds; items that fly off it answer false. */
+	public boolean isBlocked(int newX, int newY) {
+		return false;
+	}
+
+	/* ---- the change hook, one mechanism under the families' names ---- */
+
+	protected void changeState(int prevState, int prevDir, int newState, int newDir) {
+		applyState(prevState, prevDir, newState, newDir);
+	}
+
+	protected void applyState(int prevState, int prevDir, int newState, int newDir) {
+		applyAction(prevState, prevDir, newState, newDir);
+	}
+
+	protected void applyAction(int prevState, int prevDir, int newState, int newDir) {
+		applyAnimation(prevState, prevDir, newState, newDir);
+	}
+
+	protected void applyAnimation(int prevState, int prevDir, int newState, int newDir) {
+		onActionChange(prevState, prevDir, newState, newDir);
+	}
+
+	protected void onActionChange(int prevState, int prevDir, int newState, int newDir) {
+		onStateChange(prevState, prevDir, newState, newDir);
+	}
+
+	protected void onStateChange(int prevState, int prevDir, int newState, int newDir) {
+		drawAnimation(prevState, prevDir, newState, newDir);
+	}
+
+	protected void drawAnimation(int prevState, int prevDir, int newState, int newDir) {
+		onEvent(prevState, prevDir, newState, newDir);
+	}
+
+	protected void onEvent(int prevState, int prevDir, int newState, int newDir) {
+	}
+
+	/** Runs after every state change, once the change hook is done. */
+	public void onStateChange(int newState) {
+	}
+
+	/* ---- boxes and collisions ---- */
+
+	/** The box that can be hit, relative to (x, y - height). */
+	public void setBodyBox(int bx, int by, int bw, int bh) {
+		set(body, bx, by, bw, bh);
+	}
+
+	public void setHitBox(int bx, int by, int bw, int bh) { setBodyBox(bx, by, bw, bh); }
+	public void setBox(int bx, int by, int bw, int bh) { setBodyBox(bx, by, bw, bh); }
+	public void setBounds(int bx, int by, int bw, int bh) { setBodyBox(bx, by, bw, bh); }
+
+	/** The box that hits, relative to (x, y - height); a width of 0 hits nothing. */
+	public void setAttackBox(int bx, int by, int bw, int bh) {
+		set(reach, bx, by, bw, bh);
+	}
+
+	public void setHurtBox(int bx, int by, int bw, int bh) { setAttackBox(bx, by, bw, bh); }
+	public void setHitbox(int bx, int by, int bw, int bh) { setAttackBox(bx, by, bw, bh); }
+
+	private static void set(Rect r, int bx, int by, int bw, int bh) {
+		r.x = bx;
+		r.y = by;
+		r.width = bw;
+		r.height = bh;
+	}
+
+	/** The attack box in world coordinates; one shared Rect. */
+	public Rect getAttackBox() {
+		box.x = x + reach.x;
+		box.y = y - height + reach.y;
+		box.width = reach.width;
+		box.height = reach.height;
+		return box;
+	}
+
+	/** True when this sprite's attack box meets the other's body box. */
+	public boolean overlaps(Sprite other) {
+		if (reach.width <= 0 || other.body.width <= 0)
+			return false;
+		Rect a = getAttackBox();
+		return a.intersects(other.x + other.body.x, other.y - other.height + other.body.y,
+				other.body.width, other.body.height);
+	}
+
+	public boolean isTouching(Sprite other) { return overlaps(other); }
+	public boolean collidesWith(Sprite other) { return overlaps(other); }
+
+	public boolean isTargetable() {
+		return visible && collidable;
+	}
+
+	public boolean isHittable() {
+		return isTargetable();
+	}
+
+	/** True for a targetable sprite of another team. */
+	public boolean canHit(Sprite other) {
+		return other.team != team && other.isTargetable();
+	}
+
+	public boolean canTarget(Sprite other) { return canHit(other); }
+
+	/** The teams this sprite fights; see matches. */
+	public Sprite getAffinity() {
+		return this;
+	}
+
+	/** True for a team this sprite fights: any other than its own. */
+	public boolean matches(int aTeam) {
+		return aTeam != team;
+	}
+
+	/**
+	 * The sprite's footprint: its width along x and a band of 12 pixels around its ground line.
+	 * Two sprites meet in depth when their footprints share a row (Rect.covers). One shared Rect.
+	 */
+	public Rect getBounds() {
+		bounds.x = x;
+		bounds.y = y - 6;
+		bounds.width = width;
+		bounds.height = 12;
+		return bounds;
+	}
+
+	public Rect getLayer() { return getBounds(); }
+	public Rect getGroup() { return getBounds(); }
+
+	public Motion getHitbox() {
+		return hitbox;
+	}
+
+	public Motion getMotion() { return hitbox; }
+	public Motion getSprite() { return hitbox; }
+
+	/** The scene's entry: the hit hooks, then onEncounter, for another battle sprite. */
+	public void onCollide(GameSprite other) {
+		if (other instanceof Sprite) {
+			onHit((Sprite) other);
+			onEncounter((Sprite) other);
+		}
+	}
+
+	public void onHit(Sprite other) {
+		onTouch(other);
+	}
+
+	public void onTouch(Sprite other) {
+		onCollide(other);
+	}
+
+	public void onCollide(Sprite other) {
+	}
+
+	public void onEncounter(Sprite other) {
+	}
+
+	/** True when the other's centre lies near this sprite; only barrels answer. */
+	public boolean isNear(Sprite other) {
+		return false;
+	}
+
+	/* ---- save and load ---- */
+
+	public int writeState(byte[] data, int offset) {
+		offset = super.writeState(data, offset);
+		offset = putInt(data, offset, target);
+		offset = putInt(data, offset, frame);
+		offset = putInt(data, offset, tick);
+		offset = putInt(data, offset, speed);
+		offset = putInt(data, offset, type);
+		offset = putInt(data, offset, targetX);
+		offset = putInt(data, offset, targetY);
+		data[offset++] = toByte(visible);
+		data[offset++] = toByte(collidable);
+		data[offset++] = toByte(controllable);
+		data[offset++] = toByte(stunned);
+		data[offset++] = toByte(retreating);
+		return offset;
+	}
+
+	/** Reads the base state back and replays the change hook, so the state's frames return. */
+	public int readState(byte[] data, int offset) {
+		offset = super.readState(data, offset);
+		target = ByteUtil.toInt(data, offset);
+		int position = ByteUtil.toInt(data, offset + 4);
+		int t = ByteUtil.toInt(data, offset + 8);
+		speed = ByteUtil.toInt(data, offset + 12);
+		type = kind = ByteUtil.toInt(data, offset + 16);
+		targetX = ByteUtil.toInt(data, offset + 20);
+		targetY = ByteUtil.toInt(data, offset + 24);
+		offset += 28;
+		visible = toBoolean(data[offset++]);
+		collidable = toBoolean(data[offset++]);
+		controllable = toBoolean(data[offset++]);
+		stunned = toBoolean(data[offset++]);
+		retreating = toBoolean(data[offset++]);
+		action = state;
+		changeState(-1, target, state, target);
+		if (position <= lastFrame) {
+			frame = position;
+			tick = t;
+		}
+		sync();
+		return offset;
+	}
+}
