@@ -18,7 +18,8 @@ public abstract class GameSprite extends unnamed.Sprite {
 	/** One relay for object events and hits; every name the families use points at it. */
 	protected final EventDispatcher events = new EventDispatcher();
 	protected final EventDispatcher EventDispatcher = events, eventDispatcher = events,
-			combatLog = events, hitEvents = events, battleEvents = events, effects = events;
+			combatLog = events, hitEvents = events, battleEvents = events, effects = events,
+			hitLog = events;
 
 	public GameSprite(Image image) {
 		super(image);

@@ -312,7 +312,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			fighter.setRank(rule);
 			fighter.setTier(charm);
 		}
-		fighter.setOffset(x, y);
+		fighter.setPosition(x, y);
 		addSprite(fighter);
 		return fighter;
 	}
@@ -335,7 +335,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 				break;
 			}
 			if (entry != null) {
-				entry.setOffset(x, y);
+				entry.setPosition(x, y);
 				addSprite(entry);
 			}
 		}
@@ -366,8 +366,8 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 		this.playerFighter.setState(2);
 		this.playerFighter.setTeam(1);
 		this.playerFighter.setRank(3);
-		this.playerFighter.setRange(96);
-		this.playerFighter.setOffset(-250, 210);
+		this.playerFighter.setAnimation(96);
+		this.playerFighter.setPosition(-250, 210);
 		this.addSprite(this.playerFighter);
 		this.hud = new PlayerPanel(this.playerFighter);
 		this.hud.setDetail(score);
@@ -419,7 +419,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			this.powerBar.tick();
 			// When the timer runs out, the player is knocked down once and the bar is refilled to
 			// 100. Without the refill this would fire again every tick.
-			if (this.powerBar.getSeconds() <= 0 && this.playerFighter.canAct) {
+			if (this.powerBar.getSeconds() <= 0 && this.playerFighter.controllable) {
 				this.playerFighter.setHealth(-1);
 				this.playerFighter.setState(19);
 				if (this.playerFighter.facingLeft) {
@@ -446,10 +446,10 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			break;
 		case 2:
 			this.banner.tick();
-			this.playerFighter.tick();
+			this.playerFighter.update();
 			break;
 		case 3:
-			this.playerFighter.tick();
+			this.playerFighter.update();
 			break;
 		case 5:
 			super.updateSprites();
@@ -512,7 +512,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			updateWorld();
 			break;
 		case 10:
-			this.playerFighter.tick();
+			this.playerFighter.update();
 			break;
 		default:
 			break;
@@ -1389,7 +1389,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 				m1.setTier(1);
 			}
 			m1.reset();
-			m1.setOffset(x, y);
+			m1.setPosition(x, y);
 			this.addSprite(m1);
 			// Opcodes 11, 17, 22 and 26 move on to the next task at once. The others return after
 			// starting their effect.

@@ -9,7 +9,8 @@ import unnamed.Rect;
 /**
  * The animated battle sprite. Its strip image is cut into cols x rows frames; a sequence lists the
  * frames to play, each shown for frameDelay + 1 updates, and the last one is held unless looping.
- * (x, y) is the sprite's foot point: y is its ground line, and the frame is drawn with its anchor
+ * The ticks of an entry count from 0 on the first update it is shown, so tick == 0 holds once per
+ * entry, also for the first. (x, y) is the sprite's foot point: y is its ground line, and the frame is drawn with its anchor
  * pixel (set per facing by the subclass) on that point. The body and attack boxes are relative to
  * (x, y - height).
  * <p>
@@ -36,18 +37,22 @@ public abstract class Sprite extends GameSprite {
 	protected int action;
 	protected int kind, type, side;
 	/** Plain state of single families, kept here with the rest. */
-	protected boolean jumping;
+	protected boolean jumping, locked, hittable, attackable, blocking, skillActive;
+	protected int frameDivider;
+	/** Set with looping by setLoop: BaseCharacter clears it while it aims. */
+	protected boolean ready = true;
+	protected int counter, elapsed;
 
 	protected Image currentImage, currentSeq;
 	private int columns = 1, rows = 1;
 	protected int frameWidth, posX, frameHeight, baseY, groundY;
 
 	protected byte[] frameSequence, actionStates, frameStates, typeTable, actions, frameCounts,
-			frameTypes, stateFlags;
+			frameTypes, stateFlags, stateTable;
 	protected int frame, frameIndex, actionIndex, typeIndex, stateIndex;
-	protected int lastFrame, endFrame, lastFrameIndex, targetFrame;
+	protected int lastFrame, lastFrameIndex, targetFrame;
 	protected int tick, seqStep, ticks, frameTick, phase;
-	protected int frameDelay, tickLimit, animEnd, targetPhase;
+	protected int frameDelay, tickLimit, animEnd, targetPhase, frameCount, endFrame;
 	protected boolean looping, playing = true;
 
 	private int anchorX, anchorY;
@@ -66,6 +71,8 @@ public abstract class Sprite extends GameSprite {
 		spriteType = aKind;
 		setAnimation(strip, cols, rows);
 		type = speed;
+		setBodyBox(0, 0, width, height);
+		setAttackBox(0, 0, width, height);
 	}
 
 	/* ---- animation ---- */
@@ -77,20 +84,25 @@ public abstract class Sprite extends GameSprite {
 		width = frameWidth = posX = strip.getWidth() / cols;
 		height = frameHeight = baseY = groundY = strip.getHeight() / aRows;
 		frame = 0;
-		tick = 0;
+		tick = -1;
 		lastFrame = (frameSequence != null ? frameSequence.length : cols * aRows) - 1;
 		sync();
 	}
 
 	public void setImage(Image strip, int cols, int rows) { setAnimation(strip, cols, rows); }
+
+	public Image getStandImage() {
+		return currentImage;
+	}
+
 	public void setSprite(Image strip, int cols, int rows) { setAnimation(strip, cols, rows); }
 
 	/** The frames to play, as indexes into the strip; the play restarts. */
 	public void setSequence(byte[] sequence) {
 		frameSequence = actionStates = frameStates = typeTable = actions = frameCounts = frameTypes =
-				stateFlags = sequence;
+				stateFlags = stateTable = sequence;
 		frame = 0;
-		tick = 0;
+		tick = -1;
 		lastFrame = (sequence != null ? sequence.length : columns * rows) - 1;
 		sync();
 	}
@@ -120,14 +132,18 @@ public abstract class Sprite extends GameSprite {
 	/** Jumps to an entry of the sequence, at its first tick. */
 	public void setFrame(int position) {
 		frame = position;
-		tick = 0;
+		tick = -1;
 		sync();
 	}
 
 	public void setFrameStart(int position) { setFrame(position); }
 
 	public void setLoop(boolean loop) {
-		looping = loop;
+		looping = ready = loop;
+	}
+
+	public boolean isGrounded() {
+		return ready;
 	}
 
 	public void setPlaying(boolean play) {
@@ -140,6 +156,7 @@ public abstract class Sprite extends GameSprite {
 	}
 
 	public boolean isAnimationOver() { return isAnimationDone(); }
+	public boolean isIdleOver() { return isAnimationDone(); }
 	public boolean isFrameDone() { return isAnimationDone(); }
 	public boolean isDone() { return isAnimationDone(); }
 
@@ -169,8 +186,24 @@ public abstract class Sprite extends GameSprite {
 		orientation = transform;
 	}
 
+	/**
+	 * One update of the sprite. The families hook in under three names, each reached from the one
+	 * before: tick, updateFighter, advanceTimers; the last advances the animation.
+	 */
 	public void update() {
 		super.update();
+		tick();
+	}
+
+	public void tick() {
+		updateFighter();
+	}
+
+	public void updateFighter() {
+		advanceTimers();
+	}
+
+	public void advanceTimers() {
 		if (playing) {
 			if (tick < frameDelay) {
 				tick++;
@@ -185,11 +218,12 @@ public abstract class Sprite extends GameSprite {
 		sync();
 	}
 
-	/** A per-frame hook some families extend; it does nothing here. */
-	public void tick() {
+	public void draw(Graphics g) {
+		paint(g);
 	}
 
-	public void draw(Graphics g) {
+	/** Draws the current frame; Kian's family adds its effect under this name. */
+	public void paint(Graphics g) {
 		int cell = frameSequence != null ? frameSequence[frame] : frame;
 		if (cell < 0 || cell >= columns * rows)
 			return;
@@ -213,9 +247,9 @@ public abstract class Sprite extends GameSprite {
 
 	private void sync() {
 		frameIndex = actionIndex = typeIndex = stateIndex = frame;
-		endFrame = lastFrameIndex = targetFrame = lastFrame;
+		lastFrameIndex = targetFrame = lastFrame;
 		seqStep = ticks = frameTick = phase = tick;
-		tickLimit = animEnd = targetPhase = frameDelay;
+		tickLimit = animEnd = targetPhase = frameCount = endFrame = frameDelay;
 	}
 
 	/* ---- state, facing and moves ---- */
@@ -230,6 +264,7 @@ public abstract class Sprite extends GameSprite {
 	}
 
 	public void playAction(int newState) { setState(newState); }
+	public void setStage(int newState) { setState(newState); }
 	public void setStun(int newState) { setState(newState); }
 
 	public int getAction() {
@@ -252,6 +287,9 @@ public abstract class Sprite extends GameSprite {
 	}
 
 	public void playAnimation(int dir) { setAnimation(dir); }
+	public void changeState(int dir) { setAnimation(dir); }
+	public void setDepth(int dir) { setAnimation(dir); }
+	public void onStunned(int dir) { setAnimation(dir); }
 	public void setWeight(int dir) { setAnimation(dir); }
 
 	/** The last direction code. */
@@ -259,8 +297,13 @@ public abstract class Sprite extends GameSprite {
 		return target;
 	}
 
+	/** The state, under the names the tutorial and some families use. */
+	public void setAction(int newState) {
+		setState(newState);
+	}
+
 	/** Sets the step made each update while walking or running toward a direction code. */
-	public void setAction(int dir) {
+	public void setHeading(int dir) {
 		int s = speed, d = type;
 		switch (dir) {
 		case 96: setTarget(s, 0); break;
@@ -291,6 +334,7 @@ public abstract class Sprite extends GameSprite {
 	public void setMode(int s) { setMoveSpeed(s); }
 	public void setDefense(int s) { setMoveSpeed(s); }
 	public void setRange(int s) { setMoveSpeed(s); }
+	public void setDistance(int s) { setMoveSpeed(s); }
 
 	public int getReach() {
 		return speed;
@@ -347,6 +391,14 @@ public abstract class Sprite extends GameSprite {
 	public void setEnabled(boolean value) {
 		enabled = value;
 	}
+
+	public void setLocked(boolean value) {
+		locked = value;
+	}
+
+	/** The guard some families raise with a power move: the sprite can be collided with. */
+	public void setGuarding(boolean value) { setCollidable(value); }
+	public void setBlocking(boolean value) { setCollidable(value); }
 
 	/** Kept inside the stage by Bounds; items that fly off it answer false. */
 	public boolean isBlocked(int newX, int newY) {
@@ -445,6 +497,11 @@ public abstract class Sprite extends GameSprite {
 		return isTargetable();
 	}
 
+	/** Whether an attack of the given key from the given x can hit this sprite. */
+	public boolean isHittable(int key, int fromX) {
+		return isTargetable();
+	}
+
 	/** True for a targetable sprite of another team. */
 	public boolean canHit(Sprite other) {
 		return other.team != team && other.isTargetable();
@@ -483,6 +540,7 @@ public abstract class Sprite extends GameSprite {
 
 	public Motion getMotion() { return hitbox; }
 	public Motion getSprite() { return hitbox; }
+	public Motion getEffects() { return hitbox; }
 
 	/** The scene's entry: the hit hooks, then onEncounter, for another battle sprite. */
 	public void onCollide(GameSprite other) {
@@ -490,6 +548,12 @@ public abstract class Sprite extends GameSprite {
 			onHit((Sprite) other);
 			onEncounter((Sprite) other);
 		}
+	}
+
+	/** For a sprite of the same team only onEncounter runs: a thrown body fells its allies. */
+	public void onAllyCollide(GameSprite other) {
+		if (other instanceof Sprite)
+			onEncounter((Sprite) other);
 	}
 
 	public void onHit(Sprite other) {

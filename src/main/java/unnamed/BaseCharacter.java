@@ -363,10 +363,10 @@ public class BaseCharacter extends SupportUnit
 
 		setBox(6, 0, boxWidth - 12, boxHeight);
 		if (this.flipped)
-			setBounds(boxWidth - 5, 0, 45, boxHeight);
+			setAttackBox(boxWidth - 5, 0, 45, boxHeight);
 		else
 		{
-			setBounds(-41, 0, 45, boxHeight);
+			setAttackBox(-41, 0, 45, boxHeight);
 		}
 
 		super.changeState(state, previousInfo, newState, newInfo);
@@ -436,7 +436,7 @@ public class BaseCharacter extends SupportUnit
 			// It also holds the animation at step 0 with no x shift while aiming is in progress.
 			isAimed();
 			setOffsetX(0);
-			this.seqStep = 0;
+			this.tick = 0;
 
 			return false;
 		}
@@ -450,7 +450,7 @@ public class BaseCharacter extends SupportUnit
 		{
 			isAimed();
 			setOffsetX(0);
-			this.seqStep = 0;
+			this.tick = 0;
 
 			return false;
 		}

@@ -20,8 +20,8 @@ public abstract class BattleUnit extends Sprite {
     */
    private static final byte[] FLAGS = new byte[2];
 
-   private BattleListener controller;
-   private BattleListener callback;
+   private Effect controller;
+   private Effect callback;
    protected int tier;
    protected int energy;
    protected int health;
@@ -32,6 +32,8 @@ public abstract class BattleUnit extends Sprite {
    protected int rank;
 
    protected Animator renderer;
+   /** The same shadow, under the names other families use. */
+   protected Animator Painter, StatusBar;
    protected Mover mover;
    protected boolean selected;
 
@@ -45,6 +47,7 @@ public abstract class BattleUnit extends Sprite {
    public BattleUnit(Image image, int frameWidth, int frameHeight) {
       super(3, image, frameWidth, frameHeight);
       this.renderer = new Animator();
+      this.Painter = this.StatusBar = this.renderer;
       this.mover = new Mover();
    }
 
@@ -64,19 +67,19 @@ public abstract class BattleUnit extends Sprite {
 
    }
 
-   public void setController(BattleListener controller) {
+   public void setController(Effect controller) {
       this.controller = controller;
    }
 
-   public BattleListener getController() {
+   public Effect getController() {
       return this.controller;
    }
 
-   public void setCallback(BattleListener callback) {
+   public void setCallback(Effect callback) {
       this.callback = callback;
    }
 
-   public BattleListener getCallback() {
+   public Effect getCallback() {
       return this.callback;
    }
 
@@ -93,7 +96,7 @@ public abstract class BattleUnit extends Sprite {
             if (this.selected) {
                this.setState(9);
                this.setAnimation(this.target);
-               this.setAction(this.target);
+               this.setHeading(this.target);
             } else {
                this.setState(2);
             }
@@ -144,9 +147,9 @@ public abstract class BattleUnit extends Sprite {
             if (this.selected) {
                this.setState(9);
                this.setAnimation(value);
-               this.setAction(value);
+               this.setHeading(value);
                // The animation from value is replaced at once by the facing animation. value still
-               // reaches setAction.
+               // reaches setHeading.
                if (this.facingLeft) {
                   this.setAnimation(96);
                } else {
@@ -155,13 +158,13 @@ public abstract class BattleUnit extends Sprite {
             } else {
                this.setState(3);
                this.setAnimation(value);
-               this.setAction(value);
+               this.setHeading(value);
             }
             break;
          case 1991:
             this.setState(9);
             this.setAnimation(value);
-            this.setAction(value);
+            this.setHeading(value);
             this.selected = true;
             if (this.facingLeft) {
                this.setAnimation(96);
@@ -175,6 +178,11 @@ public abstract class BattleUnit extends Sprite {
 
          return true;
       }
+   }
+
+   /** The AI's name for handleKeyPress. */
+   public boolean startAction(int key, int value) {
+      return this.handleKeyPress(key, value);
    }
 
    protected boolean canSkip() {
@@ -241,12 +249,12 @@ public abstract class BattleUnit extends Sprite {
          this.playAttackAnim();
          break;
       case 10:
-         if (this.isDoneWaiting()) {
+         if (this.isWaitingDone()) {
             this.setState(2);
          }
          break;
       case 11:
-         if (this.isWaitingDone()) {
+         if (this.isDoneWaiting()) {
             this.setState(2);
          }
          break;
@@ -452,31 +460,31 @@ public abstract class BattleUnit extends Sprite {
          }
 
          unit = (BattleUnit)other;
-         // Combo chain, advanced only on frame 0 of the current state. State 1 queues 23, 23
+         // Combo chain, advanced only on the first tick of a sequence entry. State 1 queues 23, 23
          // queues 21, 21 queues 5, 5 clears the queue, and 24 knocks the target into 19. With
          // attack 50 the hits deal 50, 50, 100 and 250 before level reduction.
-         if (this.state == 1 && this.canMoveForward() && this.frame == 0) {
+         if (this.state == 1 && this.canMoveForward() && this.tick == 0) {
             struck = true;
             this.pendingAction = 23;
-         } else if (this.state == 23 && this.canStrike() && this.frame == 0) {
+         } else if (this.state == 23 && this.canStrike() && this.tick == 0) {
             struck = true;
             this.pendingAction = 21;
-         } else if (this.state == 21 && this.canRetreat() && this.frame == 0) {
+         } else if (this.state == 21 && this.canRetreat() && this.tick == 0) {
             this.resetTimers();
             combatLog.record(this, unit, 2);
             boolean defeated = unit.takeDamage(this.attack * 2, this.facingLeft);
             this.addMorale(50);
             if (!defeated) {
                unit.setState(22);
-               // typeIndex must be a valid index into typeTable. The target's typeIndex is
+               // typeIndex must be a valid index into typeTable. The target's sequence position is
                // replaced by the hook's result.
-               unit.typeIndex = unit.computeDefenseDamage(this.direction, typeTable[this.typeIndex]);
+               unit.setFrame(unit.computeDefenseDamage(this.direction, typeTable[this.typeIndex]));
                unit.mover.setTarget(this.facingLeft);
                unit.onAllyHit(this);
             }
 
             this.pendingAction = 5;
-         } else if (this.state == 5 && this.canAdvance() && this.frame == 0) {
+         } else if (this.state == 5 && this.canAdvance() && this.tick == 0) {
             this.resetTimers();
             combatLog.record(this, unit, 2);
             unit.takeDamage(this.attack * 5, this.facingLeft);
@@ -484,7 +492,7 @@ public abstract class BattleUnit extends Sprite {
             unit.setState(6);
             unit.onHit(this.direction, this.facingLeft);
             this.pendingAction = 0;
-         } else if (this.state == 24 && this.isMoveTrue() && this.frame == 0) {
+         } else if (this.state == 24 && this.isMoveTrue() && this.tick == 0) {
             this.resetTimers();
             combatLog.record(this, unit, 2);
             unit.takeDamage(this.attack * 2, this.facingLeft);
@@ -508,7 +516,7 @@ public abstract class BattleUnit extends Sprite {
                this.addMorale(25);
                if (!defeated) {
                   unit.setState(4);
-                  unit.typeIndex = unit.computeAttackDamage(this.direction, typeTable[this.typeIndex]);
+                  unit.setFrame(unit.computeAttackDamage(this.direction, typeTable[this.typeIndex]));
                   unit.onAllyHit(this);
                }
             }
@@ -590,12 +598,12 @@ public abstract class BattleUnit extends Sprite {
          this.visible = false;
          break;
       case 16:
-         this.onEvent(16, this.target, 2, this.target);
+         this.changeState(16, this.target, 2, this.target);
          this.controllable = false;
          this.visible = false;
          break;
       case 17:
-         this.onEvent(17, this.target, 6, this.target);
+         this.changeState(17, this.target, 6, this.target);
          this.setCollidable(true);
          this.controllable = false;
          this.visible = false;
@@ -608,13 +616,13 @@ public abstract class BattleUnit extends Sprite {
          this.visible = false;
          break;
       case 19:
-         this.onEvent(19, this.target, 6, this.target);
+         this.changeState(19, this.target, 6, this.target);
          this.setCollidable(false);
          this.controllable = false;
          this.visible = false;
          break;
       case 20:
-         this.onEvent(20, this.target, 7, this.target);
+         this.changeState(20, this.target, 7, this.target);
          this.setCollidable(false);
          this.controllable = false;
          this.visible = false;
@@ -625,7 +633,7 @@ public abstract class BattleUnit extends Sprite {
          this.visible = true;
          break;
       case 22:
-         this.onEvent(22, this.target, 4, this.target);
+         this.changeState(22, this.target, 4, this.target);
          this.setCollidable(false);
          this.controllable = false;
          this.visible = true;
@@ -764,7 +772,7 @@ public abstract class BattleUnit extends Sprite {
    }
 
    protected boolean isAtTarget() {
-      if (this.frame == this.endFrame) {
+      if (this.tick == this.endFrame) {
          return true;
       } else {
          return false;
@@ -809,11 +817,15 @@ public abstract class BattleUnit extends Sprite {
 
    private boolean isOnPath() {
       this.hitbox.syncPosition(this);
-      if (this.frame == this.endFrame) {
+      if (this.tick == this.endFrame) {
          return true;
       } else {
          return false;
       }
+   }
+
+   protected boolean isEntranceDone() {
+      return this.isAnimationDone();
    }
 
    private boolean isIdle() {
@@ -845,7 +857,7 @@ public abstract class BattleUnit extends Sprite {
 
    protected boolean isAtGoal() {
       this.mover.syncPosition(this);
-      if (this.frame == this.endFrame) {
+      if (this.tick == this.endFrame) {
          return true;
       } else {
          return false;
@@ -866,6 +878,60 @@ public abstract class BattleUnit extends Sprite {
 
    public int getType() {
       return this.type;
+   }
+
+   /** TrucanhFighter's and Utdo's names for a unit's stats. */
+   public void setMaxHealth(int attack) {
+      this.setAttack(attack);
+   }
+
+   public void setAttackRange(int attack) {
+      this.setAttack(attack);
+   }
+
+   public void setAttackRate(int level) {
+      this.setLevel(level);
+   }
+
+   public void setUnitId(int id) {
+      this.setDirection(id);
+   }
+
+   /** Kian's name for onHit(int, boolean). */
+   public void applyHit(int attackerDirection, boolean attackerFacingLeft) {
+      this.onHit(attackerDirection, attackerFacingLeft);
+   }
+
+   public boolean isAlive() {
+      return this.health > 0;
+   }
+
+   /** The unit's character id, which the scene saves and pools it by. */
+   public int getTypeId() {
+      return this.getDirection();
+   }
+
+   /** Ready to take a command: standing, walking or running. */
+   public boolean isReady() {
+      return this.controllable;
+   }
+
+   /** Morale, the skill gauge, under the scene's and the tutorial's names. */
+   public int getMana() {
+      return this.morale;
+   }
+
+   public void setMana(int mana) {
+      this.setMorale(mana);
+   }
+
+   public void setPower(int power) {
+      this.setMorale(power);
+   }
+
+   /** The tutorial's name for setController. */
+   public void setCheatListener(Effect controller) {
+      this.setController(controller);
    }
 
    protected final void updateBase() {
@@ -925,7 +991,7 @@ public abstract class BattleUnit extends Sprite {
    }
 
    public void draw(Graphics graphics) {
-      this.renderer.draw(graphics, this.bounds);
+      this.renderer.drawScene(graphics, this.camera);
       super.draw(graphics);
    }
 

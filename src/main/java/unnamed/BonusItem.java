@@ -58,12 +58,23 @@ public class BonusItem extends Sprite
 			move( speed, 0);
 		else
 			move(-speed, 0);
-		// Hidden once it reaches the edge; event 5 is posted on each update while inactive.
+		// Hidden once it reaches the edge; event 5 is posted on each update while hidden.
 		if (isAtEdge())
 			setVisible(false);
-		if (!active)
+		if (!isVisible())
 			events.post(this, 5);
 	}
+	/** The scene's names for setType and launch. */
+	public void setKind(int type)
+	{
+		setType(type);
+	}
+
+	public void setPosition(int x, int y, boolean direction)
+	{
+		launch(x, y, direction);
+	}
+
 	public void launch(int x, int y, boolean directtion)
 	{
 		facingRight = directtion;

@@ -60,6 +60,11 @@ public class Collectible extends Sprite
 		return points;
 	}
 
+	public int getPickupType()
+	{
+		return type;
+	}
+
 	protected void applyState(int oldState, int newState, int moveDir, int direction) 
 	{
 		switch (moveDir)
@@ -108,8 +113,8 @@ public class Collectible extends Sprite
 					setVisible(false);
 				break;
 		}
-		// Posts event 5 on each update while inactive.
-		if (!active)
+		// Posts event 5 on each update while hidden.
+		if (!isVisible())
 			events.post(this, 5);
 	}
 	public void spawnAt(int x, int y )

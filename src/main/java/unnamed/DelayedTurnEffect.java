@@ -22,12 +22,12 @@ public class DelayedTurnEffect extends Effect {
     @Override
     public int save(byte[] stream, int begin) {
         /* Non-functional. */
-        return 0;
+        return begin;
     }
     @Override
     public int load(byte[] stream, int begin) {
         /* Non-functional. */
-        return 0;
+        return begin;
     }
     @Override
     public void tick(BattleUnit user) {

@@ -14,12 +14,12 @@ public class EntityFactory {
 	 * Types 7, 9, 10 and 11 reuse a pooled object if one is available and track it again; other
 	 * types always construct new. Unknown types return null.
 	 */
-	public Combatant create( int type){
+	public BattleUnit create( int type){
 		
-		Combatant o = null ;
+		BattleUnit o = null ;
 		switch ( type) {
 		case 7:
-			o = (Combatant) fighterActorPool.take();
+			o = (BattleUnit) fighterActorPool.take();
 			if( o == null){
 				o = new FighterActor();
 			}else fighterActorPool.track(o);
@@ -28,19 +28,19 @@ public class EntityFactory {
 			o= new TrucanhFighter();
 			break;
 		case 9:
-			o = (Combatant) fighterPool.take();
+			o = (BattleUnit) fighterPool.take();
 			if( o == null){
 				o = new Fighter();
 			}else fighterPool.track(o);
 			break;
 		case 10:
-			o = (Combatant) specialFighterPool.take();
+			o = (BattleUnit) specialFighterPool.take();
 			if( o == null){
 				o = new SpecialFighter();
 			}else specialFighterPool.track(o);
 			break;
 		case 11:
-			o = (Combatant) basicFighterPool.take();
+			o = (BattleUnit) basicFighterPool.take();
 			if( o == null){
 				o = new BasicFighter();
 			}else basicFighterPool.track(o);
@@ -122,7 +122,7 @@ public class EntityFactory {
 	 * The pool is chosen by e.getDirection(), which must equal the create type for reuse; objects
 	 * with other values are not pooled.
 	 */
-	public void recycle( Combatant e ){
+	public void recycle( BattleUnit e ){
 		switch ( e.getDirection()) {
 		case 7:
 			fighterActorPool.release(e);

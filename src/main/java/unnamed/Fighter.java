@@ -37,7 +37,7 @@ public class Fighter extends SupportUnit {
 	public Fighter() {
 		// The per-state images stay null until setTier has run.
 		super(Sprites.getCollisionEffect(), 1, 1);
-		this.setAction(9);
+		this.setDirection(9);
 	}
 	protected void onStateChange(int olds, int oldd, int news, int newd) {
 		switch (news) 

@@ -301,7 +301,7 @@ public class FighterActor extends SupportUnit {
     }
 
     protected boolean canMoveForward() {
-        if (stateTable[state] == 1) {
+        if (stateTable[frame] == 1) {
             return true;
         }
 
@@ -313,8 +313,8 @@ public class FighterActor extends SupportUnit {
     }
 
     protected boolean isReadyToAct() {
-        // Only state 2 counts as ready.
-        if (state == 2) {
+        // Only sequence position 2 counts as ready.
+        if (frame == 2) {
             return true;
         }
 

@@ -68,10 +68,10 @@ public class GuandActor extends SupportUnit {
 
     /**
      * canMoveForward, canAdvance and canStrike share the same stateTable test, so changing one
-     * state's entry affects all three.
+     * entry affects all three.
      */
     protected boolean canMoveForward() {
-        if (stateTable[state] == 1) {
+        if (stateTable[frame] == 1) {
             return true;
         }
 
@@ -79,7 +79,7 @@ public class GuandActor extends SupportUnit {
     }
 
     protected boolean canAdvance() {
-        if (stateTable[state] == 1) {
+        if (stateTable[frame] == 1) {
             return true;
         }
 
@@ -87,7 +87,7 @@ public class GuandActor extends SupportUnit {
     }
 
     protected boolean canStrike() {
-        if (stateTable[state] == 1) {
+        if (stateTable[frame] == 1) {
             return true;
         }
 

@@ -426,6 +426,11 @@ public class KianChaosFighter extends SupportUnit {
     public int getSkillOffset() {
         return skillOffset;
     }
+
+    /** The scene's name for getSkillOffset. */
+    public int getAttackOffset() {
+        return getSkillOffset();
+    }
     
     /**
      * Sends event 19 on every second frame from frame 3, moving the skill offset forward by 50 each time

@@ -436,7 +436,7 @@ public class KianFighter extends SupportUnit {
      */
     protected boolean canSkip() {
         // Always allowed. It starts the attack chain at stage 1, which plays action 1.
-        setState(1);
+        setStep(1);
         return true;
     }
     
@@ -478,7 +478,7 @@ public class KianFighter extends SupportUnit {
             case 1:
                 // after the first hit, go to the third stage
                 if (isAnimationOver()) {
-                    setState(3);
+                    setStep(3);
                 }
                 break;
             case 2:
@@ -492,7 +492,7 @@ public class KianFighter extends SupportUnit {
                     else
                         moveBy(-20, 0);
                     // go to the final stage
-                    setState(4);
+                    setStep(4);
                 }
                 break;
             case 3:
@@ -503,7 +503,7 @@ public class KianFighter extends SupportUnit {
                     else // if it's facing left, move to left slowly
                         moveBy(-7, 0);                        
                     // set second hit state
-                    setState(2);
+                    setStep(2);
                 }
                 break;
             case 4:
@@ -640,7 +640,7 @@ public class KianFighter extends SupportUnit {
     /**
      * Set the attack stage of the character
      */
-    private void setState(int state) {
+    private void setStep(int state) {
         // This calls onActionChange directly, passing the current action and frame as the old
         // ones.
         this.state = state;
@@ -693,9 +693,9 @@ public class KianFighter extends SupportUnit {
         p = super.readState(state, p);
         int newState = ByteUtil.readInt(state, p);
         p += 4;
-        // setState replays the action change, so reading the state also restores the matching
+        // setStep replays the action change, so reading the state also restores the matching
         // animation.
-        setState(newState);
+        setStep(newState);
 
         return p;
     }

@@ -18,6 +18,8 @@ public class MonkHero extends SupportUnit {
     private Image wakeUpImage = ImageLoader.load("/monk/wakeup");
     private Image runImage = ImageLoader.load("/monk/run");
     private Image hitWhileRunImage = ImageLoader.load("/monk/hitwhenrun");
+    /** The shadow, under this family's name. */
+    private final Animator motion = renderer;
 
     private static final byte standSeq[] = {0, 1};
     private static final byte walkSeq[] = {0, 1, 2, 0, 3, 4};
@@ -61,7 +63,7 @@ public class MonkHero extends SupportUnit {
         int RecHeight = 50;
 
         // Hurt box is x 6, width 35 - 12 = 23, height 50.
-        setHurtBox(6, 0, RecWidth - 12, RecHeight);
+        setBodyBox(6, 0, RecWidth - 12, RecHeight);
         // Attack box is mirrored by facing: left spans 10 to 75, right spans -40 to 25. States 10,
         // 24 and 21 replace it.
         if (facingLeft)
@@ -338,9 +340,9 @@ public class MonkHero extends SupportUnit {
         if (state == 10 && canHit(sprite) && stateFlags[stateIndex] == 0 && sprite.isHittable(1989, getPosX())) {
             BattleUnit ob = (BattleUnit)sprite;
             effects.add(this, ob, 2);
-            // Damage is three times attackPower. The target goes to state 19 and is pushed away on
+            // Damage is three times attack. The target goes to state 19 and is pushed away on
             // the side this unit faces.
-            ob.takeDamage(attackPower * 3, facingLeft);
+            ob.takeDamage(attack * 3, facingLeft);
             ob.setState(19);
             if (facingLeft)
                 ob.getEffects().addEffect(0, 5, 2, -14);

@@ -12,6 +12,8 @@ public class MonkMinion extends SupportUnit {
     private Image onGroundImage = ImageLoader.load("/monk/ontheground");
     private Image runImage = ImageLoader.load("/monk/run");
     private Image fallAwayImage = ImageLoader.load("/monk/fallaway");
+    /** The shadow, under this family's name. */
+    private final Animator motion = renderer;
 
     private static final byte standSeq[] = {0, 1};
     private static final byte runSeq[] = {0, 1, 2, 3, 4, 5};
@@ -29,7 +31,7 @@ public class MonkMinion extends SupportUnit {
         int RecWidth = 35;
         int RecHeight = 50;
 
-        setHurtBox(6, 0, RecWidth - 12, RecHeight);
+        setBodyBox(6, 0, RecWidth - 12, RecHeight);
         // Attack box is mirrored by facing: left spans 30 to 85, right spans -50 to 5.
         if(facingLeft)
             setAttackBox(RecWidth - 5, floor, 55, RecHeight);

@@ -17,7 +17,7 @@ public class Opponent extends BattleUnit {
 		super(ImageLoader.load("/nguyenlong/stand"), 2, 1);
 		standImage = getStandImage();
 		setDirection(19);
-		setPosition(0, height);
+		setOffset(0, height);
 		setPose(1);
 	}
 
@@ -34,7 +34,7 @@ public class Opponent extends BattleUnit {
 				if (stateId != 2) {
 
 					setAnimation(standImage, 2, 1);
-					setPosition(0, height);
+					setOffset(0, height);
 
 					// The pattern array is allocated only on state entry, not on every call.
 					byte[] staticPattern = new byte[] { 0, 1 };
@@ -52,7 +52,7 @@ public class Opponent extends BattleUnit {
 			case 9:
 				if (stateId != 9) {
 					setAnimation(runImage, 6, 1);
-					setPosition(0, height);
+					setOffset(0, height);
 
 					byte[] runPattern = new byte[] { 0, 1, 2, 3, 4, 5 };
 					setSlotPattern(runPattern);

@@ -30,12 +30,12 @@ public class PeriodicEffect extends Effect {
     @Override
     public int save(byte[] stream, int begin) {
         /* Not supported. */
-        return 0;
+        return begin;
     }
     @Override
     public int load(byte[] stream, int begin) {
         /* Not supported. */
-        return 0;
+        return begin;
     }
     private PickListener finisher;
     /** Used to track cycle lengths. */

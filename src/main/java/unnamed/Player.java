@@ -73,7 +73,7 @@ public class Player extends ShieldedUnit {
 		setShielded(false);
 		setDuration(5);
 		setHitBox(5, 0, width - 10, height);
-		setBodyBox(0, 0, 0, 0);
+		setAttackBox(0, 0, 0, 0);
 		setEnergy(1000);
 		setHealth(1000);
 	}
@@ -89,8 +89,8 @@ public class Player extends ShieldedUnit {
 		setHitBox(6, 0, hitbox_w - 12, hitbox_h);
 		// With hitbox_w 35 the body box spans x 30 to 60 facing right and x -26 to 4 facing left,
 		// 30 wide either way.
-		if (facingRight) setBodyBox(hitbox_w - 5, 0, 30, hitbox_h);
-		else setBodyBox(-26, 0, 30, hitbox_h);
+		if (facingRight) setAttackBox(hitbox_w - 5, 0, 30, hitbox_h);
+		else setAttackBox(-26, 0, 30, hitbox_h);
 
 		switch (frameIdx) {
 
@@ -100,10 +100,10 @@ public class Player extends ShieldedUnit {
 				if (stateId != 1) {
 					if (facingRight) {
 						setAnimation(hitImage, 2, 1);
-						setPosition(0, height);
+						setOffset(0, height);
 					} else {
 						setAnimation(hitImage, 2, 1);
-						setPosition(20, height);
+						setOffset(20, height);
 					}
 
 					// The pattern {1, 0} plays the two hit frames in reverse order.
@@ -125,7 +125,7 @@ public class Player extends ShieldedUnit {
 				if (stateId != 2) {
 
 					setAnimation(standImage, 2, 1);
-					setPosition(0, height);
+					setOffset(0, height);
 
 					setSlotPattern(slotPatternA);
 
@@ -142,7 +142,7 @@ public class Player extends ShieldedUnit {
 			case 3:
 				if (stateId != 3) {
 					setAnimation(walkImage, 4, 1);
-					setPosition(0, height);
+					setOffset(0, height);
 
 					setSlotPattern(slotPatternB);
 
@@ -169,7 +169,7 @@ public class Player extends ShieldedUnit {
 				if (stateId != 4) {
 
 					setAnimation(hurtImage, 2, 1);
-					setPosition(0, height);
+					setOffset(0, height);
 
 					setSlotPattern(slotPatternE);
 
@@ -190,10 +190,10 @@ public class Player extends ShieldedUnit {
 
 					if (facingRight) {
 						setAnimation(knockoutImage, 4, 1);
-						setPosition(0, height);
+						setOffset(0, height);
 					} else {
 						setAnimation(knockoutImage, 4, 1);
-						setPosition(38, height);
+						setOffset(38, height);
 					}
 
 					setSlotPattern(slotPatternD);
@@ -216,9 +216,9 @@ public class Player extends ShieldedUnit {
 					setAnimation(fallAwayImage, 1, 1);
 
 					if (facingRight)
-						setPosition(21, height);
+						setOffset(21, height);
 					else
-						setPosition(0, height);
+						setOffset(0, height);
 
 					setSlotPattern(slotPatternG);
 
@@ -240,9 +240,9 @@ public class Player extends ShieldedUnit {
 					setAnimation(onGroundImage, 1, 1);
 
 					if (facingRight)
-						setPosition(42, height - 5);
+						setOffset(42, height - 5);
 					else
-						setPosition(0, height - 5);
+						setOffset(0, height - 5);
 
 					setSlotPattern(slotPatternH);
 
@@ -264,9 +264,9 @@ public class Player extends ShieldedUnit {
 					setAnimation(wakeupImage, 2, 1);
 
 					if (facingRight)
-						setPosition(29, height - 5);
+						setOffset(29, height - 5);
 					else
-						setPosition(0, height - 5);
+						setOffset(0, height - 5);
 
 					setSlotPattern(slotPatternF);
 
@@ -287,7 +287,7 @@ public class Player extends ShieldedUnit {
 
 					setAnimation(runImage, 6, 1);
 
-					setPosition(0, height);
+					setOffset(0, height);
 
 					setSlotPattern(slotPatternM);
 
@@ -314,9 +314,9 @@ public class Player extends ShieldedUnit {
 					setAnimation(hitPowerImage, 9, 1);
 
 					if (facingRight)
-						setPosition(26, height - 5);
+						setOffset(26, height - 5);
 					else
-						setPosition(0, height - 5);
+						setOffset(0, height - 5);
 
 					setSlotPattern(slotPatternJ);
 
@@ -341,9 +341,9 @@ public class Player extends ShieldedUnit {
 					setAnimation(onGroundImage, 1, 1);
 
 					if (facingRight)
-						setPosition(42, height - 5);
+						setOffset(42, height - 5);
 					else
-						setPosition(0, height - 5);
+						setOffset(0, height - 5);
 
 					setSlotPattern(slotPatternI);
 
@@ -364,10 +364,10 @@ public class Player extends ShieldedUnit {
 
 					if (facingRight) {
 						setAnimation(softKnockoutImage, 5, 1);
-						setPosition(0, height);
+						setOffset(0, height);
 					} else {
 						setAnimation(softKnockoutImage, 5, 1);
-						setPosition(40, height);
+						setOffset(40, height);
 					}
 
 					setSlotPattern(slotPatternK);
@@ -388,10 +388,10 @@ public class Player extends ShieldedUnit {
 
 					if (facingRight) {
 						setAnimation(comboHitImage, 2, 1);
-						setPosition(0, height);
+						setOffset(0, height);
 					} else {
 						setAnimation(comboHitImage, 2, 1);
-						setPosition(16, height);
+						setOffset(16, height);
 					}
 
 					setSlotPattern(slotPatternL);
@@ -416,10 +416,10 @@ public class Player extends ShieldedUnit {
 
 					if (facingRight) {
 						setAnimation(softKnockoutImage, 5, 1);
-						setPosition(0, height);
+						setOffset(0, height);
 					} else {
 						setAnimation(softKnockoutImage, 5, 1);
-						setPosition(40, height);
+						setOffset(40, height);
 					}
 
 					setSlotPattern(slotPatternK);
@@ -442,7 +442,7 @@ public class Player extends ShieldedUnit {
 
 					setSlotPattern(slotPatternN);
 
-					setPosition(0, height);
+					setOffset(0, height);
 
 					setHitType(2);
 
@@ -468,7 +468,7 @@ public class Player extends ShieldedUnit {
 
 					setSlotPattern(slotPatternO);
 
-					setPosition(0, height);
+					setOffset(0, height);
 
 					setHitType(2);
 
@@ -495,9 +495,9 @@ public class Player extends ShieldedUnit {
 					setSlotPattern(slotPatternP);
 
 					if (facingRight)
-						setPosition(10, height);
+						setOffset(10, height);
 					else
-						setPosition(0, height);
+						setOffset(0, height);
 
 					setHitType(2);
 
@@ -520,9 +520,9 @@ public class Player extends ShieldedUnit {
 				// This case has no guard and no animation. It repositions on every call while
 				// frame index 31 holds.
 				if (facingRight)
-					setPosition(47, height);
+					setOffset(47, height);
 				else
-					setPosition(0, height);
+					setOffset(0, height);
 
 				break;
 
@@ -618,18 +618,17 @@ public class Player extends ShieldedUnit {
 
 	protected boolean isDoneWaiting() {
 
-		// These checks run only at tier 0. Each event fires on every call while its action index
-		// and state pair holds, not just once.
-		if (tier == 0 && actionIndex == 6 && actionStates[actionIndex] == 4)
+		// These checks run on the first tick of the entry, so each event fires once per entry.
+		if (seqStep == 0 && actionIndex == 6 && actionStates[actionIndex] == 4)
 			EventDispatcher.fire(this, 12);
 
-		if (tier == 0 && actionIndex == 9 && actionStates[actionIndex] == 5)
+		if (seqStep == 0 && actionIndex == 9 && actionStates[actionIndex] == 5)
 			EventDispatcher.fire(this, 23);
 
-		if (tier == 0 && actionIndex == 11 && actionStates[actionIndex] == 6)
+		if (seqStep == 0 && actionIndex == 11 && actionStates[actionIndex] == 6)
 			EventDispatcher.fire(this, 24);
 
-		if (tier == 0 && actionIndex == 13 && actionStates[actionIndex] == 6)
+		if (seqStep == 0 && actionIndex == 13 && actionStates[actionIndex] == 6)
 			EventDispatcher.fire(this, 25);
 
 		return isFinished();
@@ -654,7 +653,7 @@ public class Player extends ShieldedUnit {
 		startRetreat();
 	}
 
-	protected boolean updateRetreat() {
+	protected boolean isEmpty() {
 
 		if (retreating) {
 

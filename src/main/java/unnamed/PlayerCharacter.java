@@ -102,7 +102,7 @@ public class PlayerCharacter extends SupportUnit
 		// The box is inset 5 pixels on each side. For example, a width of 40 gives a box from x 5
 		// that is 30 wide.
 		setBox(5, 0, this.width - 10, this.height);
-		setBounds(0, 0, 0, 0);
+		setAttackBox(0, 0, 0, 0);
 		setAttack(75);
 		setLevel(10);
 		setWeight(96);
@@ -125,10 +125,10 @@ public class PlayerCharacter extends SupportUnit
 		// side: from 30 to 60 when flipped, from -26 to 4 otherwise.
 		setBox(6, 0, boxWidth - 12, boxHeight);
 		if (this.flipped)
-			setBounds(boxWidth - 5, 0, 30, boxHeight);
+			setAttackBox(boxWidth - 5, 0, 30, boxHeight);
 		else
 		{
-			setBounds(-26, 0, 30, boxHeight);
+			setAttackBox(-26, 0, 30, boxHeight);
 		}
 
 		switch (newState)

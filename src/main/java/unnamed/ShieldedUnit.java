@@ -62,7 +62,7 @@ public class ShieldedUnit extends BattleUnit {
       this.setDelay(3);
    }
 
-   protected boolean isDoneWaiting() {
+   protected boolean isWaitingDone() {
       if (this.dialog != null && this.dialog.isOpen()) {
          this.dialog.update();
          // A finished dialog turns on the shield, hides itself and fires event 12.
@@ -262,16 +262,16 @@ public class ShieldedUnit extends BattleUnit {
          break;
       case 6:
          // Pickups are taken only in states 2, 3 and 9 and only when the pickup's state is not 1.
-         // A taken pickup is deactivated first.
+         // A taken pickup is hidden first.
          if (!this.overlaps(other) || !this.getGroup().covers(other.getGroup()) || otherState == 1 || this.state != 3 && this.state != 2 && this.state != 9) {
             return;
          }
 
-         other.setActive(false);
-         if (((Pickup)other).getPickupType() == 2) {
+         other.setVisible(false);
+         if (((Collectible)other).getPickupType() == 2) {
             this.events.fire(this, 17);
          } else {
-            Pickup pickup = (Pickup)other;
+            Collectible pickup = (Collectible)other;
             this.health += pickup.getPoints();
             // Healing is capped at 1000, above the 800 set by reset.
             if (this.health > 1000) {

@@ -37,7 +37,7 @@ public class SpecialFighter extends SupportUnit {
 
     @Override
     protected void applyAnimation(
-            int animId, int prevId, int behaviorId, int eventId) {
+            int prevId, int animId, int behaviorId, int eventId) {
         final int bodyW = 35, bodyH = 50;
         setBodyBox(12 / 2, 0, bodyW - 12, bodyH);
         if (facingLeft) {
@@ -170,7 +170,7 @@ public class SpecialFighter extends SupportUnit {
             break;
         }
 
-        super.applyAnimation(animId, prevId, behaviorId, eventId);
+        super.applyAnimation(prevId, animId, behaviorId, eventId);
     }
 
     protected boolean isDoneWaiting() {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * units it touches.
  */
 public class SupportUnit extends BattleUnit {
-   private boolean needsRemoval = false;
+   protected boolean needsRemoval = false;
 
    public SupportUnit(Image image, int frameWidth, int frameHeight) {
       super(image, frameWidth, frameHeight);
@@ -56,7 +56,7 @@ public class SupportUnit extends BattleUnit {
       }
 
       if (this.needsRemoval) {
-         ((Bounds)this.bounds).resolveCollision(this);
+         ((Bounds)this.camera).resolveCollision(this);
       }
 
    }

@@ -72,7 +72,7 @@ public class TrucanhFighter extends ShieldedUnit
 	
 	public void reset()
 	{
-		// Selects the plain images, with max health 75 and level 0.
+		// Selects the plain images, with attack 75 and level 0.
 		setShielded(false);
 		setRange(5);
 		setBounds(5, 0, width - 10, height);
@@ -85,7 +85,7 @@ public class TrucanhFighter extends ShieldedUnit
 	 * Called on every update: bounds and hitbox are reset first, then each case sets up its sheet
 	 * only when the animation code changes, but reapplies the pose on every call.
 	 */
-	protected void applyState(int oldState, int oldAnim, int anim, int nextState) {
+	protected void applyState(int oldAnim, int oldState, int anim, int nextState) {
 		int WIDTH = 35;
 		int HEIGHT = 50;
 		
@@ -404,7 +404,7 @@ public class TrucanhFighter extends ShieldedUnit
 		default:
 			break;
 		}
-		super.applyState(oldState, oldAnim, anim, nextState);
+		super.applyState(oldAnim, oldState, anim, nextState);
 	}
 	
 	/**
@@ -489,37 +489,37 @@ public class TrucanhFighter extends ShieldedUnit
 	
 	protected boolean isFinished()
 	{
-		// Moves 5 px in the facing direction before the base update, only when the action code and
+		// Moves 5 px in the facing direction, only when the action code and
 		// the action index are both 1.
-		if (actions[action] == 1 && action == 1 )
+		if (actions[frame] == 1 && frame == 1 )
 		{
 			if (facingRight == true)
 				moveBy(5, 0);
 			else
 				moveBy(-5, 0);
 		}
-		return updateBase();
+		return isAnimationDone();
 	}
 	
 	protected boolean isDoneWaiting()
 	{
-		if (speed == 0 && actions[action] == 5)
+		if (tick == 0 && actions[frame] == 5)
 		{
 			EventDispatcher.dispatch(this, 12);
 			EventDispatcher.dispatch(this, 21);
 		}
-		return updateBase();
+		return isAnimationDone();
 	}
 	
 	protected boolean isChargeReady()
 	{
 		
-		// The base update runs first, and its result is returned even after the nudge below.
-		boolean finished = updateBase();
+		// Completion is read first, and it is returned even after the nudge below.
+		boolean finished = isAnimationDone();
 		
-		if (speed == 0)
+		if (tick == 0)
 		{
-			if (actions[action] == 1)
+			if (actions[frame] == 1)
 			{
 				// Starts at -5 and flips to +5 when facing right, so the unit always moves
 				// forward; action code 4 uses 7 px.
@@ -528,7 +528,7 @@ public class TrucanhFighter extends ShieldedUnit
 					dx *= -1;
 				moveBy(dx, 0);
 			}
-			else if (actions[action] == 4)
+			else if (actions[frame] == 4)
 			{
 				int dx = -7;
 				if (facingRight == true)
@@ -546,7 +546,7 @@ public class TrucanhFighter extends ShieldedUnit
 	
 	protected boolean canStrike()
 	{
-		if (actions[action] == 1)
+		if (actions[frame] == 1)
 			return true;
 		return false;
 	}
@@ -558,14 +558,14 @@ public class TrucanhFighter extends ShieldedUnit
 	
 	protected boolean canMoveForward()
 	{
-		if (actions[action] == 0)
+		if (actions[frame] == 0)
 			return true;
 		return false;
 	}
 	
 	protected boolean canAdvance()
 	{
-		if (actions[action] == 1 || actions[action] == 2 || actions[action] == 3)
+		if (actions[frame] == 1 || actions[frame] == 2 || actions[frame] == 3)
 			return true;
 		return false;
 	}

@@ -38,9 +38,9 @@ public class TrucanhKnockedFighter extends SupportUnit {
         playRunAnim = true;
         // The same paths are loaded twice below through ImageLoader, giving a second, unrecolored
         // version of the run and ground strips.
-        runImage = Sprites.loadRecoloredImage("/trucanh/run", 143, 0, -107);
-        fallImage = Sprites.loadRecoloredImage("/trucanh/fallaway", 143, 0, -107);
-        groundImage = Sprites.loadRecoloredImage("/trucanh/ontheground", 143, 0, -107);
+        runImage = Sprites.loadRatioRecoloredImage("/trucanh/run", 143, 0, -107);
+        fallImage = Sprites.loadRatioRecoloredImage("/trucanh/fallaway", 143, 0, -107);
+        groundImage = Sprites.loadRatioRecoloredImage("/trucanh/ontheground", 143, 0, -107);
         standImage = ImageLoader.load("/trucanh/stand");
         runAltImage = ImageLoader.load("/trucanh/run");
         groundAltImage = ImageLoader.load("/trucanh/ontheground");

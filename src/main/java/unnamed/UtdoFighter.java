@@ -267,7 +267,7 @@ public class UtdoFighter extends SupportUnit {
     /**
      * Stores the leap target that the phase 2 branch in isWaitingDone moves toward.
      */
-    public void setTarget(int x, int y) {
+    public void setSkillTarget(int x, int y) {
         this.x = x;
         this.y = y;
         MathUtil.update(getOffsetX() - x);
@@ -279,9 +279,9 @@ public class UtdoFighter extends SupportUnit {
         if(action == 10 && other.getTeam() == 3 && isTouching(other) && skillPhase == 2 && motion.getSpeed() > 0) {
             BattleUnit opponent = (BattleUnit)other;
             battleEvents.recordHit(this, opponent, 2);
-            // Three times strength, then action 19 and a knock away in the direction this unit
+            // Three times attack, then action 19 and a knock away in the direction this unit
             // faces.
-            opponent.takeDamage(strength * 3, facingRight);
+            opponent.takeDamage(attack * 3, facingRight);
             opponent.setAction(19);
             if(facingRight)
                 opponent.getMotion().start(0, 5, 2, -14);
@@ -354,7 +354,7 @@ public class UtdoFighter extends SupportUnit {
                     break;
 
                 case 2: {
-                        // Each call nudges the unit toward the target stored by setTarget.
+                        // Each call nudges the unit toward the target stored by setSkillTarget.
                         MoveUtil.nudgeToward(this, x, y);
                         if(motion.getSpeed() > 0) {
                             setFrame(1);

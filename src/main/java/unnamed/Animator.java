@@ -1,6 +1,4 @@
-package gamelogic;
-
-import unnamed.MenuScreen;
+package unnamed;
 
 /**
  * The shadow under a unit: the unit hands it its foot point each update, and the unit's states
