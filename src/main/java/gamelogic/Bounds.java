@@ -129,13 +129,15 @@ public class Bounds extends Camera {
 	}
 
 	/**
-	 * Keeps a unit's ground line in the walkable band; the camera's target, the player in play,
-	 * is also kept inside the area.
+	 * Keeps the ground line of a unit on the stage in the walkable band; the camera's target, the
+	 * player in play, is also kept inside the area.
 	 */
 	public static void tick(Sprite sprite) {
+		if (stage == null || sprite.getCamera() != stage)
+			return;
 		int y = sprite.getY();
 		sprite.move(0, y < minY ? minY - y : (y > maxY ? maxY - y : 0));
-		if (stage != null && stage.target == sprite)
+		if (stage.target == sprite)
 			stage.resolveCollision(sprite);
 	}
 

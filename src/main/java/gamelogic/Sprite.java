@@ -3,6 +3,7 @@ package gamelogic;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import unnamed.ByteUtil;
+import unnamed.Camera;
 import unnamed.Config;
 import unnamed.Rect;
 
@@ -10,9 +11,9 @@ import unnamed.Rect;
  * The animated battle sprite. Its strip image is cut into cols x rows frames; a sequence lists the
  * frames to play, each shown for frameDelay + 1 updates, and the last one is held unless looping.
  * The ticks of an entry count from 0 on the first update it is shown, so tick == 0 holds once per
- * entry, also for the first. (x, y) is the sprite's foot point: y is its ground line, and the frame is drawn with its anchor
- * pixel (set per facing by the subclass) on that point. The body and attack boxes are relative to
- * (x, y - height).
+ * entry, the first included. (x, y) is the sprite's foot point: y is its ground line, and the frame
+ * is drawn with its anchor pixel, which the subclass sets for each facing, on that point. The body
+ * and attack boxes are relative to (x, y - height).
  * <p>
  * setState and a change of facing call the change hook with (previous state, previous direction,
  * new state, new direction). The families name that hook differently; each default here calls the
@@ -340,10 +341,6 @@ public abstract class Sprite extends GameSprite {
 		return speed;
 	}
 
-	public int getType() {
-		return type;
-	}
-
 	public void setType(int aType) {
 		type = kind = aType;
 	}
@@ -376,6 +373,10 @@ public abstract class Sprite extends GameSprite {
 		return shake;
 	}
 
+	Camera getCamera() {
+		return camera;
+	}
+
 	public int getPosX() {
 		return x;
 	}
@@ -399,11 +400,6 @@ public abstract class Sprite extends GameSprite {
 	/** The guard some families raise with a power move: the sprite can be collided with. */
 	public void setGuarding(boolean value) { setCollidable(value); }
 	public void setBlocking(boolean value) { setCollidable(value); }
-
-	/** Kept inside the stage by Bounds; items that fly off it answer false. */
-	public boolean isBlocked(int newX, int newY) {
-		return false;
-	}
 
 	/* ---- the change hook, one mechanism under the families' names ---- */
 

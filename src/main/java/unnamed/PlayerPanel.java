@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 public class PlayerPanel  {
 	private int rightX= 110;	
 	private int height = 50;
-	private Combatant character;
+	private BattleUnit character;
 	private HealthBar hpBar;
 	private AnimatedBar gauge1 , gauge2  ,gauge3 ;
 	private int barStep ;
@@ -15,7 +15,7 @@ public class PlayerPanel  {
 	private Image avatarFrame;
 	private Font font;
 	
-	public PlayerPanel(Combatant character) {
+	public PlayerPanel(BattleUnit character) {
 		super();
 		this.character=character;	
 		avatarFrame = ImageLoader.loadImage("/avatarframe");
