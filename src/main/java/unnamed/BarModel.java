@@ -9,8 +9,9 @@ public class BarModel {
 		width = aWidth;
 	}
 
+	/** One layer of health or power: 1000 points. */
 	public BarModel(int aWidth) {
-		this(aWidth, aWidth);
+		this(1000, aWidth);
 	}
 
 	public int getMax() {
