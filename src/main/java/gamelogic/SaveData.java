@@ -6,7 +6,7 @@ import unnamed.BattleUnit;
 import unnamed.RecordStore;
 
 /**
- * Persists settings and progress as small records. Ids 300, 302, 303 and 305 to 308 live in
+ * Persists settings and progress as small records. Ids 300 and 302 to 308 live in
  * storeMain, and 301 lives in storeRecord. Each save method commits the store it just wrote to.
  * Missing records fall back to defaults: progress 1, coins 0, high score 0, max health 100, sound
  * off, music on.
@@ -180,6 +180,14 @@ public class SaveData extends Hotkeys {
         }
     }
 
+    /**
+     * The items picked up, in record 304 of storeMain.
+     */
+    public static void saveItemCount(int n) {
+        RecordStore.write(storeMain, 304, ByteUtil.toBytes(n));
+        RecordStore.commit(storeMain);
+    }
+
     public static void setMusicEnabled(boolean status) {
         byte[] b = new byte[1];
         b[0] = Sprite.toByte(status);
@@ -213,6 +221,7 @@ public class SaveData extends Hotkeys {
         RecordStore.delete(storeMain, 305);
         // Xóa max health
         RecordStore.delete(storeMain, 306);
+        RecordStore.delete(storeMain, 304);
         // Xóa saved record
         RecordStore.delete(storeRecord, 301);
         // Xóa sound settings

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An options menu of a screen. No screen has one.
+ */
+public class Menu {
+}
