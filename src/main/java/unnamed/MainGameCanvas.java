@@ -30,8 +30,8 @@ public class MainGameCanvas extends GameCanvas implements Runnable, GameListener
 	/** Where the framework's own screens go back to. */
 	private int backId;
 	/** Keys pressed or released since the last frame, in order. */
-	private int[] keys = new int[32];
-	private boolean[] released = new boolean[32];
+	private int[] keys = new int[32], frameKeys = new int[32];
+	private boolean[] released = new boolean[32], frameReleased = new boolean[32];
 	private int keyCount;
 
 	public MainGameCanvas() {
@@ -70,19 +70,17 @@ public class MainGameCanvas extends GameCanvas implements Runnable, GameListener
 	/** One frame: keys, tick, paint. */
 	void frame() {
 		int n;
-		int[] k = new int[keys.length];
-		boolean[] r = new boolean[keys.length];
 		synchronized (keys) {
 			n = keyCount;
-			System.arraycopy(keys, 0, k, 0, n);
-			System.arraycopy(released, 0, r, 0, n);
+			System.arraycopy(keys, 0, frameKeys, 0, n);
+			System.arraycopy(released, 0, frameReleased, 0, n);
 			keyCount = 0;
 		}
 		for (int i = 0; i < n && top() != null; i++) {
-			if (r[i])
-				top().recordKey(toGameKey(k[i]));
+			if (frameReleased[i])
+				top().recordKey(toGameKey(frameKeys[i]));
 			else
-				pressed(top(), k[i]);
+				pressed(top(), frameKeys[i]);
 		}
 		BaseScreen s = top();
 		if (s == null)
