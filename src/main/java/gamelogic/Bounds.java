@@ -129,11 +129,12 @@ public class Bounds extends Camera {
 	}
 
 	/**
-	 * Keeps the ground line of a unit on the stage in the walkable band; the camera's target, the
-	 * player in play, is also kept inside the area.
+	 * Keeps the ground line of a unit on the stage in the walkable band while it takes commands
+	 * (flights and falls are left alone); the camera's target, the player in play, is also kept
+	 * inside the area.
 	 */
 	public static void tick(Sprite sprite) {
-		if (stage == null || sprite.getCamera() != stage)
+		if (stage == null || sprite.getCamera() != stage || !sprite.controllable)
 			return;
 		int y = sprite.getY();
 		sprite.move(0, y < minY ? minY - y : (y > maxY ? maxY - y : 0));
