@@ -72,16 +72,17 @@ public class BattleTest {
 	public static void device() {
 		Emulator.start();
 		// Images are read through the current MIDlet's class.
-		MIDletBridge.setCurrentMIDlet(new MIDlet() {
-			protected void startApp() {
-			}
+		if (MIDletBridge.getCurrentMIDlet() == null)
+			MIDletBridge.setCurrentMIDlet(new MIDlet() {
+				protected void startApp() {
+				}
 
-			protected void pauseApp() {
-			}
+				protected void pauseApp() {
+				}
 
-			protected void destroyApp(boolean unconditional) {
-			}
-		});
+				protected void destroyApp(boolean unconditional) {
+				}
+			});
 		SaveData.saveCoins(17);
 	}
 
