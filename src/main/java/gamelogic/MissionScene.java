@@ -371,7 +371,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 		this.addSprite(this.playerFighter);
 		this.hud = new PlayerPanel(this.playerFighter);
 		this.hud.setDetail(score);
-		this.addSprite(this.camera);
+		this.setCamera(this.camera);
 		this.spawnEntries(StageData.getLayers(this.missionId, this.subMissionId), false);
 		this.spawnObjects(StageData.getObjects(this.missionId));
 		this.executeTask(this.missionId, this.subMissionId);
@@ -698,7 +698,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 		int numObjectPerMission = StageData.countNonEmpty(StageData.getLayers(this.missionId, this.subMissionId));
 		if (this.enemyKillCount == numObjectPerMission) {
 			this.bonusCountdown = 25;
-			if (this.subMissionId == StageData.getSegments(this.missionId) - 1) {
+			if (this.subMissionId == StageData.getEntryCount(this.missionId) - 1) {
 				this.bonusCountdown = 50;
 			}
 		}
@@ -1326,7 +1326,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			if (baseMove.facingLeft) {
 				diff = baseMove.getWidth() >> 1;
 			}
-			moveAction = new MoveEffect(baseMove, baseMove.getX() + diff, baseMove.getY(), false);
+			moveAction = new MoveEffect(this.playerFighter, baseMove.getX() + diff, baseMove.getY(), false);
 			moveAction.setFinisher(this);
 			this.playerFighter.setController(moveAction);
 			break;
@@ -1354,7 +1354,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 		case 22:
 			Log.log(" player not catch ");
 			this.playerFighter.setState(25);
-			this.playerFighter.setAttack(true);
+			this.playerFighter.setVisible(true);
 			this.advanceTask(1);
 			break;
 		case 25:
@@ -1465,9 +1465,9 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			break;
 		case 36:
 			fighter1 = this.findFighterById(19);
-			moveFx1 = new MoveEffect(this.playerFighter, 410, 230, true);
+			moveFx1 = new MoveEffect(fighter1, 410, 230, true);
 			moveFx1.setFinisher(this);
-			this.playerFighter.setController(new MoveEffect(fighter1, 410, 240, true));
+			this.playerFighter.setController(new MoveEffect(this.playerFighter, 410, 240, true));
 			fighter1.setController(moveFx1);
 			break;
 		case 37:
@@ -1481,6 +1481,18 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			throw new RuntimeException("Error Scripting ... ");
 		}
 		return true;
+	}
+
+	public void onPicked(int type) {
+		advanceTask(type);
+	}
+
+	public void onFinished(int type) {
+		advanceTask(type);
+	}
+
+	public boolean canUse(int type) {
+		return applyBonus(type);
 	}
 
 	public void advanceTask(int type) {

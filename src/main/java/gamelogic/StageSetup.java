@@ -199,6 +199,26 @@ public class StageSetup {
         }
     }
 
+    /** The clip of the enemies with knives (preload ids 3 to 5). */
+    public static void prepareNinjaEffects() {
+        unlockKnifeHitSkill();
+    }
+
+    /** The clip of the enemies with rods (preload id 8). */
+    public static void prepareGeneralEffects() {
+        unlockRodSkill();
+    }
+
+    /** With the first fighter (17), the rival clone is the second one and plays its clip. */
+    public static void preparePlayerEffects() {
+        unlockTrucanhSkill();
+    }
+
+    /** With the second fighter (8), the rival clone is the first one and plays its clip. */
+    public static void prepareTrucanhEffects() {
+        unlockNguyenlongSkill();
+    }
+
     /**
      * Skill ids shared with the add code above: 1 knockout, 2 hit, 3 knifehit, 4 rod, 5 trucanh, 6
      * nguyenlong, 7 gogo, 8 chaos. Changing an id here without changing it there leaves a skill

@@ -97,7 +97,7 @@ public class CharacterPicker extends Screen implements CommandListener {
 	}
 
 	private void loadCurrent() {
-		Fighter fighter;
+		BattleUnit fighter;
 		int code = frames[index].getCode();
 		// Every frame code must match a fighter, since the result is used without a check.
 		fighter = canvas.findFighterById(code);

@@ -1,0 +1,15 @@
+package unnamed;
+
+import gamelogic.GameSprite;
+import gamelogic.MissionScene;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The scene's own entry in its sprite list: never drawn, never hit, never saved (sprite type 0).
+ */
+public class MissionHandler extends GameSprite {
+	public MissionHandler(MissionScene scene) {
+		super(Image.createImage(1, 1));
+		setVisible(false);
+	}
+}

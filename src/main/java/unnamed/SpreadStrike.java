@@ -1,0 +1,44 @@
+package unnamed;
+
+import gamelogic.MissionScene;
+import gamelogic.Sprite;
+
+/**
+ * AI that keeps its distance: it attacks only on contact and otherwise falls back past the
+ * target.
+ */
+public class SpreadStrike extends BattleAction {
+    public SpreadStrike(MissionScene main, int idForStage) {
+        super(main, idForStage);
+        typeId = 211;
+    }
+
+    @Override
+    protected void onResolved(BattleUnit user, BattleUnit target, boolean sure) {
+        chooseNext();
+    }
+
+    @Override
+    protected void onDodge(BattleUnit user, BattleUnit target) {
+        chooseNext();
+    }
+
+    @Override
+    protected void onGuard(BattleUnit user, BattleUnit target) {
+        chooseNext();
+    }
+
+    @Override
+    protected void onBlock(BattleUnit user, BattleUnit target) {
+        chooseNext();
+    }
+
+    @Override
+    protected void chooseAction(BattleUnit user, BattleUnit target) {
+        if (user.collidesWith((Sprite)target)) {
+            startDirect(user, target, 95);
+        } else {
+            strikeBack(user, target);
+        }
+    }
+}
