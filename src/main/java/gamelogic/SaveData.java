@@ -188,6 +188,11 @@ public class SaveData extends Hotkeys {
         RecordStore.commit(storeMain);
     }
 
+    public static int loadItemCount() {
+        byte[] b = RecordStore.read(storeMain, 304);
+        return b != null ? ByteUtil.toInt(b) : 0;
+    }
+
     public static void setMusicEnabled(boolean status) {
         byte[] b = new byte[1];
         b[0] = Sprite.toByte(status);

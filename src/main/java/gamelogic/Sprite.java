@@ -72,7 +72,6 @@ public abstract class Sprite extends GameSprite {
 		spriteType = aKind;
 		setAnimation(strip, cols, rows);
 		type = speed;
-		setBodyBox(0, 0, width, height);
 		setAttackBox(0, 0, width, height);
 	}
 

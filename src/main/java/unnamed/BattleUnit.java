@@ -741,6 +741,11 @@ public abstract class BattleUnit extends Sprite {
       }
    }
 
+   /** Whether a unit getting up has finished, so its controller may act. */
+   public boolean isDashReady() {
+      return this.isAnimationDone();
+   }
+
    protected boolean isDoneWaiting() {
       return this.isAnimationDone();
    }

@@ -224,9 +224,26 @@ public class MainGameCanvas extends GameCanvas implements Runnable, GameListener
 		this.paused = paused;
 	}
 
+	/** Another display covers the game: it stops until it is shown again. */
+	protected void hideNotify() {
+		setPaused(true);
+	}
+
+	protected void showNotify() {
+		setPaused(false);
+	}
+
 	/** The screen of a navigation id, or null where there is none (yet). */
 	private BaseScreen createScreen(int from, int to) {
 		switch (to) {
+		case 5:
+			return new GameplayScreen();
+		case 6:
+			return new StageMapScreen();
+		case 11:
+			return new EndingScreen();
+		case 14:
+			return new CharacterSelectScreen();
 		case 8:
 			return new SplashScreen();
 		case -100003:

@@ -23,6 +23,10 @@ public class SpriteManager {
 		}
 	}
   
+	public void add(Sprite aSprite) {
+		addSprite(aSprite);
+	}
+
 	public Sprite removeSprite(Sprite aSprite) {
 		if(aSprite != null) {
 			sprites.remove(aSprite);

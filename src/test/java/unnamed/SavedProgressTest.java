@@ -52,7 +52,7 @@ public class SavedProgressTest {
 		Emulator.choose(canvas, 1);
 		assertTrue(canvas.top() instanceof AlertDialog);
 		Emulator.press(canvas, MainGameCanvas.SOFT_LEFT);
-		assertSame(menu, canvas.top());
+		assertTrue(canvas.top() instanceof CharacterSelectScreen);
 		Emulator.startGame();
 		Hotkeys.clearCache();
 		assertFalse(SaveData.hasRecord());

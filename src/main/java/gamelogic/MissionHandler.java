@@ -1,7 +1,5 @@
-package unnamed;
+package gamelogic;
 
-import gamelogic.GameSprite;
-import gamelogic.MissionScene;
 import javax.microedition.lcdui.Image;
 
 /**

@@ -1,6 +1,7 @@
-package unnamed;
+package gamelogic;
 
 import javax.microedition.lcdui.Graphics;
+import unnamed.SelectArrow;
 
 /**
  * The arrow at the right edge that tells the player to walk on to the next area. It wiggles and
