@@ -49,7 +49,8 @@ public abstract class BaseSelectScreen extends BaseScreen {
 	}
 
 	public void handleKey(int keyCode) {
-		int side = keyCode == 98 ? 0 : keyCode == 96 ? 1 : keyCode == 99 ? 2 : keyCode == 97 ? 3 : -1;
+		int side = keyCode == MainGameCanvas.KEY_UP ? 0 : keyCode == MainGameCanvas.KEY_RIGHT ? 1
+				: keyCode == MainGameCanvas.KEY_DOWN ? 2 : keyCode == MainGameCanvas.KEY_LEFT ? 3 : -1;
 		if (side >= 0 && neighbors[focus][side] >= 0) {
 			focus = neighbors[focus][side];
 			placeArrow();

@@ -59,6 +59,8 @@ public abstract class BattleUnit extends Sprite {
       this.setState(14);
       this.setOffset(0, this.height);
       this.setActive(true);
+      // A unit taken back from its pool was hidden when it was removed.
+      this.setVisible(true);
       this.setHealth(800);
       this.setAttack(50);
       if (this.controller != null) {

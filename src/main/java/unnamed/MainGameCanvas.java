@@ -14,7 +14,7 @@ import javax.microedition.lcdui.game.GameCanvas;
  */
 public class MainGameCanvas extends GameCanvas implements Runnable, GameListener {
 	/** The key codes screens get: FIRE/5, RIGHT/6, LEFT/4, UP/2, DOWN/8; other keys 100 + their code ('#' 135, '*' 142). */
-	public static final int KEY_FIRE = 95, KEY_RIGHT = 96, KEY_LEFT = 97, KEY_UP = 98, KEY_DOWN = 99;
+	public static final int KEY_FIRE = 95, KEY_RIGHT = 96, KEY_LEFT = 97, KEY_UP = 99, KEY_DOWN = 98;
 	static final int SOFT_LEFT = -6, SOFT_RIGHT = -7;
 	public static final int FRAME_TIME = 50;
 	private static final int CMD_BACK = 1, CMD_ACTIVATE = 2;
