@@ -62,14 +62,14 @@ public class SupportUnit extends BattleUnit {
    }
 
    public void onHitBy(BattleUnit attacker) {
-      // Places the unit at the grabber's centre height, 25 ahead when the grabber faces right and
-      // 12 behind otherwise.
+      // Places the unit at the grabber's centre height, 25 ahead of the grabber's centre on the
+      // side it faces, where its hold and throw reach.
       if (attacker.isFacingRight()) {
          this.setAnimation(97);
          this.moveTo(attacker.getCenterX() + 25, attacker.getCenterY());
       } else {
          this.setAnimation(96);
-         this.moveTo(attacker.getCenterX() - 12, attacker.getCenterY());
+         this.moveTo(attacker.getCenterX() - 25 - this.width, attacker.getCenterY());
       }
 
    }
