@@ -1,6 +1,8 @@
 package unnamed;
 
 public class SelectArrow extends AnimatedSprite {
+    /** The arrow's look; the tutorial sets 2 where it points at a part of the HUD. */
+    protected int style;
     
     public SelectArrow() {
         super(ImageLoader.load("/select/arrow"), 1, 1);
@@ -20,6 +22,10 @@ public class SelectArrow extends AnimatedSprite {
             }
         }
         super.update();
+    }
+
+    public void setStyle(int aStyle) {
+        style = aStyle;
     }
 
     public int getScreenY() {
