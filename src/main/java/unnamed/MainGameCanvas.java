@@ -244,6 +244,8 @@ public class MainGameCanvas extends GameCanvas implements Runnable, GameListener
 			return new EndingScreen();
 		case 14:
 			return new CharacterSelectScreen();
+		case 16: // from the menu back to it; after a new game's fighter choice on to the stage map
+			return new TutorialScreen(from == -100003 ? from : 6);
 		case 8:
 			return new SplashScreen();
 		case -100003:

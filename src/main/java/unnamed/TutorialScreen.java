@@ -1,7 +1,9 @@
 package unnamed;
 
 import com.mg.smsgame.main.CommandHandler;
+import com.mg.smsgame.main.CommandListener;
 import gamelogic.Bounds;
+import gamelogic.GameSprite;
 import gamelogic.KeySequence;
 import gamelogic.SaveData;
 import gamelogic.Sprite;
@@ -12,7 +14,7 @@ import javax.microedition.lcdui.Image;
  * A step-by-step control tutorial. Each state shows the key prompts for one step and arms the keys
  * that may advance it. handleKey, update and the skip command move between the states.
  */
-public class TutorialScreen extends BaseScreen implements CommandHandler, CommandListener {
+public class TutorialScreen extends BaseScreen implements CommandHandler, CommandListener, ObjectListener {
     private Image guideImage = ImageLoader.load("/guide/guidescreen");
 
     private AnimatedSprite keyStar = new AnimatedSprite(ImageLoader.load("/guide/keystar"), 1, 1);
@@ -405,6 +407,11 @@ public class TutorialScreen extends BaseScreen implements CommandHandler, Comman
     static final int STATE_COMMAND_9 = 9;
     static final int STATE_COMMAND_10 = 10;
     static final int STATE_COMMAND_11 = 11;
+
+    /** The fighter's and the effects' events go to layoutEffects. */
+    public void onObjectEvent(GameSprite sprite, int id) {
+        layoutEffects((Sprite) sprite, id);
+    }
 
     /**
      * Places the moving effects for actions 23, 24, 25 and 21 around the sprite; other actions do
