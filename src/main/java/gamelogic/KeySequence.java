@@ -40,8 +40,6 @@ public class KeySequence {
 			vertical = 0;
 		} else if (key == 95) {
 			fireHeld = false;
-		} else if (key == action) {
-			action = 0;
 		}
 	}
 

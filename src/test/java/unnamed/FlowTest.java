@@ -65,7 +65,7 @@ public class FlowTest {
 		assertEquals(1, SaveData.loadProgress());
 		Emulator.press(canvas, Canvas.KEY_NUM6, FIRE);
 		assertEquals(8, SaveData.loadCoins());
-		assertTrue(canvas.top() instanceof CharacterSelectScreen); // TODO TutorialScreen
+		assertTrue(canvas.top() instanceof TutorialScreen);
 	}
 
 	@Test
