@@ -6,7 +6,7 @@ import gamelogic.MissionScene;
  * AI of the plain soldier: it closes in with the stage's approach and attacks again as soon as an
  * attack is resolved.
  */
-public class BurstStrike extends BattleAction {
+public class BurstStrike extends BasicStrike {
     public BurstStrike(MissionScene main, int idForStage) {
         super(main, idForStage);
         typeId = 200;
@@ -18,21 +18,6 @@ public class BurstStrike extends BattleAction {
     @Override
     protected void onResolved(BattleUnit user, BattleUnit target, boolean sure) {
         setWait(0);
-    }
-
-    @Override
-    protected void onDodge(BattleUnit user, BattleUnit target) {
-        chooseNext();
-    }
-
-    @Override
-    protected void onGuard(BattleUnit user, BattleUnit target) {
-        chooseNext();
-    }
-
-    @Override
-    protected void onBlock(BattleUnit user, BattleUnit target) {
-        chooseNext();
     }
 
     @Override

@@ -5,7 +5,7 @@ import gamelogic.MissionScene;
 /**
  * AI that alternates a feint, a retreat past the target, with the stage's approach.
  */
-public class FeintStrike extends BattleAction {
+public class FeintStrike extends BasicStrike {
     /** True when the next plan is the feint. */
     private boolean feint = true;
 
@@ -14,27 +14,12 @@ public class FeintStrike extends BattleAction {
         typeId = 204;
     }
 
-    @Override
-    protected void onResolved(BattleUnit user, BattleUnit target, boolean sure) {
-        chooseNext();
-    }
-
     /**
      * Back from the feint, the attack follows at once.
      */
     @Override
     protected void onDodge(BattleUnit user, BattleUnit target) {
         chooseAction(user, target);
-    }
-
-    @Override
-    protected void onGuard(BattleUnit user, BattleUnit target) {
-        chooseNext();
-    }
-
-    @Override
-    protected void onBlock(BattleUnit user, BattleUnit target) {
-        chooseNext();
     }
 
     @Override

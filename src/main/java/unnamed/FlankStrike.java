@@ -5,20 +5,10 @@ import gamelogic.MissionScene;
 /**
  * AI that first moves to the target's flank with the stage's values, then attacks from there.
  */
-public class FlankStrike extends BattleAction {
+public class FlankStrike extends BasicStrike {
     public FlankStrike(MissionScene main, int idForStage) {
         super(main, idForStage);
         typeId = 206;
-    }
-
-    @Override
-    protected void onResolved(BattleUnit user, BattleUnit target, boolean sure) {
-        chooseNext();
-    }
-
-    @Override
-    protected void onDodge(BattleUnit user, BattleUnit target) {
-        chooseNext();
     }
 
     /**
@@ -27,11 +17,6 @@ public class FlankStrike extends BattleAction {
     @Override
     protected void onGuard(BattleUnit user, BattleUnit target) {
         strikeDefault(user, target);
-    }
-
-    @Override
-    protected void onBlock(BattleUnit user, BattleUnit target) {
-        chooseNext();
     }
 
     @Override

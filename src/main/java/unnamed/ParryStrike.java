@@ -5,32 +5,12 @@ import gamelogic.Sprite;
 
 /**
  * AI that answers an attack: when the target is attacking or in contact it strikes back at once
- * with priority 1988, otherwise it falls back behind the target and waits.
+ * with priority 1988, otherwise it falls back behind the target.
  */
-public class ParryStrike extends BattleAction {
+public class ParryStrike extends BasicStrike {
     public ParryStrike(MissionScene main, int idForStage) {
         super(main, idForStage);
         typeId = 202;
-    }
-
-    @Override
-    protected void onResolved(BattleUnit user, BattleUnit target, boolean sure) {
-        chooseNext();
-    }
-
-    @Override
-    protected void onDodge(BattleUnit user, BattleUnit target) {
-        chooseNext();
-    }
-
-    @Override
-    protected void onGuard(BattleUnit user, BattleUnit target) {
-        chooseNext();
-    }
-
-    @Override
-    protected void onBlock(BattleUnit user, BattleUnit target) {
-        chooseNext();
     }
 
     @Override

@@ -7,30 +7,10 @@ import gamelogic.Sprite;
  * AI that keeps its distance: it attacks only on contact and otherwise falls back past the
  * target.
  */
-public class SpreadStrike extends BattleAction {
+public class SpreadStrike extends BasicStrike {
     public SpreadStrike(MissionScene main, int idForStage) {
         super(main, idForStage);
         typeId = 211;
-    }
-
-    @Override
-    protected void onResolved(BattleUnit user, BattleUnit target, boolean sure) {
-        chooseNext();
-    }
-
-    @Override
-    protected void onDodge(BattleUnit user, BattleUnit target) {
-        chooseNext();
-    }
-
-    @Override
-    protected void onGuard(BattleUnit user, BattleUnit target) {
-        chooseNext();
-    }
-
-    @Override
-    protected void onBlock(BattleUnit user, BattleUnit target) {
-        chooseNext();
     }
 
     @Override
