@@ -304,6 +304,8 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 		}
 		if (fighter.getSpriteType() == 3) {
 			fighter.reset();
+			// A pooled fighter comes back hidden from its death (event 1).
+			fighter.setVisible(true);
 			fighter.setHealth(truck);
 			fighter.setEnergy(truck);
 			fighter.setTeam(2);
