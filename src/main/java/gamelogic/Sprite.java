@@ -71,6 +71,7 @@ public abstract class Sprite extends GameSprite {
 		super(strip);
 		spriteType = aKind;
 		setAnimation(strip, cols, rows);
+		setFrame(0);
 		type = speed;
 		setAttackBox(0, 0, width, height);
 	}
@@ -83,9 +84,11 @@ public abstract class Sprite extends GameSprite {
 		rows = aRows;
 		width = frameWidth = posX = strip.getWidth() / cols;
 		height = frameHeight = baseY = groundY = strip.getHeight() / aRows;
-		frame = 0;
-		tick = -1;
 		lastFrame = (frameSequence != null ? frameSequence.length : cols * aRows) - 1;
+		// A new strip goes on where the play is (Kian's and the clones' transformations swap
+		// strips at each entry's end); the sequence set next restarts it.
+		if (frame > lastFrame)
+			setFrame(0);
 		sync();
 	}
 

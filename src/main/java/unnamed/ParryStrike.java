@@ -5,7 +5,7 @@ import gamelogic.Sprite;
 
 /**
  * AI that answers an attack: when the target is attacking or in contact it strikes back at once
- * with priority 1988, otherwise it falls back behind the target and waits.
+ * with priority 1988, otherwise it falls back behind the target and strikes from there.
  */
 public class ParryStrike extends BattleAction {
     public ParryStrike(MissionScene main, int idForStage) {
@@ -20,7 +20,7 @@ public class ParryStrike extends BattleAction {
 
     @Override
     protected void onDodge(BattleUnit user, BattleUnit target) {
-        chooseNext();
+        startApproach(user, target, 1988);
     }
 
     @Override

@@ -4,8 +4,8 @@ import gamelogic.MissionScene;
 import gamelogic.Sprite;
 
 /**
- * AI that keeps its distance: it attacks only on contact and otherwise falls back past the
- * target.
+ * AI that keeps its distance: it falls back past the target and strikes from there, or at once
+ * on contact. It strikes with 1988: the clones it drives (type 28) have no punch.
  */
 public class SpreadStrike extends BattleAction {
     public SpreadStrike(MissionScene main, int idForStage) {
@@ -20,7 +20,7 @@ public class SpreadStrike extends BattleAction {
 
     @Override
     protected void onDodge(BattleUnit user, BattleUnit target) {
-        chooseNext();
+        startApproach(user, target, 1988);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class SpreadStrike extends BattleAction {
     @Override
     protected void chooseAction(BattleUnit user, BattleUnit target) {
         if (user.collidesWith((Sprite)target)) {
-            startDirect(user, target, 95);
+            startDirect(user, target, 1988);
         } else {
             strikeBack(user, target);
         }

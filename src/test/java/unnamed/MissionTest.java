@@ -404,4 +404,41 @@ public class MissionTest {
 		assertTrue(m.getPlayer().getState() == 3 || m.getPlayer().getState() == 25);
 		assertFalse(saved.equals(snapshot()));
 	}
+
+	/** Where each enemy AI is in the levels' data: level, cell, AI id (201 is in none). */
+	static final int[][] AIS = { { 1, 2, 200 }, { 1, 2, 203 }, { 5, 1, 204 }, { 3, 1, 202 }, { 6, 1, 206 },
+			{ 9, 1, 205 }, { 12, 1, 207 }, { 15, 1, 208 }, { 16, 1, 209 }, { 10, 2, 211 } };
+
+	@Test
+	public void eachEnemyAiApproachesAndHitsThePlayer() {
+		String missed = "";
+		for (int k = 0; k < AIS.length; k++) {
+			int[] ai = AIS[k];
+			Emulator.wipe();
+			seed(1);
+			open(17, ai[0]);
+			runUntilMode(1, 800);
+			if (ai[1] > 1) {
+				clearUntilCell(ai[1]);
+				runUntilMode(1, 1500);
+			}
+			// The player stands still; the enemies but the one with this AI fall as they come.
+			BattleUnit unit = null, p = m.getPlayer();
+			boolean hit = false;
+			for (int i = 0; i < 1500 && !hit; i++) {
+				BattleUnit[] e = enemies();
+				for (int j = 0; j < e.length; j++)
+					if (unit == null && e[j].getController() != null && e[j].getController().getTypeId() == ai[2])
+						unit = e[j];
+					else if (e[j] != unit && e[j].getHealth() > 0)
+						e[j].takeDamage(5000, true);
+				int health = p.getHealth();
+				run(1);
+				hit = unit != null && unit.getHealth() > 0 && p.getHealth() < health;
+			}
+			if (!hit)
+				missed += " " + ai[2];
+		}
+		assertEquals("", missed);
+	}
 }
