@@ -5,12 +5,17 @@ import gamelogic.Sprite;
 
 /**
  * AI that answers an attack: when the target is attacking or in contact it strikes back at once
- * with priority 1988, otherwise it falls back behind the target.
+ * with priority 1988, otherwise it falls back behind the target and strikes from there.
  */
 public class ParryStrike extends BasicStrike {
     public ParryStrike(MissionScene main, int idForStage) {
         super(main, idForStage);
         typeId = 202;
+    }
+
+    @Override
+    protected void onDodge(BattleUnit user, BattleUnit target) {
+        startApproach(user, target, 1988);
     }
 
     @Override
