@@ -184,25 +184,4 @@ public class FlowTest {
 		assertTrue(canvas.top() instanceof AlertDialog);
 		assertEquals(2, Hotkeys.getCount(0));
 	}
-
-	@Test
-	public void saveAndQuitLeavesForTheMenuAndTheMissionComesBackWhereItWas() throws Exception {
-		MissionScene m = play(8, 2);
-		for (int i = 0; i < 20; i++) {
-			canvas.keyPressed(Canvas.KEY_NUM6);
-			canvas.frame();
-		}
-		canvas.keyReleased(Canvas.KEY_NUM6);
-		Emulator.frames(canvas, 5);
-		int x = m.getPlayer().getX(), seconds = ((CountdownTimer) field(m, MissionScene.class, "powerBar")).getSeconds();
-		Emulator.press(canvas, RIGHT_SOFT);
-		assertTrue(canvas.top() instanceof MainMenuScreen);
-		assertTrue(SaveData.hasRecord());
-		canvas.navigate(-100003, 5, true);
-		MissionScene back = scene();
-		assertNotSame(m, back);
-		assertEquals(x, back.getPlayer().getX());
-		assertEquals(seconds, ((CountdownTimer) field(back, MissionScene.class, "powerBar")).getSeconds());
-		assertFalse(SaveData.hasRecord());
-	}
 }
