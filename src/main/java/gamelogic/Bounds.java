@@ -130,16 +130,14 @@ public class Bounds extends Camera {
 
 	/**
 	 * Keeps the ground line of a unit on the stage in the walkable band while it takes commands
-	 * (flights and falls are left alone); the camera's target, the player in play, is also kept
-	 * inside the area.
+	 * (flights and falls are left alone), and the unit on the area as resolveCollision does.
 	 */
 	public static void tick(Sprite sprite) {
 		if (stage == null || sprite.getCamera() != stage || !sprite.controllable)
 			return;
 		int y = sprite.getY();
 		sprite.move(0, y < minY ? minY - y : (y > maxY ? maxY - y : 0));
-		if (stage.target == sprite)
-			stage.resolveCollision(sprite);
+		stage.resolveCollision(sprite);
 	}
 
 	/** A stage point on the screen, through the last stage built. */
@@ -151,10 +149,19 @@ public class Bounds extends Camera {
 		return stage == null ? y : y - stage.view.y + stage.offsetY;
 	}
 
-	/** Pushes the sprite back inside the area along x. */
+	/**
+	 * In play (the camera follows a target) pushes the sprite back onto the area along x: the
+	 * target wholly inside, as the view shows it; any other unit with its centre inside, as the
+	 * scene judges where a unit falls, once it stops walking (states 3 and 9), so a unit reaches
+	 * the spots beyond the edge its AI walks it to but does not stay there. In the scripted scenes
+	 * (no target) units go where the script sends them.
+	 */
 	public void resolveCollision(Sprite sprite) {
-		int x = sprite.getX(), right = limitX + limitWidth - sprite.getWidth();
-		sprite.move(x < limitX ? limitX - x : (x > right ? right - x : 0), 0);
+		if (target == null || sprite != target && (sprite.getState() == 3 || sprite.getState() == 9))
+			return;
+		int out = sprite == target ? 0 : sprite.getWidth() >> 1;
+		int x = sprite.getX(), left = limitX - out, right = limitX + limitWidth - sprite.getWidth() + out;
+		sprite.move(x < left ? left - x : (x > right ? right - x : 0), 0);
 	}
 
 	/** Puts the view at the area's corner, as a background picture is drawn. */

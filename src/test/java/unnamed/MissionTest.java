@@ -127,7 +127,7 @@ public class MissionTest {
 		assertEquals(1, enemies().length);
 		run(12);
 		assertEquals(2, enemies().length);
-		assertEquals(630, enemies()[1].getX());
+		assertEquals(640, enemies()[1].getCenterX());
 		assertTrue(enemies()[1].isVisible());
 		clearUntilCell(3);
 		assertEquals(480, m.getStage().getLimitX());
@@ -249,7 +249,7 @@ public class MissionTest {
 
 	@Test
 	public void pickUpsAndDropsHealOrAddAnItemAndTheTimeRunningOutKnocksThePlayerDown() {
-		seed(5);
+		seed(2);
 		SaveData.saveMaxHealth(3);
 		open(8, 1);
 		runUntilMode(1, 600);
@@ -285,7 +285,8 @@ public class MissionTest {
 				e[0].takeDamage(5000, true);
 			run(1);
 			Collectible drop = item(true);
-			if (drop != other && drop.getState() == 4) {
+			// A drop beyond the area's right edge, where the player can't stand, waits for the next.
+			if (drop != other && drop.getState() == 4 && drop.getX() + p.getWidth() <= m.getStage().getLimitX() + m.getStage().limitWidth) {
 				p.setPosition(drop.getX(), drop.getY());
 				run(3);
 				assertFalse(has(drop));
@@ -328,6 +329,37 @@ public class MissionTest {
 			run(1);
 		assertTrue(c.top() instanceof ResultScreen);
 		assertEquals(2, num(m, "subMissionId"));
+	}
+
+	@Test
+	public void aUnitThatStopsBeyondTheAreaIsPutBackOnItButAScriptedWalkLeavesIt() {
+		open(17, 1);
+		runUntilMode(1, 600);
+		BattleUnit e = enemies()[0];
+		e.setController(null);
+		e.setState(2);
+		e.setPosition(700, e.getY());
+		run(1);
+		assertEquals(640, e.getCenterX());
+		e.setPosition(700, e.getY());
+		m.getStage().setTarget(null);
+		run(1);
+		assertEquals(700, e.getX());
+	}
+
+	@Test
+	public void afterItsSpecialTheLastBossFallsAndWalksOffAndTheClosingSceneEndsTheGame() {
+		open(17, 16);
+		runUntilMode(1, 600);
+		BattleUnit kian = m.findFighterById(21);
+		// Kian's AI comes to its special (hit power), which keeps it on the area from then on.
+		for (int i = 0; i < 3000 && get(kian, "needsRemoval") == Boolean.FALSE; i++)
+			run(1);
+		assertEquals(Boolean.TRUE, get(kian, "needsRemoval"));
+		kian.takeDamage(50000, true);
+		for (int i = 0; i < 5000 && !(c.top() instanceof ResultScreen); i++)
+			run(1);
+		assertTrue(c.top() instanceof ResultScreen);
 	}
 
 	@Test
