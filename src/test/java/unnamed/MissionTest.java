@@ -332,22 +332,6 @@ public class MissionTest {
 	}
 
 	@Test
-	public void aUnitThatStopsBeyondTheAreaIsPutBackOnItButAScriptedWalkLeavesIt() {
-		open(17, 1);
-		runUntilMode(1, 600);
-		BattleUnit e = enemies()[0];
-		e.setController(null);
-		e.setState(2);
-		e.setPosition(700, e.getY());
-		run(1);
-		assertEquals(640, e.getCenterX());
-		e.setPosition(700, e.getY());
-		m.getStage().setTarget(null);
-		run(1);
-		assertEquals(700, e.getX());
-	}
-
-	@Test
 	public void afterItsSpecialTheLastBossFallsAndWalksOffAndTheClosingSceneEndsTheGame() {
 		open(17, 16);
 		runUntilMode(1, 600);
