@@ -234,5 +234,6 @@ public class SaveData extends Hotkeys {
         RecordStore.delete(storeMain, 308);
 
         RecordStore.commit(storeMain);
+        RecordStore.commit(storeRecord);
     }
 }

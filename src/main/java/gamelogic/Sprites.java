@@ -60,7 +60,7 @@ public class Sprites {
     public Sprites() {
     }
 
-    public static Image getYellowBlood() {
+    public static Image getBreakingBarrel() {
         if (breakingBarrel == null) {
             breakingBarrel = ImageLoader.load("/item/breakingbarrel");
         }
@@ -74,14 +74,14 @@ public class Sprites {
         return blueBlood;
     }
 
-    public static Image getSkyBlood() {
+    public static Image getYellowBlood() {
         if (yellowBlood == null) {
             yellowBlood = ImageLoader.load("/gause/yellowblood");
         }
         return yellowBlood;
     }
 
-    public static Image getHeadGause() {
+    public static Image getSkyBlood() {
         if (skyBlood == null) {
             skyBlood = ImageLoader.load("/gause/skyblood");
         }
@@ -95,70 +95,70 @@ public class Sprites {
         return bodyGause;
     }
 
-    public static Image getMpGause() {
+    public static Image getHeadGause() {
         if (headGause == null) {
             headGause = ImageLoader.load("/gause/headgause");
         }
         return headGause;
     }
 
-    public static Image getMpLight() {
+    public static Image getMpGause() {
         if (mpGause == null) {
             mpGause = ImageLoader.load("/gause/mpgause");
         }
         return mpGause;
     }
 
-    public static Image getLight() {
+    public static Image getMpLight() {
         if (mpLight == null) {
             mpLight = ImageLoader.load("/gause/mplight");
         }
         return mpLight;
     }
 
-    public static Image getSmallBodyGause() {
+    public static Image getLight() {
         if (light == null) {
             light = ImageLoader.load("/gause/light");
         }
         return light;
     }
 
-    public static Image getSmallHeadGause() {
+    public static Image getSmallBodyGause() {
         if (smallBodyGause == null) {
             smallBodyGause = ImageLoader.load("/gause/smallbodygause");
         }
         return smallBodyGause;
     }
 
-    public static Image getNumber() {
+    public static Image getSmallHeadGause() {
         if (smallHeadGause == null) {
             smallHeadGause = ImageLoader.load("/gause/smallheadgause");
         }
         return smallHeadGause;
     }
 
-    public static Image getFood() {
+    public static Image getNumber() {
         if (number == null) {
             number = ImageLoader.load("/number");
         }
         return number;
     }
 
-    public static Image getBarrel() {
+    public static Image getFood() {
         if (food == null) {
             food = ImageLoader.load("/item/food");
         }
         return food;
     }
 
-    public static Image getDotBarrel() {
+    public static Image getBarrel() {
         if (barrel == null) {
             barrel = ImageLoader.load("/item/barrel");
         }
         return barrel;
     }
 
-    public static Image getBreakingBarrel() {
+    public static Image getDotBarrel() {
         if (dotBarrel == null) {
             dotBarrel = ImageLoader.load("/item/dotbarrel");
         }

@@ -14,12 +14,12 @@ public class AnimatedBar {
 	private static int scroll = - 9 ;
 	public AnimatedBar(int width , int barWidth) {
 		super();
-		image = Sprites.getSmallBodyGause();
+		image = Sprites.getLight();
 		if(width>1000) width = 1000;
 		bar= new HealthBar( 1000 , barWidth);
-		bar.setLeftCap( Sprites.getNumber() );
-		bar.setFill( Sprites.getSmallHeadGause() );
-		bar.setRightCap( Sprites.getMpLight() ) ;
+		bar.setLeftCap( Sprites.getSmallHeadGause() );
+		bar.setFill( Sprites.getSmallBodyGause() );
+		bar.setRightCap( Sprites.getMpGause() ) ;
 	}
 	public void setValue( int v)
 	{
@@ -28,11 +28,11 @@ public class AnimatedBar {
 		if(v >= 1000) {
 			if( state != 2){
 				state = 2 ;
-				bar.setRightCap(Sprites.getLight());
+				bar.setRightCap(Sprites.getMpLight());
 			}
 		}else { if ( state != 1){
 			state = 1;
-			bar.setRightCap(Sprites.getMpLight());
+			bar.setRightCap(Sprites.getMpGause());
 		}
 		}
 		bar.setHp( v ,1000);

@@ -19,7 +19,7 @@ public class Collectible extends Sprite
 	
 	public Collectible( int type)
 	{
-		super( 6, Sprites.getBarrel() , 1 , 5 );
+		super( 6, Sprites.getFood() , 1 , 5 );
 		setBodyBox(-(width >> 1), 0 , width, height);
 		setAnchor(width >> 1, height);
 		setType(type);

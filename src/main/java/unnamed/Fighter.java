@@ -23,7 +23,7 @@ public class Fighter extends SupportUnit {
 	private static final byte[] jumpFrameMap = {0, 1};
 	private static final byte[] guardFrameMap = {0, 1};
 	private static final byte[] hurtFrameMap = {0};
-	private static final byte[] runFrameMap = {0, 1, 2, 3, 4, 5, 6};
+	private static final byte[] runFrameMap = {0, 1, 2, 3, 4, 5};
 	/**
 	 * Four copies of frame 0 at delay 3 hold the single kick frame for 16 updates.
 	 */

@@ -33,6 +33,10 @@ public class FramedSprite extends AnimatedSprite {
 					sy,
 					clipRect.width,
 					clipRect.height);
+			// The cell is drawn at the sprite's own screen position; the clip cuts what lies off
+			// the view.
+			sx = getScreenX();
+			sy = getScreenY();
 		} else {
 			sx = getScreenX();
 			sy = getScreenY();

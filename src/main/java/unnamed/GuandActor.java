@@ -333,7 +333,7 @@ public class GuandActor extends SupportUnit {
             break;
 
             case 11 :
-                if (prevState != 5) {
+                if (prevState != 11) {
                     setAnimation(hitPowerImage, 3, 1);
 
                     if (facingLeft) {

@@ -11,11 +11,11 @@ public class HealthBar {
 	private int hpOffset;
 	private BarModel model; 
 	
-	private Image leftCap = Sprites.getMpGause();
+	private Image leftCap = Sprites.getHeadGause();
 	
 	private Image fill = Sprites.getBodyGause(); 
 	
-	private Image rightCap = Sprites.getSkyBlood();
+	private Image rightCap = Sprites.getYellowBlood();
 	
 	public HealthBar() {
 		super();
@@ -110,15 +110,15 @@ public class HealthBar {
 		int threeThird = oneThird * 3;
 		if( hp <= oneThird){
 			setFill(Sprites.getBodyGause());
-			setRightCap(Sprites.getSkyBlood());
+			setRightCap(Sprites.getYellowBlood());
 		}
 		if( hp > oneThird && hp <= twiceThird){
 			hp-= oneThird;
-			setFill(Sprites.getSkyBlood());	
-			setRightCap(Sprites.getHeadGause());
+			setFill(Sprites.getYellowBlood());	
+			setRightCap(Sprites.getSkyBlood());
 		}else if( hp > twiceThird && hp <= threeThird){
 			hp -= twiceThird;
-			setRightCap(Sprites.getHeadGause());
+			setRightCap(Sprites.getSkyBlood());
 			setFill(Sprites.getBlueBlood());
 		}
 		this.setHp( hp , max);

@@ -88,6 +88,17 @@ public class KianChaosFighter extends SupportUnit {
         // one pixel per frame.
         int yShift = 10;
         
+        // The stand shadow for every action, set first so that the lying poses' big shadow below
+        // stays.
+        if(!facingRight)
+        {
+            renderer.setFrame(-4,3,1);
+        }
+        else
+        {
+            renderer.setFrame(-5,3,1);
+        }
+        
         switch (newAction) {
             case 2:
                 if (oldAction != 2) {
@@ -307,17 +318,6 @@ public class KianChaosFighter extends SupportUnit {
         setAttackBox(0, 0, 0, 0);
         
         super.onActionChange(oldAction, oldFrame, newAction, newFrame);
-        
-        // This runs after super.onActionChange on every action. So these are the renderer frame
-        // values left in place, over any set in the switch.
-        if(!facingRight)
-        {
-            renderer.setFrame(-4,3,1);
-        }
-        else
-        {
-            renderer.setFrame(-5,3,1);
-        }
     }
     
     /**

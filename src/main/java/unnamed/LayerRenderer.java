@@ -51,10 +51,13 @@ public class LayerRenderer implements Comparator {
 				else
 					lo = cur + 1;
 			}
+			// Without an exact hit the search ends with lo on the first layer past view.x.
+			if(lo > hi)
+				cur = lo;
 			if(cur < 0 || cur >= layers.length)
 				return;
 			firstVisible = cur;
-			lastVisible = layers.length;
+			lastVisible = -1;
 			int top = viewport.view.x + viewport.view.width;
 			// This scans from the end for the last layer that starts left of view.x + view.width.
 			// lastVisible is exclusive, hence i + 1.

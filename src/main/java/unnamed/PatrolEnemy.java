@@ -47,14 +47,14 @@ public class PatrolEnemy extends Sprite{
 	private int[][]activePath;
 	
 	public PatrolEnemy() {
-		super(8, Sprites.getDotBarrel(), 2, 1);
+		super(8, Sprites.getBarrel(), 2, 1);
 		setAnchor(width >> 1, height);
 		setBodyBox(-(width >> 1)+5 , 0, width - 10, 30);
 		setFrameMap(idleFrames);
 		setFrameDelay(2);
 		setSpeed(3);
-		Sprites.getYellowBlood();
-		Sprites.getBreakingBarrel()	;
+		Sprites.getBreakingBarrel();
+		Sprites.getDotBarrel()	;
 		// start() replaces this choice based on where the patrol begins relative to turnX.
 		if(facingRight) activePath =clockwisePath ;
 		else activePath = counterPath;	
@@ -64,7 +64,7 @@ public class PatrolEnemy extends Sprite{
 		case 3:
 			if (oldState != 3)
 			{
-				setImage(Sprites.getYellowBlood(), 1, 1);
+				setImage(Sprites.getBreakingBarrel(), 1, 1);
 				setAnchor(width >> 1, height);
 				setFrameMap(turnFrames);
 				setFrameDelay(3);
@@ -261,7 +261,7 @@ public class PatrolEnemy extends Sprite{
 	{
 		super.draw(g);
 		if (state == 2 || state == 1)
-			g.drawImage(Sprites.getBreakingBarrel(), getScreenX() + activePath[frame][0], getScreenY() + activePath[frame][1], 0);
+			g.drawImage(Sprites.getDotBarrel(), getScreenX() + activePath[frame][0], getScreenY() + activePath[frame][1], 0);
 	}
 
 	/**

@@ -80,7 +80,7 @@ public class Player extends ShieldedUnit {
 
 	/**
 	 * The hit box and body box below are reapplied on every call. A state that overrides the hit
-	 * box (11, 25, 26, 27) does so only when it is entered.
+	 * box (11, 25, 26, 27) does so on every call as well.
 	 */
 	protected void onEvent(int stateId, int facing, int frameIdx, int elapsed) {
 
@@ -321,10 +321,10 @@ public class Player extends ShieldedUnit {
 					setSlotPattern(slotPatternJ);
 
 					setHitType(2);
-
-					// An empty hit box for the power hit, set only on entry.
-					setHitBox(0, 0, 0, 0);
 				}
+
+				// An empty hit box for the power hit, on every call.
+				setHitBox(0, 0, 0, 0);
 
 				if (!facingRight) {
 					renderer.setFrame(-14, 4, 1);
@@ -445,12 +445,12 @@ public class Player extends ShieldedUnit {
 					setOffset(0, height);
 
 					setHitType(2);
-
-					if (facingRight)
-						setHitBox(10, 0, width - 10, height - 10);
-					else
-						setHitBox(0, 0, width - 10, height - 10);
 				}
+
+				if (facingRight)
+					setHitBox(10, 0, width - 10, height - 10);
+				else
+					setHitBox(0, 0, width - 10, height - 10);
 
 				if (!facingRight) {
 					renderer.setFrame(-12, 3, 1);
@@ -471,12 +471,12 @@ public class Player extends ShieldedUnit {
 					setOffset(0, height);
 
 					setHitType(2);
-
-					if (facingRight)
-						setHitBox(10, 0, width - 10, height - 10);
-					else
-						setHitBox(0, 0, width - 10, height - 10);
 				}
+
+				if (facingRight)
+					setHitBox(10, 0, width - 10, height - 10);
+				else
+					setHitBox(0, 0, width - 10, height - 10);
 
 				if (!facingRight) {
 					renderer.setFrame(-12, 3, 1);
@@ -500,12 +500,12 @@ public class Player extends ShieldedUnit {
 						setOffset(0, height);
 
 					setHitType(2);
-
-					if (facingRight)
-						setHitBox(10, 0, width - 10, height - 10);
-					else
-						setHitBox(0, 0, width - 10, height - 10);
 				}
+
+				if (facingRight)
+					setHitBox(10, 0, width - 10, height - 10);
+				else
+					setHitBox(0, 0, width - 10, height - 10);
 
 				if (!facingRight) {
 					renderer.setFrame(1, 3, 1);

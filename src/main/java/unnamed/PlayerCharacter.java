@@ -286,10 +286,9 @@ public class PlayerCharacter extends SupportUnit
 
 				setSeq(comboSeq);
 				setFrameCount(2);
-				// The box is empty for the whole of state 11. The next changeState call restores
-				// it at the top.
-				setBox(0, 0, 0, 0);
 			}
+			// The box is empty for the whole of state 11, so it is cleared again on every call.
+			setBox(0, 0, 0, 0);
 			break;
 		case 21:
 			if (previousState != 21)

@@ -85,11 +85,11 @@ public class Sorter {
 
     /**
      * Moves the root down a max-heap, swapping with the greater child until no child compares
-     * greater. Indices at or past length lie outside the heap.
+     * greater. The heap starts at offset; indices at or past length lie outside it.
      */
     private static void siftDown(
-        Object[] array, int length, int root, Comparator comparator) {
-        for (int child = 2 * root + 1; child < length; child = 2 * root + 1) {
+        Object[] array, int offset, int length, int root, Comparator comparator) {
+        for (int child = 2 * root + 1 - offset; child < length; child = 2 * root + 1 - offset) {
             if (child + 1 < length
                 && comparator.compare(array[child + 1], array[child]) > 0) {
                 child = child + 1;
@@ -117,16 +117,16 @@ public class Sorter {
             // length now marks the exclusive end. With offset 0 and length 5, heap building starts
             // at index 1.
             length = offset + length;
-            for (int start = (length / 2) - 1;
+            for (int start = offset + (length - offset) / 2 - 1;
                     start >= offset; start = start - 1) {
-                siftDown(array, length, start, comparator);
+                siftDown(array, offset, length, start, comparator);
             }
 
             // Each step moves the current maximum to the end and shrinks the heap by one.
-            while (length > 1) {
+            while (length > offset + 1) {
                 length = length - 1;
                 swap(array, offset, length);
-                siftDown(array, length, offset, comparator);
+                siftDown(array, offset, length, offset, comparator);
             }
         }
 

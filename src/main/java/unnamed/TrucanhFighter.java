@@ -83,7 +83,7 @@ public class TrucanhFighter extends ShieldedUnit
 	
 	/**
 	 * Called on every update: bounds and hitbox are reset first, then each case sets up its sheet
-	 * only when the animation code changes, but reapplies the pose on every call.
+	 * only when the animation code changes, but reapplies the pose and its boxes on every call.
 	 */
 	protected void applyState(int oldAnim, int oldState, int anim, int nextState) {
 		int WIDTH = 35;
@@ -185,13 +185,12 @@ public class TrucanhFighter extends ShieldedUnit
 					setAttackType(1);
 				else
 					setAttackType(2);
-				
-				// Wider reach here: x 30 to 75 facing right, -40 to 5 facing left.
-				if (facingRight == true)
-					setHitbox(WIDTH - 5, 0, 45, HEIGHT);
-				else
-					setHitbox(-40, 0, 45, HEIGHT);
 			}
+			// Wider reach here, on every call: x 30 to 75 facing right, -40 to 5 facing left.
+			if (facingRight == true)
+				setHitbox(WIDTH - 5, 0, 45, HEIGHT);
+			else
+				setHitbox(-40, 0, 45, HEIGHT);
 			if (facingRight == false)
 				renderer.setPose(-4, 3, 1);
 			else
@@ -293,12 +292,11 @@ public class TrucanhFighter extends ShieldedUnit
 				}
 				setSequence(seqRun);
 				setAttackType(1);
-				
-				if (facingRight == true)
-					setHitbox(WIDTH - 5, 0, 45, HEIGHT);
-				else
-					setHitbox(-40, 0, 45, HEIGHT);
 			}
+			if (facingRight == true)
+				setHitbox(WIDTH - 5, 0, 45, HEIGHT);
+			else
+				setHitbox(-40, 0, 45, HEIGHT);
 			if (facingRight == false)
 				renderer.setPose(2, 3, 1);
 			else
@@ -335,12 +333,11 @@ public class TrucanhFighter extends ShieldedUnit
 				}
 				setSequence(seqWakeup);
 				setAttackType(1);
-				
-				if (facingRight == true)
-					setHitbox(WIDTH - 5, 0, 45, HEIGHT);
-				else
-					setHitbox(-40, 0, 45, HEIGHT);
 			}
+			if (facingRight == true)
+				setHitbox(WIDTH - 5, 0, 45, HEIGHT);
+			else
+				setHitbox(-40, 0, 45, HEIGHT);
 			if (facingRight == false)
 				renderer.setPose(-4, 3, 1);
 			else
@@ -354,14 +351,13 @@ public class TrucanhFighter extends ShieldedUnit
 				setAnimation(judoImage, 5, 1);
 				setSequence(seqJudoA);
 				setAttackType(2);
-				
-				// Facing right shifts the bounds 10 to the right; both directions drop 10 from the
-				// height.
-				if (facingRight == true)
-					setBounds(10, 0, width - 10, height - 10);
-				else
-					setBounds(0, 0, width - 10, height - 10);
 			}
+			// Facing right shifts the bounds 10 to the right; both directions drop 10 from the
+			// height. Set on every call, over the bounds set at the top.
+			if (facingRight == true)
+				setBounds(10, 0, width - 10, height - 10);
+			else
+				setBounds(0, 0, width - 10, height - 10);
 			if (facingRight == false)
 				renderer.setPose(-7, 3, 1);
 			else
@@ -373,12 +369,11 @@ public class TrucanhFighter extends ShieldedUnit
 				setAnimation(judoImage, 5, 1);
 				setSequence(seqJudoB);
 				setAttackType(2);
-				
-				if (facingRight == true)
-					setBounds(10, 0, width - 10, height - 10);
-				else
-					setBounds(0, 0, width - 10, height - 10);
 			}
+			if (facingRight == true)
+				setBounds(10, 0, width - 10, height - 10);
+			else
+				setBounds(0, 0, width - 10, height - 10);
 			if (facingRight == false)
 				renderer.setPose(-7, 3, 1);
 			else
@@ -390,12 +385,11 @@ public class TrucanhFighter extends ShieldedUnit
 				setAnimation(judoImage, 5, 1);
 				setSequence(seqJudoC);
 				setAttackType(2);
-				
-				if (facingRight == true)
-					setBounds(10, 0, width - 10, height - 10);
-				else
-					setBounds(0, 0, width - 10, height - 10);
 			}
+			if (facingRight == true)
+				setBounds(10, 0, width - 10, height - 10);
+			else
+				setBounds(0, 0, width - 10, height - 10);
 			if (facingRight == false)
 				renderer.setPose(-7, 3, 1);
 			else

@@ -222,6 +222,31 @@ public class BattleTest {
 	}
 
 	@Test
+	public void aRunningFighterIsDrawnOnEveryUpdateAndALyingOneHasTheBigShadow() {
+		BattleUnit f = enemy(9, 3, 20);
+		f.startAction(1991, 96);
+		javax.microedition.lcdui.Image screen = javax.microedition.lcdui.Image.createImage(240, 320);
+		int[] px = new int[240 * 320];
+		for (int n = 0; n < 21; n++) {
+			scene.step(1);
+			assertEquals(9, f.getState());
+			javax.microedition.lcdui.Graphics g = screen.getGraphics();
+			g.setColor(0xFFFFFF);
+			g.fillRect(0, 0, 240, 320);
+			f.paint(g);
+			screen.getRGB(px, 0, 240, 0, 0, 240, 320);
+			int drawn = 0;
+			for (int i = 0; i < px.length; i++)
+				if ((px[i] & 0xFFFFFF) != 0xFFFFFF)
+					drawn++;
+			assertTrue("update " + n, drawn > 0);
+		}
+		BattleUnit kian = enemy(21, 0, 200);
+		kian.setState(7);
+		assertSame(gamelogic.Sprites.getBigShadow(), kian.renderer.getImage());
+	}
+
+	@Test
 	public void everyFactoryIdFights() {
 		int[] ids = { 7, 8, 9, 10, 11, 12, 14, 15, 16, 17, 18, 19, 21, 22, 23, 24, 25, 26, 27, 28, 29 };
 		int[] tiers = { 2, 0, 4, 8, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
