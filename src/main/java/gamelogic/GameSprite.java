@@ -9,17 +9,13 @@ import unnamed.ObjectListener;
  * What the scene knows of every sprite it holds: its team, the relay its events and hits go
  * through, its facing, the collision entry points and save/load.
  * <p>
- * The facing is one flag under the names the families use (facingLeft, facingRight, flipped): true
- * means the sprite faces +x. The art faces -x, so a sprite facing +x is drawn mirrored.
+ * The facing is one flag, facingRight: true means the sprite faces +x. The art faces -x, so a sprite facing +x is drawn mirrored.
  */
 public abstract class GameSprite extends unnamed.Sprite {
-	protected boolean facingLeft, facingRight, flipped;
+	protected boolean facingRight;
 	protected int team;
-	/** One relay for object events and hits; every name the families use points at it. */
+	/** One relay for object events and hits. */
 	protected final EventDispatcher events = new EventDispatcher();
-	protected final EventDispatcher EventDispatcher = events, eventDispatcher = events,
-			combatLog = events, hitEvents = events, battleEvents = events, effects = events,
-			hitLog = events;
 
 	public GameSprite(Image image) {
 		super(image);
@@ -60,7 +56,7 @@ public abstract class GameSprite extends unnamed.Sprite {
 	}
 
 	protected void setFacing(boolean towardRight) {
-		facingLeft = facingRight = flipped = towardRight;
+		facingRight = towardRight;
 	}
 
 	public boolean isFacingRight() {

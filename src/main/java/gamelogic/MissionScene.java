@@ -422,10 +422,10 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			if (this.powerBar.getSeconds() <= 0 && this.playerFighter.controllable) {
 				this.playerFighter.setHealth(-1);
 				this.playerFighter.setState(19);
-				if (this.playerFighter.facingLeft) {
-					this.playerFighter.eventSource.onEvent(0, 5, 2, -14);
+				if (this.playerFighter.facingRight) {
+					this.playerFighter.motion.onEvent(0, 5, 2, -14);
 				} else {
-					this.playerFighter.eventSource.onEvent(0, -5, 2, -14);
+					this.playerFighter.motion.onEvent(0, -5, 2, -14);
 				}
 				this.powerBar.setSeconds(100);
 			}
@@ -796,7 +796,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			addSprite(fxPower);
 		} else if (id == 4) {
 			TimedHazard smoke = obtainSmokeEffect();
-			if (sprite.facingLeft) {
+			if (sprite.facingRight) {
 				x = x - 10;
 			}
 			smoke.spawnAt(x, y);
@@ -808,21 +808,21 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			}
 		} else if (id == 6) {
 			MoveEffect2 fx = obtainHitEffect(1);
-			if (sprite.facingLeft) {
+			if (sprite.facingRight) {
 				x += sprite.getWidth();
 			}
 			fx.setPosition(sprite.getTeam(), x, y);
-			fx.setFlip(sprite.facingLeft);
+			fx.setFlip(sprite.facingRight);
 			addSprite(fx);
 		} else if (id == 21) {
 			MoveEffect2 fx = obtainHitEffect(3);
-			if (sprite.facingLeft) {
+			if (sprite.facingRight) {
 				x += sprite.getWidth();
 			}
 			fx.setPosition(sprite.getTeam(), x, y);
-			fx.setFlip(sprite.facingLeft);
+			fx.setFlip(sprite.facingRight);
 			fx.setKind(3);
-			if (fx.facingLeft) {
+			if (fx.facingRight) {
 				fx.setOffset(x - 55, y);
 			} else {
 				fx.setOffset(x - 15, y);
@@ -832,7 +832,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			MoveEffect2 fx = obtainHitEffect(4);
 			KianChaosFighter kian = (KianChaosFighter) sprite;
 			fx.setPosition(kian.getTeam(), x + kian.getAttackOffset(), y);
-			fx.setFlip(sprite.facingLeft);
+			fx.setFlip(sprite.facingRight);
 			addSprite(fx);
 		} else if (id == 14) {
 			MoveEffect2 fx1;
@@ -855,17 +855,17 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			fx5 = obtainHitEffect(type);
 			fx6 = obtainHitEffect(type);
 			fx1.setPosition(sprite.getTeam(), x + 50, y);
-			fx1.setFlip(sprite.facingLeft);
+			fx1.setFlip(sprite.facingRight);
 			fx2.setPosition(sprite.getTeam(), x - 50, y);
-			fx2.setFlip(!sprite.facingLeft);
+			fx2.setFlip(!sprite.facingRight);
 			fx3.setPosition(sprite.getTeam(), x + 25, y + 25);
-			fx3.setFlip(sprite.facingLeft);
+			fx3.setFlip(sprite.facingRight);
 			fx4.setPosition(sprite.getTeam(), x + 25, y - 25);
-			fx4.setFlip(sprite.facingLeft);
+			fx4.setFlip(sprite.facingRight);
 			fx5.setPosition(sprite.getTeam(), x - 25, y + 25);
-			fx5.setFlip(!sprite.facingLeft);
+			fx5.setFlip(!sprite.facingRight);
 			fx6.setPosition(sprite.getTeam(), x - 25, y - 25);
-			fx6.setFlip(!sprite.facingLeft);
+			fx6.setFlip(!sprite.facingRight);
 			addSprite(fx1);
 			addSprite(fx2);
 			addSprite(fx3);
@@ -875,14 +875,14 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			this.setState(1);
 		} else if (id == 23) {
 			MoveEffect2 fx2 = obtainHitEffect(2);
-			if (sprite.facingLeft == false) {
+			if (sprite.facingRight == false) {
 				x += 25;
 			}
 			fx2.setPosition(sprite.getTeam(), x, y);
-			fx2.setFlip(sprite.facingLeft);
+			fx2.setFlip(sprite.facingRight);
 			addSprite(fx2);
 		} else if (id == 24) {
-			if (sprite.facingLeft == false) {
+			if (sprite.facingRight == false) {
 				x += 25;
 			}
 			MoveEffect2 fx1 = obtainHitEffect(2);
@@ -895,15 +895,15 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			fx2.setPosition(team, x - 60, y);
 			fx2.setFlip(false);
 			fx3.setPosition(team, x, y + 30);
-			fx3.setFlip(sprite.facingLeft);
+			fx3.setFlip(sprite.facingRight);
 			fx4.setPosition(team, x, y - 30);
-			fx4.setFlip(sprite.facingLeft);
+			fx4.setFlip(sprite.facingRight);
 			addSprite(fx1);
 			addSprite(fx2);
 			addSprite(fx3);
 			addSprite(fx4);
 		} else if (id == 25) {
-			if (sprite.facingLeft == false) {
+			if (sprite.facingRight == false) {
 				x += 25;
 			}
 			MoveEffect2 fx1 = obtainHitEffect(2);
@@ -935,7 +935,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			this.getStage().setState(1);
 			// setState(2) runs first, so this offset replaces the 20 it sets.
 			this.setState(2);
-			if (sprite.facingLeft) {
+			if (sprite.facingRight) {
 				this.banner.setOffset(-30);
 			} else {
 				this.banner.setOffset(30);
@@ -966,10 +966,10 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 					continue;
 				}
 				enemy.setState(19);
-				if (!enemy.facingLeft) {
-					enemy.eventSource.onEvent(0, 5, 2, -14);
+				if (!enemy.facingRight) {
+					enemy.motion.onEvent(0, 5, 2, -14);
 				} else {
-					enemy.eventSource.onEvent(0, -5, 2, -14);
+					enemy.motion.onEvent(0, -5, 2, -14);
 				}
 			}
 		} else if (id == 17) {
@@ -1323,7 +1323,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			Log.log(" move player to instance ");
 			BattleUnit baseMove = this.findFighterById(tasks[this.taskIndex][1]);
 			int diff = 0;
-			if (baseMove.facingLeft) {
+			if (baseMove.facingRight) {
 				diff = baseMove.getWidth() >> 1;
 			}
 			moveAction = new MoveEffect(this.playerFighter, baseMove.getX() + diff, baseMove.getY(), false);
@@ -1340,11 +1340,11 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			// bounds and faces away from it. With x 0 and width 480, that means below 150 or above
 			// 330.
 			if (targetX < rect.x + 150) {
-				if (this.playerFighter.facingLeft == false) {
+				if (this.playerFighter.facingRight == false) {
 					isFlipped = true;
 				}
 			} else if (targetX > rect.x + rect.width - 150) {
-				if (this.playerFighter.facingLeft) {
+				if (this.playerFighter.facingRight) {
 					isFlipped = true;
 				}
 			}

@@ -34,8 +34,6 @@ public abstract class Sprite extends GameSprite {
 	protected boolean collidable = true, controllable, stunned, retreating, enabled = true;
 	/** Last direction code (96 right, 97 left, 98 down, 99 up, 149/155 and 151/157 diagonals). */
 	protected int target;
-	/** The state, under the name some families read. */
-	protected int action;
 	protected int kind, type, side;
 	/** Plain state of single families, kept here with the rest. */
 	protected boolean jumping, locked, hittable, attackable, blocking, skillActive;
@@ -44,16 +42,15 @@ public abstract class Sprite extends GameSprite {
 	protected boolean ready = true;
 	protected int counter, elapsed;
 
-	protected Image currentImage, currentSeq;
+	protected Image currentImage;
 	private int columns = 1, rows = 1;
-	protected int frameWidth, posX, frameHeight, baseY, groundY;
+	protected int frameWidth, frameHeight;
 
-	protected byte[] frameSequence, actionStates, frameStates, typeTable, actions, frameCounts,
-			frameTypes, stateFlags, stateTable;
-	protected int frame, frameIndex, actionIndex, typeIndex, stateIndex;
-	protected int lastFrame, lastFrameIndex, targetFrame;
-	protected int tick, seqStep, ticks, frameTick, phase;
-	protected int frameDelay, tickLimit, animEnd, targetPhase, frameCount, endFrame;
+	protected byte[] frameSequence;
+	protected int frame;
+	protected int lastFrame;
+	protected int tick;
+	protected int frameDelay;
 	protected boolean looping, playing = true;
 
 	private int anchorX, anchorY;
@@ -62,10 +59,8 @@ public abstract class Sprite extends GameSprite {
 
 	private final Rect body = new Rect(), reach = new Rect(), box = new Rect();
 
-	/** The ballistic mover, under every name the families use. */
-	protected final Motion hitbox = new Motion();
-	protected final Motion Motion = hitbox, Hitbox = hitbox, motion = hitbox, ownEffects = hitbox,
-			eventSource = hitbox;
+	/** The ballistic mover. */
+	protected final Motion motion = new Motion();
 
 	public Sprite(int aKind, Image strip, int cols, int rows) {
 		super(strip);
@@ -79,17 +74,16 @@ public abstract class Sprite extends GameSprite {
 	/* ---- animation ---- */
 
 	public void setAnimation(Image strip, int cols, int aRows) {
-		image = currentImage = currentSeq = strip;
+		image = currentImage = strip;
 		columns = cols;
 		rows = aRows;
-		width = frameWidth = posX = strip.getWidth() / cols;
-		height = frameHeight = baseY = groundY = strip.getHeight() / aRows;
+		width = frameWidth = strip.getWidth() / cols;
+		height = frameHeight = strip.getHeight() / aRows;
 		lastFrame = (frameSequence != null ? frameSequence.length : cols * aRows) - 1;
 		// A new strip goes on where the play is (Kian's and the clones' transformations swap
 		// strips at each entry's end); the sequence set next restarts it.
 		if (frame > lastFrame)
 			setFrame(0);
-		sync();
 	}
 
 	public void setImage(Image strip, int cols, int rows) { setAnimation(strip, cols, rows); }
@@ -102,12 +96,10 @@ public abstract class Sprite extends GameSprite {
 
 	/** The frames to play, as indexes into the strip; the play restarts. */
 	public void setSequence(byte[] sequence) {
-		frameSequence = actionStates = frameStates = typeTable = actions = frameCounts = frameTypes =
-				stateFlags = stateTable = sequence;
+		frameSequence = sequence;
 		frame = 0;
 		tick = -1;
 		lastFrame = (sequence != null ? sequence.length : columns * rows) - 1;
-		sync();
 	}
 
 	public void setSlotPattern(byte[] s) { setSequence(s); }
@@ -122,7 +114,6 @@ public abstract class Sprite extends GameSprite {
 	/** Each entry of the sequence is shown for delay + 1 updates. */
 	public void setFrameDelay(int delay) {
 		frameDelay = delay;
-		sync();
 	}
 
 	public void setHitType(int d) { setFrameDelay(d); }
@@ -136,7 +127,6 @@ public abstract class Sprite extends GameSprite {
 	public void setFrame(int position) {
 		frame = position;
 		tick = -1;
-		sync();
 	}
 
 	public void setFrameStart(int position) { setFrame(position); }
@@ -218,7 +208,6 @@ public abstract class Sprite extends GameSprite {
 				tick = 0;
 			}
 		}
-		sync();
 	}
 
 	public void draw(Graphics g) {
@@ -231,7 +220,7 @@ public abstract class Sprite extends GameSprite {
 		if (cell < 0 || cell >= columns * rows)
 			return;
 		int transform = orientation >= 0 ? orientation
-				: (flipped ? javax.microedition.lcdui.game.Sprite.TRANS_MIRROR : 0);
+				: (facingRight ? javax.microedition.lcdui.game.Sprite.TRANS_MIRROR : 0);
 		g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 		g.drawRegion(currentImage, (cell % columns) * frameWidth, (cell / columns) * frameHeight,
 				frameWidth, frameHeight, transform, getScreenX() - anchorX, getScreenY() - anchorY,
@@ -248,19 +237,12 @@ public abstract class Sprite extends GameSprite {
 		return !isOnScreen();
 	}
 
-	private void sync() {
-		frameIndex = actionIndex = typeIndex = stateIndex = frame;
-		lastFrameIndex = targetFrame = lastFrame;
-		seqStep = ticks = frameTick = phase = tick;
-		tickLimit = animEnd = targetPhase = frameCount = endFrame = frameDelay;
-	}
-
 	/* ---- state, facing and moves ---- */
 
 	/** Stores the state, then runs the change hook, then onStateChange(state). */
 	public void setState(int newState) {
 		int previous = state;
-		state = action = newState;
+		state = newState;
 		orientation = -1;
 		changeState(previous, target, newState, target);
 		onStateChange(newState);
@@ -533,12 +515,12 @@ public abstract class Sprite extends GameSprite {
 	public Rect getGroup() { return getBounds(); }
 
 	public Motion getHitbox() {
-		return hitbox;
+		return motion;
 	}
 
-	public Motion getMotion() { return hitbox; }
-	public Motion getSprite() { return hitbox; }
-	public Motion getEffects() { return hitbox; }
+	public Motion getMotion() { return motion; }
+	public Motion getSprite() { return motion; }
+	public Motion getEffects() { return motion; }
 
 	/** The scene's entry: the hit hooks, then onEncounter, for another battle sprite. */
 	public void onCollide(GameSprite other) {
@@ -608,13 +590,11 @@ public abstract class Sprite extends GameSprite {
 		controllable = toBoolean(data[offset++]);
 		stunned = toBoolean(data[offset++]);
 		retreating = toBoolean(data[offset++]);
-		action = state;
 		changeState(-1, target, state, target);
 		if (position <= lastFrame) {
 			frame = position;
 			tick = t;
 		}
-		sync();
 		return offset;
 	}
 }

@@ -107,7 +107,7 @@ public class BaseCharacter extends SupportUnit
 
 	/**
 	 * Unlike PlayerCharacter, the box and bounds are set after the switch. The bounds are 45 wide:
-	 * from 30 to 75 flipped, from -41 to 4 otherwise.
+	 * from 30 to 75 facing right, from -41 to 4 otherwise.
 	 */
 	protected void changeState(int state, int previousInfo, int newState, int newInfo)
 	{
@@ -128,10 +128,10 @@ public class BaseCharacter extends SupportUnit
 				setFrameCount(2);
 			}
 
-			if (!this.flipped)
-				StatusBar.setPosition(-15, 3, 1);
+			if (!this.facingRight)
+				renderer.setPosition(-15, 3, 1);
 			else
-				StatusBar.setPosition(0, 3, 1);
+				renderer.setPosition(0, 3, 1);
 			break;
 		case 3:
 			if (state != 3)
@@ -143,10 +143,10 @@ public class BaseCharacter extends SupportUnit
 				setFrameCount(1);
 			}
 
-			if (!this.flipped)
-				StatusBar.setPosition(-10, 3, 1);
+			if (!this.facingRight)
+				renderer.setPosition(-10, 3, 1);
 			else
-				StatusBar.setPosition(-2, 3, 1);
+				renderer.setPosition(-2, 3, 1);
 			break;
 		case 4:
 			if (state != 4)
@@ -158,15 +158,15 @@ public class BaseCharacter extends SupportUnit
 				setFrameCount(2);
 			}
 
-			if (!this.flipped)
-				StatusBar.setPosition(-10, 3, 1);
+			if (!this.facingRight)
+				renderer.setPosition(-10, 3, 1);
 			else
-				StatusBar.setPosition(-6, 3, 1);
+				renderer.setPosition(-6, 3, 1);
 			break;
 		case 5:
 			if (state != 5)
 			{
-				if (this.flipped)
+				if (this.facingRight)
 				{
 					setImage(this.succubus10, 3, 1);
 					setOffset(0, this.height);
@@ -180,10 +180,10 @@ public class BaseCharacter extends SupportUnit
 				setFrameCount(2);
 			}
 
-			if (!this.flipped)
-				StatusBar.setPosition(-8, 3, 1);
+			if (!this.facingRight)
+				renderer.setPosition(-8, 3, 1);
 			else
-				StatusBar.setPosition(-12, 3, 1);
+				renderer.setPosition(-12, 3, 1);
 			break;
 		case 6:
 			if (state != 6)
@@ -195,7 +195,7 @@ public class BaseCharacter extends SupportUnit
 				setFrameCount(1);
 			}
 
-			StatusBar.setPosition(0, StatusBar.getY(), 2);
+			renderer.setPosition(0, renderer.getY(), 2);
 			break;
 		case 28:
 			if (state != 28)
@@ -206,10 +206,10 @@ public class BaseCharacter extends SupportUnit
 				setFrameCount(3);
 			}
 
-			if (!this.flipped)
-				StatusBar.setPosition(-10, 3, 1);
+			if (!this.facingRight)
+				renderer.setPosition(-10, 3, 1);
 			else
-				StatusBar.setPosition(-6, 3, 1);
+				renderer.setPosition(-6, 3, 1);
 			break;
 		case 29:
 			if (state != 29)
@@ -220,10 +220,10 @@ public class BaseCharacter extends SupportUnit
 				setFrameCount(3);
 			}
 
-			if (!this.flipped)
-				StatusBar.setPosition(-10, 3, 1);
+			if (!this.facingRight)
+				renderer.setPosition(-10, 3, 1);
 			else
-				StatusBar.setPosition(-6, 3, 1);
+				renderer.setPosition(-6, 3, 1);
 			break;
 		case 30:
 			if (state != 30)
@@ -234,10 +234,10 @@ public class BaseCharacter extends SupportUnit
 				setFrameCount(3);
 			}
 
-			if (!this.flipped)
-				StatusBar.setPosition(-10, 3, 1);
+			if (!this.facingRight)
+				renderer.setPosition(-10, 3, 1);
 			else
-				StatusBar.setPosition(-6, 3, 1);
+				renderer.setPosition(-6, 3, 1);
 			break;
 		case 7:
 			if (state != 7)
@@ -248,7 +248,7 @@ public class BaseCharacter extends SupportUnit
 				setFrameCount(3);
 			}
 
-			StatusBar.setPosition(0, StatusBar.getY(), 2);
+			renderer.setPosition(0, renderer.getY(), 2);
 			break;
 		case 12:
 			if (state != 12)
@@ -259,12 +259,12 @@ public class BaseCharacter extends SupportUnit
 				setFrameCount(3);
 			}
 
-			StatusBar.setPosition(0, StatusBar.getY(), 2);
+			renderer.setPosition(0, renderer.getY(), 2);
 			break;
 		case 11:
 			if (state != 11)
 			{
-				if (this.flipped)
+				if (this.facingRight)
 				{
 					setImage(this.succubus8, 2, 1);
 					setOffset(0, this.height);
@@ -278,10 +278,10 @@ public class BaseCharacter extends SupportUnit
 				setFrameCount(2);
 			}
 
-			if (!this.flipped)
-				StatusBar.setPosition(-17, 3, 1);
+			if (!this.facingRight)
+				renderer.setPosition(-17, 3, 1);
 			else
-				StatusBar.setPosition(-2, 3, 1);
+				renderer.setPosition(-2, 3, 1);
 			break;
 		case 10:
 			if (state != 10)
@@ -293,10 +293,10 @@ public class BaseCharacter extends SupportUnit
 				setFrameCount(3);
 			}
 
-			if (!this.flipped)
-				StatusBar.setPosition(-17, 4, 1);
+			if (!this.facingRight)
+				renderer.setPosition(-17, 4, 1);
 			else
-				StatusBar.setPosition(-2, 4, 1);
+				renderer.setPosition(-2, 4, 1);
 			break;
 		case 8:
 			if (state != 8)
@@ -307,15 +307,15 @@ public class BaseCharacter extends SupportUnit
 				setSeq(kickSeqB);
 				setFrameCount(4);
 			}
-			if (!this.flipped)
-				StatusBar.setPosition(-11, 3, 1);
+			if (!this.facingRight)
+				renderer.setPosition(-11, 3, 1);
 			else
-				StatusBar.setPosition(-13, 3, 1);
+				renderer.setPosition(-13, 3, 1);
 			break;
 		case 21:
 			if (state != 21)
 			{
-				if (this.flipped)
+				if (this.facingRight)
 				{
 					setImage(this.succubus3, 5, 1);
 					setOffset(0, this.height);
@@ -335,10 +335,10 @@ public class BaseCharacter extends SupportUnit
 				}
 				setFrameCount(2);
 			}
-			if (!this.flipped)
-				StatusBar.setPosition(-12, 3, 1);
+			if (!this.facingRight)
+				renderer.setPosition(-12, 3, 1);
 			else
-				StatusBar.setPosition(-7, 3, 1);
+				renderer.setPosition(-7, 3, 1);
 
 			break;
 		// These states leave image and sequence unchanged.
@@ -362,7 +362,7 @@ public class BaseCharacter extends SupportUnit
 		int boxHeight = 50;
 
 		setBox(6, 0, boxWidth - 12, boxHeight);
-		if (this.flipped)
+		if (this.facingRight)
 			setAttackBox(boxWidth - 5, 0, 45, boxHeight);
 		else
 		{
@@ -400,9 +400,9 @@ public class BaseCharacter extends SupportUnit
 			return false;
 		}
 
-		if ((this.frame == this.lastFrame) && (this.seqStep == this.animEnd))
+		if ((this.frame == this.lastFrame) && (this.tick == this.frameDelay))
 		{
-			EventDispatcher.post(this, 3);
+			events.post(this, 3);
 			return true;
 		}
 
@@ -414,14 +414,14 @@ public class BaseCharacter extends SupportUnit
 		switch (this.phase)
 		{
 		case 1:
-			if ((this.frame == this.lastFrame) && (this.seqStep == this.animEnd))
+			if ((this.frame == this.lastFrame) && (this.tick == this.frameDelay))
 			{
 				// Looping stops and the phase returns to 2, so the next isAimed() call posts event
 				// 4 again.
 				setLoop(false);
 				this.phase = 2;
 
-				EventDispatcher.post(this, 4);
+				events.post(this, 4);
 				return true;
 			}
 		}
@@ -482,14 +482,14 @@ public class BaseCharacter extends SupportUnit
 
 	protected boolean canStrike()
 	{
-		if ((this.frameStates[this.frame] != 1) && (this.frameStates[this.frame] != 4))
+		if ((this.frameSequence[this.frame] != 1) && (this.frameSequence[this.frame] != 4))
 			return false;
 		return true;
 	}
 
 	protected boolean canAdvance()
 	{
-		if (this.frameStates[this.frame] == 1)
+		if (this.frameSequence[this.frame] == 1)
 			return true;
 		return false;
 	}
@@ -516,7 +516,7 @@ public class BaseCharacter extends SupportUnit
 			this.phaseTimer = 0;
 			this.phase = 3;
 
-			EventDispatcher.post(this, 4);
+			events.post(this, 4);
 		}
 		else if (this.phase == 3)
 		{

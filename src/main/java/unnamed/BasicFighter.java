@@ -42,9 +42,9 @@ public class BasicFighter extends SupportUnit {
         // Body box is inset 12 / 2 = 6 and is 35 - 12 = 23 wide, so it spans x 6..29 of the
         // 35-wide cell.
         setBodyBox(12 / 2, 0, bodyW - 12, bodyH);
-        // Both boxes are reset on every call, before the switch. Facing left, the 50-wide attack
+        // Both boxes are reset on every call, before the switch. Facing right, the 50-wide attack
         // box spans x 30..80; otherwise it starts at -36 and spans -36..14.
-        if (facingLeft) {
+        if (facingRight) {
             setAttackBox(bodyW - 5, 0, 50, bodyH);
         } else {
             setAttackBox(-bodyW - 1, 0, 50, bodyH);
@@ -55,12 +55,12 @@ public class BasicFighter extends SupportUnit {
                 // every call so it follows a facing change mid-state.
                 if (prevId != 2) {
                     setAnimation(idleFrame, 2, 1);
-                    setOffset(0, baseY);
+                    setOffset(0, frameHeight);
                     setHitPattern(hitPatternOne);
                     setHitCount(1);
                 }
-                if (!facingLeft) {
-                    // Facing right the x is -3, facing left it is -8.
+                if (!facingRight) {
+                    // Facing left the x is -3, facing right it is -8.
                     renderer.setPlacement(3-6, 3, 1);
                 } else {
                     renderer.setPlacement(3-11, 3, 1);
@@ -69,7 +69,7 @@ public class BasicFighter extends SupportUnit {
             case 3:
                 if (prevId != 3) {
                     setAnimation(walkFrame, 4, 1);
-                    setOffset(0, baseY);
+                    setOffset(0, frameHeight);
                     setHitPattern(hitPatternTwo);
                     setHitCount(3);
                 }
@@ -77,11 +77,11 @@ public class BasicFighter extends SupportUnit {
             case 4:
                 if (prevId != 4) {
                     setAnimation(jumpFrame, 1, 1);
-                    setOffset(0, baseY);
+                    setOffset(0, frameHeight);
                     setHitPattern(hitPatternFour);
                     setHitCount(2);
                 }
-                if (!facingLeft) {
+                if (!facingRight) {
                     renderer.setPlacement(3-7, 3, 1);
                 } else {
                     renderer.setPlacement(3-11, 3, 1);
@@ -89,22 +89,22 @@ public class BasicFighter extends SupportUnit {
                 break;
             case 5:
                 if (prevId != 5) {
-                    if (facingLeft) {
+                    if (facingRight) {
                         setAnimation(specialFrame, 4, 1);
-                        setOffset(20, baseY);
+                        setOffset(20, frameHeight);
                     } else {
                         // compensate for the position shift caused by the new frame
-                        int orig_pos_x = this.posX;
+                        int orig_pos_x = this.frameWidth;
                         setAnimation(specialFrame, 4, 1);
                         // The offset cancels whatever posX shift setAnimation caused, then moves
-                        // 20 left, mirroring the +20 used when facing left. For example, a shift
+                        // 20 left, mirroring the +20 used when facing right. For example, a shift
                         // of 12 gives 12 - 20 = -8.
-                        setOffset(this.posX - orig_pos_x - 20, baseY);
+                        setOffset(this.frameWidth - orig_pos_x - 20, frameHeight);
                     }
                     setHitPattern(hitPatternThree);
                     setHitCount(3);
                 }
-                if (!facingLeft) {
+                if (!facingRight) {
                     renderer.setPlacement(1, 3, 1);
                 } else {
                     renderer.setPlacement(-12, 3, 1);
@@ -113,11 +113,11 @@ public class BasicFighter extends SupportUnit {
             case 6:
                 if (prevId != 6) {
                     setAnimation(hurtFrame, 1, 1);
-                    setOffset(0, baseY);
+                    setOffset(0, frameHeight);
                     setHitPattern(hitPatternSix);
                     setHitCount(1);
                 }
-                if (!facingLeft) {
+                if (!facingRight) {
                     renderer.setPlacement(-2, 3, 2);
                 } else {
                     renderer.setPlacement(-6, 3, 2);
@@ -126,11 +126,11 @@ public class BasicFighter extends SupportUnit {
             case 7:
                 if (prevId != 7) {
                     setAnimation(attackFrame, 1, 1);
-                    setOffset(0, baseY);
+                    setOffset(0, frameHeight);
                     setHitPattern(hitPatternSeven);
                     setHitCount(2);
                 }
-                if (!facingLeft) {
+                if (!facingRight) {
                     renderer.setPlacement(-8, 8, 2);
                 } else {
                     renderer.setPlacement(-2, 8, 2);
@@ -139,11 +139,11 @@ public class BasicFighter extends SupportUnit {
             case 8:
                 if (prevId != 8) {
                     setAnimation(blockFrame, 1, 1);
-                    setOffset(0, baseY);
+                    setOffset(0, frameHeight);
                     setHitPattern(hitPatternFive);
                     setHitCount(5);
                 }
-                if (!facingLeft) {
+                if (!facingRight) {
                     renderer.setPlacement(1, 8, 1);
                 } else {
                     renderer.setPlacement(0, 8, 1);
@@ -152,11 +152,11 @@ public class BasicFighter extends SupportUnit {
             case 12:
                 if (prevId != 12) {
                     setAnimation(attackFrame, 1, 1);
-                    setOffset(0, baseY);
+                    setOffset(0, frameHeight);
                     setHitPattern(hitPatternEight);
                     setHitCount(3);
                 }
-                if (!facingLeft) {
+                if (!facingRight) {
                     renderer.setPlacement(-8, 8, 2);
                 } else {
                     renderer.setPlacement(-2, 8, 2);
@@ -167,11 +167,11 @@ public class BasicFighter extends SupportUnit {
                     setAnimation(jumpFrame, 1, 1);
                     // The jump variants differ only in vertical offset: 28 uses baseY + 5, while
                     // 29 and 30 use baseY + 20.
-                    setOffset(0, baseY + 5);
+                    setOffset(0, frameHeight + 5);
                     setHitPattern(hitPatternNine);
                     setHitCount(3);
                 }
-                if (!facingLeft) {
+                if (!facingRight) {
                     renderer.setPlacement(3-7, 3, 1);
                 } else {
                     renderer.setPlacement(3-11, 3, 1);
@@ -180,11 +180,11 @@ public class BasicFighter extends SupportUnit {
             case 29:
                 if (prevId != 29) {
                     setAnimation(jumpFrame, 1, 1);
-                    setOffset(0, baseY + 20);
+                    setOffset(0, frameHeight + 20);
                     setHitPattern(hitPatternTen);
                     setHitCount(3);
                 }
-                if (!facingLeft) {
+                if (!facingRight) {
                     renderer.setPlacement(3-7, 3, 1);
                 } else {
                     renderer.setPlacement(3-11, 3, 1);
@@ -193,11 +193,11 @@ public class BasicFighter extends SupportUnit {
             case 30:
                 if (prevId != 30) {
                     setAnimation(jumpFrame, 1, 1);
-                    setOffset(0, baseY + 20);
+                    setOffset(0, frameHeight + 20);
                     setHitPattern(hitPatternEleven);
                     setHitCount(3);
                 }
-                if (!facingLeft) {
+                if (!facingRight) {
                     renderer.setPlacement(3-7, 3, 1);
                 } else {
                     renderer.setPlacement(3-11, 3, 1);
@@ -215,7 +215,7 @@ public class BasicFighter extends SupportUnit {
         // State 3 uses the same placement as behavior 5 (1 or -12). Setting it after super makes
         // this the last placement set here.
         if (state == 3) {
-            if (!facingLeft) {
+            if (!facingRight) {
                 renderer.setPlacement(1, 3, 1);
             } else {
                 renderer.setPlacement(-12, 3, 1);
@@ -270,7 +270,7 @@ public class BasicFighter extends SupportUnit {
 
     protected boolean canAdvance() {
         // True only while the current frame's count is exactly 2.
-        if (frameCounts[frameIndex] == 2) {
+        if (frameSequence[frame] == 2) {
             return true;
         }
         return false;
@@ -278,7 +278,7 @@ public class BasicFighter extends SupportUnit {
 
     protected boolean isFinished() {
         // Sound 10 plays on every call made in phase 0 while canAdvance holds, not only once.
-        if (phase == 0) {
+        if (tick == 0) {
             if (canAdvance()) {
                 SoundHub.getInstance().play(10);
             }

@@ -230,8 +230,8 @@ public abstract class BattleAction extends Effect {
     }
     protected final void startRetreat(BattleUnit user, BattleUnit target,
             int place) {
-        // The destination sits behind the target as it faces: to its right when not flipped, to
-        // its left when flipped, whatever side the user is on. The Y fuzz is relative to the
+        // The destination sits behind the target as it faces: to its right when it faces left,
+        // to its left when it faces right, whatever side the user is on. The Y fuzz is relative to the
         // user's own Y, not the target's.
         lastMode = mode;
         mode = RETREATING;

@@ -32,8 +32,6 @@ public abstract class BattleUnit extends Sprite {
    protected int rank;
 
    protected Animator renderer;
-   /** The same shadow, under the names other families use. */
-   protected Animator Painter, StatusBar;
    protected Mover mover;
    protected boolean selected;
 
@@ -47,7 +45,6 @@ public abstract class BattleUnit extends Sprite {
    public BattleUnit(Image image, int frameWidth, int frameHeight) {
       super(3, image, frameWidth, frameHeight);
       this.renderer = new Animator();
-      this.Painter = this.StatusBar = this.renderer;
       this.mover = new Mover();
    }
 
@@ -152,7 +149,7 @@ public abstract class BattleUnit extends Sprite {
                this.setHeading(value);
                // The animation from value is replaced at once by the facing animation. value still
                // reaches setHeading.
-               if (this.facingLeft) {
+               if (this.facingRight) {
                   this.setAnimation(96);
                } else {
                   this.setAnimation(97);
@@ -168,7 +165,7 @@ public abstract class BattleUnit extends Sprite {
             this.setAnimation(value);
             this.setHeading(value);
             this.selected = true;
-            if (this.facingLeft) {
+            if (this.facingRight) {
                this.setAnimation(96);
             } else {
                this.setAnimation(97);
@@ -298,10 +295,10 @@ public abstract class BattleUnit extends Sprite {
          if (this.isSwing()) {
             this.setState(20);
             // The sign of the hitbox progress chooses which side the next box is set toward.
-            if (this.hitbox.getProgress() > 0) {
-               this.hitbox.setBox(0, 3, 2, -10);
+            if (this.motion.getProgress() > 0) {
+               this.motion.setBox(0, 3, 2, -10);
             } else {
-               this.hitbox.setBox(0, -3, 2, -10);
+               this.motion.setBox(0, -3, 2, -10);
             }
          }
          break;
@@ -381,10 +378,10 @@ public abstract class BattleUnit extends Sprite {
 
    protected void startRetreat() {
       this.stunned = true;
-      if (this.facingLeft) {
-         this.hitbox.setBox(-2, 14, 0, 0);
+      if (this.facingRight) {
+         this.motion.setBox(-2, 14, 0, 0);
       } else {
-         this.hitbox.setBox(2, -14, 0, 0);
+         this.motion.setBox(2, -14, 0, 0);
       }
 
    }
@@ -392,7 +389,7 @@ public abstract class BattleUnit extends Sprite {
    protected void onCancel() {
    }
 
-   protected void onHit(int attackerDirection, boolean attackerFacingLeft) {
+   protected void onHit(int attackerDirection, boolean fromLeft) {
    }
 
    /**
@@ -430,9 +427,9 @@ public abstract class BattleUnit extends Sprite {
       if (defeated) {
          this.setState(17);
          if (fromLeft) {
-            this.hitbox.setBox(0, 5, 0, 0);
+            this.motion.setBox(0, 5, 0, 0);
          } else {
-            this.hitbox.setBox(0, -5, 0, 0);
+            this.motion.setBox(0, -5, 0, 0);
          }
 
          this.events.fire(this, 15);
@@ -473,37 +470,37 @@ public abstract class BattleUnit extends Sprite {
             this.pendingAction = 21;
          } else if (this.state == 21 && this.canRetreat() && this.tick == 0) {
             this.resetTimers();
-            combatLog.record(this, unit, 2);
-            boolean defeated = unit.takeDamage(this.attack * 2, this.facingLeft);
+            events.record(this, unit, 2);
+            boolean defeated = unit.takeDamage(this.attack * 2, this.facingRight);
             this.addMorale(50);
             if (!defeated) {
                unit.setState(22);
                // typeIndex must be a valid index into typeTable. The target's sequence position is
                // replaced by the hook's result.
-               unit.setFrame(unit.computeDefenseDamage(this.direction, typeTable[this.typeIndex]));
-               unit.mover.setTarget(this.facingLeft);
+               unit.setFrame(unit.computeDefenseDamage(this.direction, frameSequence[this.frame]));
+               unit.mover.setTarget(this.facingRight);
                unit.onAllyHit(this);
             }
 
             this.pendingAction = 5;
          } else if (this.state == 5 && this.canAdvance() && this.tick == 0) {
             this.resetTimers();
-            combatLog.record(this, unit, 2);
-            unit.takeDamage(this.attack * 5, this.facingLeft);
+            events.record(this, unit, 2);
+            unit.takeDamage(this.attack * 5, this.facingRight);
             this.addMorale(50);
             unit.setState(6);
-            unit.onHit(this.direction, this.facingLeft);
+            unit.onHit(this.direction, this.facingRight);
             this.pendingAction = 0;
          } else if (this.state == 24 && this.isMoveTrue() && this.tick == 0) {
             this.resetTimers();
-            combatLog.record(this, unit, 2);
-            unit.takeDamage(this.attack * 2, this.facingLeft);
+            events.record(this, unit, 2);
+            unit.takeDamage(this.attack * 2, this.facingRight);
             this.addMorale(50);
             unit.setState(19);
-            if (this.facingLeft) {
-               unit.hitbox.setBox(0, 5, 2, -14);
+            if (this.facingRight) {
+               unit.motion.setBox(0, 5, 2, -14);
             } else {
-               unit.hitbox.setBox(0, -5, 2, -14);
+               unit.motion.setBox(0, -5, 2, -14);
             }
          }
 
@@ -513,12 +510,12 @@ public abstract class BattleUnit extends Sprite {
             switch(this.state) {
             case 1:
             case 23:
-               combatLog.record(this, unit, 1);
-               boolean defeated = unit.takeDamage(this.attack, this.facingLeft);
+               events.record(this, unit, 1);
+               boolean defeated = unit.takeDamage(this.attack, this.facingRight);
                this.addMorale(25);
                if (!defeated) {
                   unit.setState(4);
-                  unit.setFrame(unit.computeAttackDamage(this.direction, typeTable[this.typeIndex]));
+                  unit.setFrame(unit.computeAttackDamage(this.direction, frameSequence[this.frame]));
                   unit.onAllyHit(this);
                }
             }
@@ -730,10 +727,10 @@ public abstract class BattleUnit extends Sprite {
     */
    protected boolean isArrived() {
       if (this.stunned) {
-         this.hitbox.syncPosition(this);
-         if (this.hitbox.getProgress() == this.hitbox.getSize()) {
+         this.motion.syncPosition(this);
+         if (this.motion.getProgress() == this.motion.getSize()) {
             this.stunned = false;
-            this.hitbox.reset();
+            this.motion.reset();
             return true;
          } else {
             return false;
@@ -779,7 +776,7 @@ public abstract class BattleUnit extends Sprite {
    }
 
    protected boolean isAtTarget() {
-      if (this.tick == this.endFrame) {
+      if (this.tick == this.frameDelay) {
          return true;
       } else {
          return false;
@@ -823,8 +820,8 @@ public abstract class BattleUnit extends Sprite {
    }
 
    private boolean isOnPath() {
-      this.hitbox.syncPosition(this);
-      if (this.tick == this.endFrame) {
+      this.motion.syncPosition(this);
+      if (this.tick == this.frameDelay) {
          return true;
       } else {
          return false;
@@ -840,9 +837,9 @@ public abstract class BattleUnit extends Sprite {
    }
 
    protected boolean isSwing() {
-      this.hitbox.syncPosition(this);
+      this.motion.syncPosition(this);
       // True when the offset equals minus the sum of the hitbox width and height.
-      if (this.hitbox.getOffset() == -this.hitbox.getWidth() - this.hitbox.getHeight()) {
+      if (this.motion.getOffset() == -this.motion.getWidth() - this.motion.getHeight()) {
          return true;
       } else {
          return false;
@@ -850,8 +847,8 @@ public abstract class BattleUnit extends Sprite {
    }
 
    protected boolean isFrameEight() {
-      this.hitbox.syncPosition(this);
-      if (this.hitbox.getOffset() == 8) {
+      this.motion.syncPosition(this);
+      if (this.motion.getOffset() == 8) {
          return true;
       } else {
          return false;
@@ -864,7 +861,7 @@ public abstract class BattleUnit extends Sprite {
 
    protected boolean isAtGoal() {
       this.mover.syncPosition(this);
-      if (this.tick == this.endFrame) {
+      if (this.tick == this.frameDelay) {
          return true;
       } else {
          return false;
@@ -872,8 +869,8 @@ public abstract class BattleUnit extends Sprite {
    }
 
    protected boolean isEmpty() {
-      this.hitbox.syncPosition(this);
-      if (this.hitbox.getProgress() == 0) {
+      this.motion.syncPosition(this);
+      if (this.motion.getProgress() == 0) {
          return true;
       } else {
          return false;
@@ -905,8 +902,8 @@ public abstract class BattleUnit extends Sprite {
    }
 
    /** Kian's name for onHit(int, boolean). */
-   public void applyHit(int attackerDirection, boolean attackerFacingLeft) {
-      this.onHit(attackerDirection, attackerFacingLeft);
+   public void applyHit(int attackerDirection, boolean fromLeft) {
+      this.onHit(attackerDirection, fromLeft);
    }
 
    public boolean isAlive() {

@@ -110,7 +110,7 @@ public class BonusItem extends Sprite
 						m.setVelocity(0,-5, 2, -14);
 					other.setState(19);
 				}
-				hitEvents.report(other, this, 1);
+				events.report(other, this, 1);
 			}
 		}
 	}

@@ -42,7 +42,7 @@ public class CounterStrike extends BattleAction {
     @Override
     protected void chooseAction(BattleUnit user, BattleUnit target) {
         // Within 80 on X, the unit retreats when not touching and flanks when touching. A
-        // destination still within 50 is pushed 60 further: left when flipped, right otherwise.
+        // destination still within 50 is pushed 60 further: left when facing right, right otherwise.
         long xGap = MathUtil.absLong(user.getX() - target.getX());
         if (xGap < 80L) {
             /* Go aside. */

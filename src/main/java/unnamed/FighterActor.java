@@ -52,22 +52,22 @@ public class FighterActor extends SupportUnit {
         switch (nextState) {
             case 1 :
                 if (prevState != 1) {
-                    if (facingLeft) {
+                    if (facingRight) {
                         setAnimation(walkImage, 5, 1);
-                        setOffset(0, baseY);
+                        setOffset(0, frameHeight);
                     } else {
                         // shift by the change in frame width
                         int previousWidth = frameWidth;
                         setAnimation(walkImage, 5, 1);
-                        // Only the right-facing branch compensates. For example, going from a
+                        // Only the left-facing branch compensates. For example, going from a
                         // frame 30 wide to one 45 wide gives an x offset of 15.
-                        setOffset(frameWidth - previousWidth, baseY);
+                        setOffset(frameWidth - previousWidth, frameHeight);
                     }
                     playSequence(punchSeq2);
                     setHitType(1);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(-1, 3, 1);
                 } else {
                     renderer.playEffect(-10, 3, 1);
@@ -77,12 +77,12 @@ public class FighterActor extends SupportUnit {
             case 2 :
                 if (prevState != 2) {
                     setAnimation(hitImage, 3, 1);
-                    setOffset(0, baseY);
+                    setOffset(0, frameHeight);
                     playSequence(kickHitSeq);
                     setHitType(2);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(-7, 3, 1);
                 } else {
                     renderer.playEffect(-5, 3, 1);
@@ -92,7 +92,7 @@ public class FighterActor extends SupportUnit {
             case 3 :
                 if (prevState != 3) {
                     setAnimation(standImage, 5, 1);
-                    setOffset(0, baseY);
+                    setOffset(0, frameHeight);
                     playSequence(punchSeq1);
                     setHitType(1);
                 }
@@ -101,7 +101,7 @@ public class FighterActor extends SupportUnit {
             case 5 :
                 if (prevState != 5) {
                     setAnimation(walkImage, 5, 1);
-                    setOffset(0, baseY);
+                    setOffset(0, frameHeight);
                     playSequence(kickSeq);
                     setHitType(3);
                 }
@@ -112,12 +112,12 @@ public class FighterActor extends SupportUnit {
             case 4 :
                 if (prevState != 4) {
                     setAnimation(hitImage, 3, 1);
-                    setOffset(0, baseY);
+                    setOffset(0, frameHeight);
                     playSequence(lowKickSeq);
                     setHitType(3);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(-4, 3, 1);
                 } else {
                     renderer.playEffect(-7, 3, 1);
@@ -127,12 +127,12 @@ public class FighterActor extends SupportUnit {
             case 8 :
                 if (prevState != 8) {
                     setAnimation(softKnockoutImage, 2, 1);
-                    setOffset(0, baseY - 5);
+                    setOffset(0, frameHeight - 5);
                     playSequence(sideSeq);
                     setHitType(3);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(-16, 3, 1);
                 } else {
                     renderer.playEffect(0, 3, 1);
@@ -142,7 +142,7 @@ public class FighterActor extends SupportUnit {
             case 7 :
                 if (prevState != 7) {
                     setAnimation(hurtImage, 1, 1);
-                    setOffset(0, baseY - 5);
+                    setOffset(0, frameHeight - 5);
                     playSequence(spinSeq);
                     setHitType(3);
                 }
@@ -155,7 +155,7 @@ public class FighterActor extends SupportUnit {
             case 12 :
                 if (prevState != 12) {
                     setAnimation(hurtImage, 1, 1);
-                    setOffset(0, baseY - 5);
+                    setOffset(0, frameHeight - 5);
                     playSequence(comboSeq);
                     setHitType(3);
                 }
@@ -166,12 +166,12 @@ public class FighterActor extends SupportUnit {
             case 6 :
                 if (prevState != 6) {
                     setAnimation(knockoutImage, 1, 1);
-                    setOffset(0, baseY);
+                    setOffset(0, frameHeight);
                     playSequence(jabSeq);
                     setHitType(1);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(-8, 3, 2);
                 } else {
                     renderer.playEffect(-7, 3, 2);
@@ -181,12 +181,12 @@ public class FighterActor extends SupportUnit {
             case 28 :
                 if (prevState != 28) {
                     setAnimation(hitImage, 3, 1);
-                    setOffset(0, baseY + 7);
+                    setOffset(0, frameHeight + 7);
                     playSequence(fallSeq);
                     setHitType(3);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(-4, 3, 1);
                 } else {
                     renderer.playEffect(-7, 3, 1);
@@ -196,12 +196,12 @@ public class FighterActor extends SupportUnit {
             case 29 :
                 if (prevState != 29) {
                     setAnimation(hitImage, 3, 1);
-                    setOffset(0, baseY + 20);
+                    setOffset(0, frameHeight + 20);
                     playSequence(rollSeq);
                     setHitType(3);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(-4, 3, 1);
                 } else {
                     renderer.playEffect(-7, 3, 1);
@@ -211,12 +211,12 @@ public class FighterActor extends SupportUnit {
             case 30 :
                 if (prevState != 30) {
                     setAnimation(hitImage, 3, 1);
-                    setOffset(0, baseY + 20);
+                    setOffset(0, frameHeight + 20);
                     playSequence(stunSeq);
                     setHitType(3);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(-4, 3, 1);
                 } else {
                     renderer.playEffect(-7, 3, 1);
@@ -228,9 +228,9 @@ public class FighterActor extends SupportUnit {
         }
 
         // The hit box does not depend on facing. The hurt box x flips with facing: 35 - 5 = 30
-        // facing left, -26 otherwise.
+        // facing right, -26 otherwise.
         setHitBox(6, 0, 35 - 12, 50);
-        if (facingLeft) {
+        if (facingRight) {
             setHurtBox(35 - 5, 0, 30, 50);
         } else {
             setHurtBox(-26, 0, 30, 50);
@@ -246,8 +246,8 @@ public class FighterActor extends SupportUnit {
     public void onStunned(int duration) {
         super.onStunned(duration);
 
-        if (phase == 3) {
-            if (facingLeft) {
+        if (tick == 3) {
+            if (facingRight) {
                 renderer.playEffect(0, 3, 1);
             } else {
                 renderer.playEffect(-4, 3, 1);
@@ -301,7 +301,7 @@ public class FighterActor extends SupportUnit {
     }
 
     protected boolean canMoveForward() {
-        if (stateTable[frame] == 1) {
+        if (frameSequence[frame] == 1) {
             return true;
         }
 

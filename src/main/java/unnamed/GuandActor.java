@@ -71,7 +71,7 @@ public class GuandActor extends SupportUnit {
      * entry affects all three.
      */
     protected boolean canMoveForward() {
-        if (stateTable[frame] == 1) {
+        if (frameSequence[frame] == 1) {
             return true;
         }
 
@@ -79,7 +79,7 @@ public class GuandActor extends SupportUnit {
     }
 
     protected boolean canAdvance() {
-        if (stateTable[frame] == 1) {
+        if (frameSequence[frame] == 1) {
             return true;
         }
 
@@ -87,7 +87,7 @@ public class GuandActor extends SupportUnit {
     }
 
     protected boolean canStrike() {
-        if (stateTable[frame] == 1) {
+        if (frameSequence[frame] == 1) {
             return true;
         }
 
@@ -95,13 +95,13 @@ public class GuandActor extends SupportUnit {
     }
 
     /**
-     * Boxes are set before the switch here. The hurt box is 65 wide; its x is 30 facing left and
+     * Boxes are set before the switch here. The hurt box is 65 wide; its x is 30 facing right and
      * -60 otherwise. Per-state setup runs only when a state is entered, while effects run on every
      * call.
      */
     protected void applyAction(int prevState, int prevStep, int nextState, int duration) {
         setHitBox(6, 0, 35 - 12, 50);
-        if (facingLeft) {
+        if (facingRight) {
             setHurtBox(35 - 5, 0, 65, 50);
         } else {
             setHurtBox(-60, 0, 65, 50);
@@ -111,12 +111,12 @@ public class GuandActor extends SupportUnit {
             case 2 :
                 if (prevState != 2) {
                     setAnimation(standImage, 1, 1);
-                    setOffset(0, baseY);
+                    setOffset(0, frameHeight);
                     playSequence(blockSeq);
                     setHitType(2);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(0, 3, 1);
                 } else {
                     renderer.playEffect(-18, 3, 1);
@@ -127,7 +127,7 @@ public class GuandActor extends SupportUnit {
                 if (prevState != 3) {
                     // Six frames, all played in order by standSeq.
                     setAnimation(walkImage, 6, 1);
-                    setOffset(0, baseY);
+                    setOffset(0, frameHeight);
                     playSequence(standSeq);
                     setHitType(2);
                 }
@@ -136,12 +136,12 @@ public class GuandActor extends SupportUnit {
             case 4 :
                 if (prevState != 4) {
                     setAnimation(hurtImage, 2, 1);
-                    setOffset(0, baseY);
+                    setOffset(0, frameHeight);
                     playSequence(hurtSeq);
                     setHitType(2);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(-15, 3, 1);
                 } else {
                     renderer.playEffect(-20, 3, 1);
@@ -152,19 +152,19 @@ public class GuandActor extends SupportUnit {
                 if (prevState != 1) {
                     setAnimation(hitImage, 3, 1);
 
-                    if (facingLeft) {
-                        setOffset(0, baseY);
+                    if (facingRight) {
+                        setOffset(0, frameHeight);
                     } else {
-                        // Only the right-facing pose is shifted; states 21 and 5 do the same with
+                        // Only the left-facing pose is shifted; states 21 and 5 do the same with
                         // 63 and 95.
-                        setOffset(53, baseY);
+                        setOffset(53, frameHeight);
                     }
 
                     playSequence(stepSeq);
                     setHitType(2);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(-14, 3, 1);
                 } else {
                     renderer.playEffect(0, 3, 1);
@@ -175,17 +175,17 @@ public class GuandActor extends SupportUnit {
                 if (prevState != 21) {
                     setAnimation(softKnockoutImage, 3, 1);
 
-                    if (facingLeft) {
-                        setOffset(0, baseY);
+                    if (facingRight) {
+                        setOffset(0, frameHeight);
                     } else {
-                        setOffset(63, baseY);
+                        setOffset(63, frameHeight);
                     }
 
                     playSequence(chainSeq);
                     setHitType(2);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(-12, 3, 1);
                 } else {
                     renderer.playEffect(-2, 3, 1);
@@ -196,20 +196,20 @@ public class GuandActor extends SupportUnit {
                 if (prevState != 5) {
                     setAnimation(knockoutImage, 4, 1);
 
-                    if (facingLeft) {
-                        setOffset(0, baseY);
+                    if (facingRight) {
+                        setOffset(0, frameHeight);
                     } else {
-                        setOffset(95, baseY);
+                        setOffset(95, frameHeight);
                     }
 
                     playSequence(finisherSeq);
                     setHitType(3);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(-26, 3, 2);
                 } else {
-                    // The effect offset is mirrored: -26 facing left, +26 otherwise.
+                    // The effect offset is mirrored: -26 facing right, +26 otherwise.
                     renderer.playEffect(26, 3, 2);
                 }
             break;
@@ -217,12 +217,12 @@ public class GuandActor extends SupportUnit {
             case 28 :
                 if (prevState != 28) {
                     setAnimation(hurtImage, 2, 1);
-                    setOffset(0, baseY + 7);
+                    setOffset(0, frameHeight + 7);
                     playSequence(hurtSeqB);
                     setHitType(3);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(-15, 3, 1);
                 } else {
                     renderer.playEffect(-20, 3, 1);
@@ -232,12 +232,12 @@ public class GuandActor extends SupportUnit {
             case 29 :
                 if (prevState != 29) {
                     setAnimation(hurtImage, 2, 1);
-                    setOffset(0, baseY + 20);
+                    setOffset(0, frameHeight + 20);
                     playSequence(hurtSeqC);
                     setHitType(3);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(-15, 3, 1);
                 } else {
                     renderer.playEffect(-20, 3, 1);
@@ -248,12 +248,12 @@ public class GuandActor extends SupportUnit {
             case 30 :
                 if (prevState != 30) {
                     setAnimation(hurtImage, 2, 1);
-                    setOffset(0, baseY + 20);
+                    setOffset(0, frameHeight + 20);
                     playSequence(hurtSeqD);
                     setHitType(3);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(-15, 3, 1);
                 } else {
                     renderer.playEffect(-20, 3, 1);
@@ -263,12 +263,12 @@ public class GuandActor extends SupportUnit {
             case 6 :
                 if (prevState != 6) {
                     setAnimation(fallAwayImage, 1, 1);
-                    setOffset(0, baseY + 10);
+                    setOffset(0, frameHeight + 10);
                     playSequence(groundSeq);
                     setHitType(1);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(-12, 3, 2);
                 } else {
                     renderer.playEffect(-3, 3, 2);
@@ -279,19 +279,19 @@ public class GuandActor extends SupportUnit {
                 if (prevState != 8) {
                     setAnimation(wakeupImage, 1, 1);
 
-                    if (facingLeft) {
-                        // Here the left-facing pose is the one shifted, the reverse of states 1,
+                    if (facingRight) {
+                        // Here the right-facing pose is the one shifted, the reverse of states 1,
                         // 21 and 5.
-                        setOffset(27, baseY);
+                        setOffset(27, frameHeight);
                     } else {
-                        setOffset(0, baseY);
+                        setOffset(0, frameHeight);
                     }
 
                     playSequence(wakeSeq);
                     setHitType(1);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(21, 3, 1);
                 } else {
                     renderer.playEffect(-15, 3, 1);
@@ -302,10 +302,10 @@ public class GuandActor extends SupportUnit {
                 if (prevState != 7) {
                     setAnimation(onTheGroundImage, 1, 1);
 
-                    if (facingLeft) {
-                        setOffset(31, baseY - 18);
+                    if (facingRight) {
+                        setOffset(31, frameHeight - 18);
                     } else {
-                        setOffset(0, baseY - 18);
+                        setOffset(0, frameHeight - 18);
                     }
 
                     playSequence(spinSeq);
@@ -319,10 +319,10 @@ public class GuandActor extends SupportUnit {
                 if (prevState != 12) {
                     setAnimation(onTheGroundImage, 1, 1);
 
-                    if (facingLeft) {
-                        setOffset(31, baseY - 18);
+                    if (facingRight) {
+                        setOffset(31, frameHeight - 18);
                     } else {
-                        setOffset(0, baseY - 18);
+                        setOffset(0, frameHeight - 18);
                     }
                     playSequence(sweepSeq);
                     // Hit type 5 is used only by this state in this class.
@@ -336,16 +336,16 @@ public class GuandActor extends SupportUnit {
                 if (prevState != 11) {
                     setAnimation(hitPowerImage, 3, 1);
 
-                    if (facingLeft) {
-                        setOffset(0, baseY);
+                    if (facingRight) {
+                        setOffset(0, frameHeight);
                     } else {
-                        setOffset(15, baseY);
+                        setOffset(15, frameHeight);
                     }
                     playSequence(powerSeq);
                     setHitType(3);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(-1, 3, 1);
                 } else {
                     renderer.playEffect(-19, 3, 1);
@@ -366,8 +366,8 @@ public class GuandActor extends SupportUnit {
     public void onStunned(int duration) {
         super.onStunned(duration);
 
-        if (phase == 3) {
-            if (facingLeft) {
+        if (tick == 3) {
+            if (facingRight) {
                 renderer.playEffect(0, 3, 1);
             } else {
                 renderer.playEffect(-20, 3, 1);
@@ -376,7 +376,7 @@ public class GuandActor extends SupportUnit {
     }
 
     /**
-     * The stun value and landing side depend on the attacker's flip: 97 and x + 15 when flipped,
+     * The stun value and landing side depend on the attacker's facing: 97 and x + 15 when it faces right,
      * 96 and x - 23 otherwise. The position is set after onStunned runs.
      */
     public void onHitBy(BattleUnit unit) {
@@ -393,7 +393,7 @@ public class GuandActor extends SupportUnit {
     protected boolean canDefend() {
         // The event is dispatched on every query, before the base class decides, so it fires even
         // when defending is refused.
-        EventDispatcher.dispatch(this, 22);
+        events.dispatch(this, 22);
         return super.canDefend();
     }
 

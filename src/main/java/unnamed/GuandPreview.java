@@ -13,7 +13,7 @@ public class GuandPreview extends BattleUnit {
     public GuandPreview() {
         super(gamelogic.Sprites.getFighterSprites(), 1, 1);
 
-        setOffset(0, baseY);
+        setOffset(0, frameHeight);
 
         setDirection(22);
         setDistance(2);
@@ -24,13 +24,13 @@ public class GuandPreview extends BattleUnit {
             case 2 :
                 if (prevState != 2) {
                     setAnimation(standImage, 1, 1);
-                    setOffset(0, baseY);
+                    setOffset(0, frameHeight);
                     // A new array holding one zero is allocated each time state 2 is entered.
                     playSequence(new byte[1]);
                     setHitType(2);
                 }
 
-                if (facingLeft) {
+                if (facingRight) {
                     renderer.playEffect(0, 3, 1);
                 } else {
                     renderer.playEffect(-18, 3, 1);
@@ -40,7 +40,7 @@ public class GuandPreview extends BattleUnit {
             case 3 :
                 if (prevState != 3) {
                     setAnimation(walkImage, 6, 1);
-                    setOffset(0, baseY);
+                    setOffset(0, frameHeight);
 
                     // Same frames and order as GuandActor's state 3, but with hit type 1 instead
                     // of 2.

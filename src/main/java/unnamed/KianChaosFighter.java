@@ -327,9 +327,9 @@ public class KianChaosFighter extends SupportUnit {
         morale++;
         // Transformation runs 101 -> 103 -> 102 -> 2 into chaos form, and 104 -> 105 -> 2 back
         // out.
-        if (action == 101) {
+        if (state == 101) {
             // flicker between the two stand images
-            if (ticks == frameCount) {
+            if (tick == frameDelay) {
                 if (currentImage == normalStandImage) {
                     setAnimation(standImage, 1, 1);
                     setOffset(0, height);
@@ -339,14 +339,14 @@ public class KianChaosFighter extends SupportUnit {
                 }
             }
             // Eight frames of transformSeq pass before chaos form begins.
-            if (frameIndex == lastFrame) {
+            if (frame == lastFrame) {
                 setAnimation(standImage, 1, 1);
                 setOffset(0, height);
                 chaosForm = true;
                 skillEffect = new EffectAnimation(Sprites.getSkillEffect());
                 playAction(103);
             }
-        } else if (action == 103) {
+        } else if (state == 103) {
             // Action 103 advances only when the effect finishes. With no active effect it stays in
             // 103.
             if (skillEffect != null && skillEffect.isActive()) {
@@ -357,19 +357,19 @@ public class KianChaosFighter extends SupportUnit {
                     skillEffect = null;
                 }
             }
-        } else if (action == 102) {
+        } else if (state == 102) {
             // Ten frames of riseSeq, one step each, move the offset from height to height+10. That
             // matches the chaos stand offset that action 2 then sets.
-            if (ticks == 0) {
+            if (tick == 0) {
                 setOffset(getDrawOffsetX(), getDrawOffsetY() + 1);
-                if (frameIndex == lastFrame) {
+                if (frame == lastFrame) {
                     playAction(2);
                 }
             }
-        } else if (action == 104) {
+        } else if (state == 104) {
             // The image switches the offset between height+10 and height+13, depending on which
             // stand image is being shown.
-            if (ticks == frameCount) {
+            if (tick == frameDelay) {
                 if (currentImage == normalStandImage) {
                     setAnimation(standImage, 1, 1);
                     setOffset(0, height + 10);
@@ -378,14 +378,14 @@ public class KianChaosFighter extends SupportUnit {
                     setOffset(0, height + 13);
                 }
             }
-            if (frameIndex == lastFrame) {
+            if (frame == lastFrame) {
                 playAction(105);
             }
-        } else if (action == 105 && ticks == 0) {
+        } else if (state == 105 && tick == 0) {
             // Thirteen frames of landSeq take height+13 back down to height, the normal stand
             // offset.
             setOffset(getDrawOffsetX(), getDrawOffsetY() - 1);
-            if (frameIndex == lastFrame) {
+            if (frame == lastFrame) {
                 chaosForm = false;
                 playAction(2);
             }
@@ -409,14 +409,14 @@ public class KianChaosFighter extends SupportUnit {
     protected boolean isWalkDone() {
         // Steps of -1, +1, +1 and -1 over frames 0 to 3 cancel out, so each cycle ends at the
         // starting offset.
-        if (chaosForm && ticks == 0) {
-            if (frameIndex == 0) {
+        if (chaosForm && tick == 0) {
+            if (frame == 0) {
                 setOffset(getDrawOffsetX(), getDrawOffsetY() - 1);
-            } else if (frameIndex == 1) {
+            } else if (frame == 1) {
                 setOffset(getDrawOffsetX(), getDrawOffsetY() + 1);
-            } else if (frameIndex == 2) {
+            } else if (frame == 2) {
                 setOffset(getDrawOffsetX(), getDrawOffsetY() + 1);
-            } else if (frameIndex == 3) {
+            } else if (frame == 3) {
                 setOffset(getDrawOffsetX(), getDrawOffsetY() - 1);
             }
         }
@@ -438,51 +438,51 @@ public class KianChaosFighter extends SupportUnit {
     protected boolean isSkillDone() {
         // Events fire on frames 3, 5, 7, 9 and 11. Facing right the offsets are 65, 115, 165, 215
         // and 265; facing left they are -35, -85, -135, -185 and -235.
-        if (ticks == 0) {
+        if (tick == 0) {
             int step = 2;
             int first = 3;
-            if (frameIndex == first) {
+            if (frame == first) {
                 if (facingRight) {
                     skillOffset = 65;
                 } else {
                     skillOffset = -35;
                 }
-                eventDispatcher.send(this, 19);
-            } else if (frameIndex == first + step) {
+                events.send(this, 19);
+            } else if (frame == first + step) {
                 if (facingRight) {
                     skillOffset += 50;
                 } else {
                     skillOffset -= 50;
                 }
-                eventDispatcher.send(this, 19);
-            } else if (frameIndex == first + step * 2) {
+                events.send(this, 19);
+            } else if (frame == first + step * 2) {
                 if (facingRight) {
                     skillOffset += 50;
                 } else {
                     skillOffset -= 50;
                 }
-                eventDispatcher.send(this, 19);
-            } else if (frameIndex == first + step * 3) {
+                events.send(this, 19);
+            } else if (frame == first + step * 3) {
                 if (facingRight) {
                     skillOffset += 50;
                 } else {
                     skillOffset -= 50;
                 }
-                eventDispatcher.send(this, 19);
-            } else if (frameIndex == first + step * 4) {
+                events.send(this, 19);
+            } else if (frame == first + step * 4) {
                 if (facingRight) {
                     skillOffset += 50;
                 } else {
                     skillOffset -= 50;
                 }
-                eventDispatcher.send(this, 19);
+                events.send(this, 19);
             }
         }
         return isAnimationOver();
     }
     
     protected boolean isWaitingDone() {
-        if (ticks == 0 && frameIndex == 4) {
+        if (tick == 0 && frame == 4) {
             // Re-applies x and y through moveTo. These pick up values written directly by
             // setSkillTarget.
             moveTo(x, y);
@@ -503,8 +503,8 @@ public class KianChaosFighter extends SupportUnit {
      * Sends event 14 on the first tick of frame 8
      */
     protected boolean isDoneWaiting() {
-        if (frameIndex == 8 && ticks == 0) {
-            eventDispatcher.send(this, 14);
+        if (frame == 8 && tick == 0) {
+            events.send(this, 14);
         }
         return isAnimationOver();
     }

@@ -53,7 +53,7 @@ public class KianFighter extends SupportUnit {
     private static final byte[] hurtSeq4 = {0};
     // states //
 
-    private int state;
+    private int stage;
 
     /**
      * Constructor
@@ -455,8 +455,8 @@ public class KianFighter extends SupportUnit {
     protected boolean isDoneWaiting() {
         // ticks is 0 only on a frame's first tick, so event 6 is sent once per frame of type 4,
         // not on every tick.
-        if (frameTypes[frameIndex] == 4 && ticks == 0) {
-            eventDispatcher.send(this, 6);
+        if (frameSequence[frame] == 4 && tick == 0) {
+            events.send(this, 6);
         }
         return isAnimationOver();
     }
@@ -474,7 +474,7 @@ public class KianFighter extends SupportUnit {
         // Stage order is 1 (action 1) -> 3 (action 2) -> 2 (action 23) -> 4 (action 5). Only stage
         // 4 ends the wait, by returning true. Any other state, including the initial 0, returns
         // false.
-        switch (state) {
+        switch (stage) {
             case 1:
                 // after the first hit, go to the third stage
                 if (isAnimationOver()) {
@@ -497,7 +497,7 @@ public class KianFighter extends SupportUnit {
                 break;
             case 3:
                 // Waits for the last tick of frame 0 of the stand pose before the second hit.
-                if (frameIndex == 0 && ticks == frameCount) {
+                if (frame == 0 && tick == frameDelay) {
                     if (facingRight) // if character is facing right, move to right slowly
                         moveBy(7, 0); 
                     else // if it's facing left, move to left slowly
@@ -522,7 +522,7 @@ public class KianFighter extends SupportUnit {
         super.onCollide(other);
         
         // only characters are hit, on the first tick of action 10
-        if (action == 10 && canTarget(other) && ticks == 0) {
+        if (state == 10 && canTarget(other) && tick == 0) {
             
             // Kind 3 is the only kind cast to BattleUnit. Every other kind leaves without a hit.
             BattleUnit target;
@@ -536,7 +536,7 @@ public class KianFighter extends SupportUnit {
             }
             
             // what attack stage are we in?
-            switch (state) {
+            switch (stage) {
                 // State 3 has no case here, so nothing lands between the first and second hits.
                 case 1:
                     
@@ -558,7 +558,7 @@ public class KianFighter extends SupportUnit {
                         }
                         
                         // remember this hit
-                        hitLog.add(this, other, 1);
+                        events.add(this, other, 1);
                     }
                     break;
                 
@@ -582,7 +582,7 @@ public class KianFighter extends SupportUnit {
                         }
                         
                         // remember this hit
-                        hitLog.add(this, other, 2);
+                        events.add(this, other, 2);
                     }
                     break;
                 
@@ -598,7 +598,7 @@ public class KianFighter extends SupportUnit {
                         target.applyHit(direction, facingRight);
                         
                         // remember this hit
-                        hitLog.add(this, other, 2);
+                        events.add(this, other, 2);
                     }
                     break;
             }
@@ -609,8 +609,8 @@ public class KianFighter extends SupportUnit {
      * True on frames of type 2
      */
     protected boolean canAdvance() {
-        // frameIndex must be a valid index into frameTypes.
-        if (frameTypes[frameIndex] == 2) {
+        // frame must be a valid index into frameSequence.
+        if (frameSequence[frame] == 2) {
             return true;
         }
         return false;
@@ -621,7 +621,7 @@ public class KianFighter extends SupportUnit {
      */
     protected boolean canHitAgain() {
         // This is the same check as canMoveForward: frames of type 1.
-        if (frameTypes[frameIndex] == 1) {
+        if (frameSequence[frame] == 1) {
             return true;
         }
         return false;
@@ -631,7 +631,7 @@ public class KianFighter extends SupportUnit {
      * True on frames of type 1
      */
     protected boolean canMoveForward() {
-        if (frameTypes[frameIndex] == 1) {
+        if (frameSequence[frame] == 1) {
             return true;
         }
         return false;
@@ -643,26 +643,26 @@ public class KianFighter extends SupportUnit {
     private void setStep(int state) {
         // This calls onActionChange directly, passing the current action and frame as the old
         // ones.
-        this.state = state;
+        this.stage = state;
         
         // switch to the action of the new stage
-        switch (this.state) {
+        switch (this.stage) {
             case 1:
-                onActionChange(action, frame, 1, frame);
+                onActionChange(state, frame, 1, frame);
                 break;
                 
             case 2:
-                onActionChange(action, frame, 23, frame);
+                onActionChange(state, frame, 23, frame);
                 break;
                 
             case 3:
-                onActionChange(action, frame, 2, frame);
+                onActionChange(state, frame, 2, frame);
                 // This comes after onActionChange so that it replaces the stand action's hit stun
                 // of 4 with 2.
                 setHitStun(2);
                 break;
             case 4:
-                onActionChange(action, frame, 5, frame);
+                onActionChange(state, frame, 5, frame);
                 break;
         }
     }
@@ -682,7 +682,7 @@ public class KianFighter extends SupportUnit {
         p = super.writeState(state, p);
         // The four state bytes go after everything super.writeState wrote. readState must read
         // them in the same place.
-        byte[] b = ByteUtil.toBytes(this.state);
+        byte[] b = ByteUtil.toBytes(this.stage);
         System.arraycopy(b, 0, state, p, 4);
         p += 4;
         

@@ -72,7 +72,7 @@ public class KnockdownActor extends SupportUnit
 			{
 				setImage(this.succubus0, 2, 1);
 
-				if (this.flipped)
+				if (this.facingRight)
 					setOffset(29, this.height - 5);
 				else
 					setOffset(0, this.height - 5);
@@ -94,16 +94,16 @@ public class KnockdownActor extends SupportUnit
 				setFrameCount(2);
 			}
 			
-			if (this.flipped)
-				StatusBar.setPosition(0, StatusBar.getY(), 1);
+			if (this.facingRight)
+				renderer.setPosition(0, renderer.getY(), 1);
 			else
-				StatusBar.setPosition(-8, StatusBar.getY(), 1);
+				renderer.setPosition(-8, renderer.getY(), 1);
 			break;
 		case 7:
 			if (previousState != 7)
 			{
 				setImage(this.succubus, 1, 1);
-				if (this.flipped)
+				if (this.facingRight)
 					setOffset(42, this.height - 5);
 				else
 					setOffset(0, this.height - 5);
@@ -112,10 +112,10 @@ public class KnockdownActor extends SupportUnit
 				setFrameCount(3);
 			}
 
-			if (this.flipped)
-				StatusBar.setPosition(30, StatusBar.getY(), 2);
+			if (this.facingRight)
+				renderer.setPosition(30, renderer.getY(), 2);
 			else
-				StatusBar.setPosition(-20, StatusBar.getY(), 2);
+				renderer.setPosition(-20, renderer.getY(), 2);
 			break;
 		case 9:
 			if (previousState != 9)
@@ -131,16 +131,16 @@ public class KnockdownActor extends SupportUnit
 			}
 
 			
-			if (this.flipped)
-				StatusBar.setPosition(-5, StatusBar.getY(), 1);
+			if (this.facingRight)
+				renderer.setPosition(-5, renderer.getY(), 1);
 			else
-				StatusBar.setPosition(-10, StatusBar.getY(), 1);
+				renderer.setPosition(-10, renderer.getY(), 1);
 			break;
 		case 6:
 			if (previousState != 6)
 			{
 				setImage(this.succubus3, 1, 1);
-				if (this.flipped)
+				if (this.facingRight)
 					setOffset(21, this.height);
 				else
 					setOffset(0, this.height);
@@ -149,7 +149,7 @@ public class KnockdownActor extends SupportUnit
 				setFrameCount(1);
 			}
 
-			StatusBar.setPosition(0, StatusBar.getY(), 2);
+			renderer.setPosition(0, renderer.getY(), 2);
 			break;
 		case 101:
 			if (previousState != 101)
@@ -192,13 +192,13 @@ public class KnockdownActor extends SupportUnit
 		if (this.state == 101)
 		{
 			// alternate between the two ground images at the end of each cycle
-			if (this.seqStep == this.animEnd)
-				if (this.currentSeq == this.succubus_1)
+			if (this.tick == this.frameDelay)
+				if (this.currentImage == this.succubus_1)
 				{
 					setImage(this.succubus, 1, 1);
 					setOffset(0, this.height - 5);
 				}
-				else if (this.currentSeq == this.succubus)
+				else if (this.currentImage == this.succubus)
 				{
 					setImage(this.succubus_1, 1, 1);
 

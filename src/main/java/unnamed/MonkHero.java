@@ -18,8 +18,6 @@ public class MonkHero extends SupportUnit {
     private Image wakeUpImage = ImageLoader.load("/monk/wakeup");
     private Image runImage = ImageLoader.load("/monk/run");
     private Image hitWhileRunImage = ImageLoader.load("/monk/hitwhenrun");
-    /** The shadow, under this family's name. */
-    private final Animator motion = renderer;
 
     private static final byte standSeq[] = {0, 1};
     private static final byte walkSeq[] = {0, 1, 2, 0, 3, 4};
@@ -64,9 +62,9 @@ public class MonkHero extends SupportUnit {
 
         // Hurt box is x 6, width 35 - 12 = 23, height 50.
         setBodyBox(6, 0, RecWidth - 12, RecHeight);
-        // Attack box is mirrored by facing: left spans 10 to 75, right spans -40 to 25. States 10,
+        // Attack box is mirrored by facing: right spans 10 to 75, left spans -40 to 25. States 10,
         // 24 and 21 replace it.
-        if (facingLeft)
+        if (facingRight)
             setAttackBox(RecWidth - 25, floor, 65, RecHeight);
         else
             setAttackBox(-40, floor, 65, RecHeight);
@@ -76,118 +74,118 @@ public class MonkHero extends SupportUnit {
                 // stand
                 if (currentFrame != 2) {
                     setAnimation(standImage, 2, 1);
-                    setOffset(0, groundY);
+                    setOffset(0, frameHeight);
                     setSequence(standSeq);
                     setFrameDelay(2);
                 }
-                if (!facingLeft)
-                    motion.setPose(-15, totalForce, 1);
+                if (!facingRight)
+                    renderer.setPose(-15, totalForce, 1);
                 else
-                    motion.setPose(0, totalForce, 1);
+                    renderer.setPose(0, totalForce, 1);
                 break;
             case 3:
                 // walk
                 if (currentFrame != 3) {
                     setMoveSpeed(4);
                     setAnimation(walkImage, 5, 1);
-                    setOffset(0, groundY);
+                    setOffset(0, frameHeight);
                     setSequence(walkSeq);
                     setFrameDelay(1);
                 }
-                if (!facingLeft) {
-                    motion.setPose(-5, totalForce, 1);
+                if (!facingRight) {
+                    renderer.setPose(-5, totalForce, 1);
                 } else {
-                    motion.setPose(-2, totalForce, 1);
+                    renderer.setPose(-2, totalForce, 1);
                 }
                 break;
             case 4:
                 // hurt
                 if (currentFrame != 4) {
                     setAnimation(hurtImage, 1, 1);
-                    setOffset(0, groundY);
+                    setOffset(0, frameHeight);
                     setSequence(hurtSeq);
                     setFrameDelay(2);
                 }
-                if (!facingLeft)
-                    motion.setPose(-17, totalForce, 1);
+                if (!facingRight)
+                    renderer.setPose(-17, totalForce, 1);
                 else
-                    motion.setPose(-6, totalForce, 1);
+                    renderer.setPose(-6, totalForce, 1);
                 break;
             case 6:
                 // knocked off
                 if(currentFrame != 6) {
                     setAnimation(fallAwayImage, 1, 1);
-                    setOffset(0, groundY);
+                    setOffset(0, frameHeight);
                     setSequence(fallSeq);
 
                     setFrameDelay(1);
                 }
-                if (!facingLeft)
-                    motion.setPose(-5, totalForce, 2);
+                if (!facingRight)
+                    renderer.setPose(-5, totalForce, 2);
                 else
-                    motion.setPose(-20, totalForce, 2);
+                    renderer.setPose(-20, totalForce, 2);
                 break;
             case 7:
                 // on ground
                 if (currentFrame != 7) {
                     setAnimation(onGroundImage, 1, 1);
                     // Lying sprites sit 20 above groundY.
-                    setOffset(0, groundY - 20);
+                    setOffset(0, frameHeight - 20);
                     setSequence(onGroundSeq);
 
                     setFrameDelay(3);
                 }
-                if (!facingLeft)
-                    motion.setPose(-5, totalForce, 2);
+                if (!facingRight)
+                    renderer.setPose(-5, totalForce, 2);
                 else
-                    motion.setPose(-20, totalForce, 2);
+                    renderer.setPose(-20, totalForce, 2);
                 break;
             case 12:
                 // on ground
                 if (currentFrame != 12) {
                     setAnimation(onGroundImage, 1, 1);
-                    setOffset(0, groundY - 20);
+                    setOffset(0, frameHeight - 20);
                     // Shares the on-ground image with state 7 but uses its own sequence.
                     setSequence(fallAwaySeq);
 
                     setFrameDelay(3);
                 }
-                if (!facingLeft)
-                    motion.setPose(-5, totalForce, 2);
+                if (!facingRight)
+                    renderer.setPose(-5, totalForce, 2);
                 else
-                    motion.setPose(-20, totalForce, 2);
+                    renderer.setPose(-20, totalForce, 2);
                 break;
             case 8:
                 // get up
                 if (currentFrame != 8) {
                     setAnimation(wakeUpImage, 2, 1);
-                    // Only the left-facing get-up sprite is shifted 13 across.
-                    if(facingLeft)
-                        setOffset(13, groundY - 20);
+                    // Only the right-facing get-up sprite is shifted 13 across.
+                    if(facingRight)
+                        setOffset(13, frameHeight - 20);
                     else
-                        setOffset(0, groundY - 20);
+                        setOffset(0, frameHeight - 20);
                     setSequence(wakeUpSeq);
 
                     setFrameDelay(5);
                 }
-                if (!facingLeft)
-                    motion.setPose(-3, totalForce, 1);
+                if (!facingRight)
+                    renderer.setPose(-3, totalForce, 1);
                 else
-                    motion.setPose(-12, totalForce, 1);
+                    renderer.setPose(-12, totalForce, 1);
                 break;
             case 9:
                 // run
                 if (currentFrame != 9) {
                     setMoveSpeed(5);
                     setAnimation(runImage, 6, 1);
-                    setOffset(0, groundY);
+                    setOffset(0, frameHeight);
                     setSequence(runSeq);
                     setFrameDelay(2);
                 }
-                if (!facingLeft)
-                    motion.setPose(-13, totalForce, 1);
+                if (!facingRight)
+                    renderer.setPose(-13, totalForce, 1);
                 else
-                    motion.setPose(-12, totalForce, 1);
+                    renderer.setPose(-12, totalForce, 1);
                 break;
             case 28:
                 // hurt high
@@ -195,94 +193,94 @@ public class MonkHero extends SupportUnit {
                     setAnimation(hurtImage, 1, 1);
                     // High, low and top hurt states reuse the hurt image and differ only in
                     // vertical offset: +7, +20 and +20.
-                    setOffset(0, groundY + 7);
+                    setOffset(0, frameHeight + 7);
                     setSequence(hurtHighSeq);
                     setFrameDelay(3);
                 }
-                if (!facingLeft)
-                    motion.setPose(-17, totalForce, 1);
+                if (!facingRight)
+                    renderer.setPose(-17, totalForce, 1);
                 else
-                    motion.setPose(-6, totalForce, 1);
+                    renderer.setPose(-6, totalForce, 1);
                 break;
             case 29:
                 // hurt low
                 if (currentFrame != 29) {
                     setAnimation(hurtImage, 1, 1);
-                    setOffset(0, groundY + 20);
+                    setOffset(0, frameHeight + 20);
                     setSequence(hurtLowSeq);
                     setFrameDelay(3);
                 }
-                if (!facingLeft)
-                    motion.setPose(-17, totalForce, 1);
+                if (!facingRight)
+                    renderer.setPose(-17, totalForce, 1);
                 else
-                    motion.setPose(-6, totalForce, 1);
+                    renderer.setPose(-6, totalForce, 1);
                 break;
             case 30:
                 // hurt top
                 if (currentFrame != 30) {
                     setAnimation(hurtImage, 1, 1);
-                    setOffset(0, groundY + 20);
+                    setOffset(0, frameHeight + 20);
                     setSequence(hurtTopSeq);
                     setFrameDelay(3);
                 }
-                if (!facingLeft)
-                    motion.setPose(-17, totalForce, 1);
+                if (!facingRight)
+                    renderer.setPose(-17, totalForce, 1);
                 else
-                    motion.setPose(-6, totalForce, 1);
+                    renderer.setPose(-6, totalForce, 1);
                 break;
             case 10:
                 // hit when run
                 if (currentFrame != 10) {
                     setAnimation(hitWhileRunImage, 1, 1);
-                    setOffset(0, groundY);
+                    setOffset(0, frameHeight);
                     setSequence(hitRunSeq);
                     setFrameDelay(6);
-                    setAttackBox(0, 0, posX, groundY);
+                    setAttackBox(0, 0, frameWidth, frameHeight);
                 }
-                if (!facingLeft) {
-                    motion.setPose(-20, 3, 1);
+                if (!facingRight) {
+                    renderer.setPose(-20, 3, 1);
                 } else {
-                    motion.setPose(-12, 3, 1);
+                    renderer.setPose(-12, 3, 1);
                 }
                 break;
             case 24:
                 // hit when run
                 if (currentFrame != 24) {
                     setAnimation(hitWhileRunImage, 1, 1);
-                    setOffset(0, groundY);
+                    setOffset(0, frameHeight);
                     setSequence(hitRunSeq);
                     setFrameDelay(1);
-                    setAttackBox(0, 0, posX, groundY);
+                    setAttackBox(0, 0, frameWidth, frameHeight);
                 }
-                if (!facingLeft) {
-                    motion.setPose(-20, 3, 1);
+                if (!facingRight) {
+                    renderer.setPose(-20, 3, 1);
                 } else {
-                    motion.setPose(-12, 3, 1);
+                    renderer.setPose(-12, 3, 1);
                 }
                 break;
             case 21:
                 // knockout
                 if (currentFrame != 21) {
-                    if(facingLeft) {
+                    if(facingRight) {
                         setAnimation(knockoutImage, 2, 1);
-                        setOffset(0, groundY);
+                        setOffset(0, frameHeight);
                     }
                     else {
-                        int movedX = posX;
+                        int movedX = frameWidth;
                         setAnimation(knockoutImage, 2, 1);
-                        setOffset(posX - movedX, groundY);
+                        setOffset(frameWidth - movedX, frameHeight);
                     }
                     setSequence(knockoutSeq);
                     setFrameDelay(3);
-                    if (facingLeft)
+                    if (facingRight)
                         setAttackBox(RecWidth - 5, floor, 65, RecHeight);
                     else
                         setAttackBox(-40, floor, 65, RecHeight);
                 }
-                if (!facingLeft)
-                    motion.setPose(-2, totalForce, 1);
+                if (!facingRight)
+                    renderer.setPose(-2, totalForce, 1);
                 else
-                    motion.setPose(-7, totalForce, 1);
+                    renderer.setPose(-7, totalForce, 1);
                 break;
         }
         super.drawAnimation(currentFrame, totalFramesParam, currentState, stateDuration);
@@ -326,25 +324,25 @@ public class MonkHero extends SupportUnit {
     // start returning
     public void startRetreat() {
         retreating = true;
-        // The retreat effect is mirrored by facing: left gives (-2, 18) and right gives (2, -18).
-        if (facingLeft) // facing left
-            ownEffects.addEffect(-2, 18, 0, 0);
+        // The retreat effect is mirrored by facing: right gives (-2, 18) and left gives (2, -18).
+        if (facingRight) // facing right
+            motion.addEffect(-2, 18, 0, 0);
         else
-            ownEffects.addEffect(2, -18, 0, 0);
+            motion.addEffect(2, -18, 0, 0);
     }
 
     public void onTouch(Sprite sprite) {
         // The triple-damage hit applies only in state 10 and only while the current state flag is
         // 0. canStrike needs that flag to be 1, so the two attacks never apply under the same
         // flag.
-        if (state == 10 && canHit(sprite) && stateFlags[stateIndex] == 0 && sprite.isHittable(1989, getPosX())) {
+        if (state == 10 && canHit(sprite) && frameSequence[frame] == 0 && sprite.isHittable(1989, getPosX())) {
             BattleUnit ob = (BattleUnit)sprite;
-            effects.add(this, ob, 2);
+            events.add(this, ob, 2);
             // Damage is three times attack. The target goes to state 19 and is pushed away on
             // the side this unit faces.
-            ob.takeDamage(attack * 3, facingLeft);
+            ob.takeDamage(attack * 3, facingRight);
             ob.setState(19);
-            if (facingLeft)
+            if (facingRight)
                 ob.getEffects().addEffect(0, 5, 2, -14);
             else
                 ob.getEffects().addEffect(0, -5, 2, -14);
@@ -353,7 +351,7 @@ public class MonkHero extends SupportUnit {
     }
 
     protected boolean canStrike() {
-        if (stateFlags[stateIndex] == 1)
+        if (frameSequence[frame] == 1)
         return true;
         else
             return false;

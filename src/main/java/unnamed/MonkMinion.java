@@ -12,8 +12,6 @@ public class MonkMinion extends SupportUnit {
     private Image onGroundImage = ImageLoader.load("/monk/ontheground");
     private Image runImage = ImageLoader.load("/monk/run");
     private Image fallAwayImage = ImageLoader.load("/monk/fallaway");
-    /** The shadow, under this family's name. */
-    private final Animator motion = renderer;
 
     private static final byte standSeq[] = {0, 1};
     private static final byte runSeq[] = {0, 1, 2, 3, 4, 5};
@@ -32,8 +30,8 @@ public class MonkMinion extends SupportUnit {
         int RecHeight = 50;
 
         setBodyBox(6, 0, RecWidth - 12, RecHeight);
-        // Attack box is mirrored by facing: left spans 30 to 85, right spans -50 to 5.
-        if(facingLeft)
+        // Attack box is mirrored by facing: right spans 30 to 85, left spans -50 to 5.
+        if(facingRight)
             setAttackBox(RecWidth - 5, floor, 55, RecHeight);
         else
             setAttackBox(-50, floor, 55, RecHeight);
@@ -42,32 +40,32 @@ public class MonkMinion extends SupportUnit {
                 // stand
                 if (currentFrame != 2) {
                     setAnimation(standImage, 2, 1);
-                    setOffset(0, groundY);
+                    setOffset(0, frameHeight);
                     setSequence(standSeq);
                     setFrameDelay(2);
                 }
-                if(facingLeft)
-                    motion.setPose(0, motion.getForce(), 1);
+                if(facingRight)
+                    renderer.setPose(0, renderer.getForce(), 1);
                 else
-                    motion.setPose(-8, motion.getForce(), 1);
+                    renderer.setPose(-8, renderer.getForce(), 1);
                 break;
             case 6:
                 // knock back
                 if(currentFrame != 6) {
                     setAnimation(fallAwayImage, 1, 1);
-                    setOffset(0, groundY);
+                    setOffset(0, frameHeight);
                     setSequence(fallSeq);
 
                     setFrameDelay(1);
                 }
                 // The knock-back pose does not depend on facing.
-                motion.setPose(0, motion.getForce(), 2);
+                renderer.setPose(0, renderer.getForce(), 2);
                 break;
             case 7:
                 // on ground
                 if (currentFrame != 7) {
                     setAnimation(onGroundImage, 1, 1);
-                    setOffset(0, groundY - 20);
+                    setOffset(0, frameHeight - 20);
                     setSequence(onGroundSeq);
 
                     setFrameDelay(5);
@@ -78,7 +76,7 @@ public class MonkMinion extends SupportUnit {
                 // on ground
                 if (currentFrame != 12) {
                     setAnimation(onGroundImage, 1, 1);
-                    setOffset(0, groundY - 20);
+                    setOffset(0, frameHeight - 20);
                     setSequence(onGroundAltSeq);
                     setFrameDelay(3);
                 }
@@ -88,7 +86,7 @@ public class MonkMinion extends SupportUnit {
                 if (currentFrame != 9) {
                     setMoveSpeed(5);
                     setAnimation(runImage, 6, 1);
-                    setOffset(0, groundY);
+                    setOffset(0, frameHeight);
                     setSequence(runSeq);
                     setFrameDelay(2);
                 }

@@ -116,7 +116,7 @@ public class PatrolEnemy extends Sprite{
 					jumping = false;
 			}
 			// Posts event 5 once the last frame has shown for its full delay.
-			if (frame == lastFrame && frameTick == frameDelay)
+			if (frame == lastFrame && tick == frameDelay)
 			{
 				events.post(this, 5);
 			}
@@ -186,7 +186,7 @@ public class PatrolEnemy extends Sprite{
 					{
 						if (other.getAttackBox().intersects(bounds))
 						{
-							hitEvents.report(other, this, 26);
+							events.report(other, this, 26);
 							jump(other.isFacingRight());
 						}
 					}
@@ -209,7 +209,7 @@ public class PatrolEnemy extends Sprite{
 							long d = getX() - other.getX();
 							if (other.getAttackBox().intersects(bounds) && MathUtil.abs(d) <=  60)
 							{
-								hitEvents.report(other, this, 4);
+								events.report(other, this, 4);
 								jump(other.isFacingRight());
 								return;
 							}
@@ -239,11 +239,11 @@ public class PatrolEnemy extends Sprite{
 										other.getMotion().setVelocity(0,-5 , 2, -14);
 									}
 									combatant.takeDamage(50, facingRight );
-									hitEvents.report(other, this, 1);
+									events.report(other, this, 1);
 								}else {
 									combatant.setState(4);
 									combatant.takeDamage( 50, facingRight	);
-									hitEvents.report(this, other, 1);
+									events.report(this, other, 1);
 								}
 								
 							}

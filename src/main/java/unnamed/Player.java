@@ -590,7 +590,7 @@ public class Player extends ShieldedUnit {
 		if (morale < 3000)
 			return false;
 		StageSetup.removeChaosSkill();
-		EventDispatcher.fire(this, 20);
+		events.fire(this, 20);
 
 		// The dialog is created once and reused on later skips.
 		if (dialog == null)
@@ -609,7 +609,7 @@ public class Player extends ShieldedUnit {
 		if (morale < 1000)
 			return false;
 		StageSetup.removeNguyenlongSkill();
-		EventDispatcher.fire(this, 7);
+		events.fire(this, 7);
 		setGuarding(true);
 		morale -= 1000;
 		return true;
@@ -619,17 +619,17 @@ public class Player extends ShieldedUnit {
 	protected boolean isDoneWaiting() {
 
 		// These checks run on the first tick of the entry, so each event fires once per entry.
-		if (seqStep == 0 && actionIndex == 6 && actionStates[actionIndex] == 4)
-			EventDispatcher.fire(this, 12);
+		if (tick == 0 && frame == 6 && frameSequence[frame] == 4)
+			events.fire(this, 12);
 
-		if (seqStep == 0 && actionIndex == 9 && actionStates[actionIndex] == 5)
-			EventDispatcher.fire(this, 23);
+		if (tick == 0 && frame == 9 && frameSequence[frame] == 5)
+			events.fire(this, 23);
 
-		if (seqStep == 0 && actionIndex == 11 && actionStates[actionIndex] == 6)
-			EventDispatcher.fire(this, 24);
+		if (tick == 0 && frame == 11 && frameSequence[frame] == 6)
+			events.fire(this, 24);
 
-		if (seqStep == 0 && actionIndex == 13 && actionStates[actionIndex] == 6)
-			EventDispatcher.fire(this, 25);
+		if (tick == 0 && frame == 13 && frameSequence[frame] == 6)
+			events.fire(this, 25);
 
 		return isFinished();
 
@@ -643,9 +643,9 @@ public class Player extends ShieldedUnit {
 		retreating = true;
 
 		if (facingRight) {
-			Motion.setVelocity(-2, 14, 0, 0);
+			motion.setVelocity(-2, 14, 0, 0);
 		} else {
-			Motion.setVelocity(2, -14, 0, 0);
+			motion.setVelocity(2, -14, 0, 0);
 		}
 	}
 
@@ -657,12 +657,12 @@ public class Player extends ShieldedUnit {
 
 		if (retreating) {
 
-			Motion.step(this);
+			motion.step(this);
 
 			// Retreating clears only when progress equals the total exactly.
-			if (Motion.progress() == Motion.total()) {
+			if (motion.progress() == motion.total()) {
 				retreating = false;
-				Motion.stop();
+				motion.stop();
 			}
 
 		}
@@ -676,7 +676,7 @@ public class Player extends ShieldedUnit {
 	 */
 	protected boolean canRetreat() {
 
-		if (actionStates[actionIndex] == 1 || actionStates[actionIndex] == 2 || actionStates[actionIndex] == 3)
+		if (frameSequence[frame] == 1 || frameSequence[frame] == 2 || frameSequence[frame] == 3)
 			return true;
 		else
 			return false;
@@ -684,7 +684,7 @@ public class Player extends ShieldedUnit {
 
 	protected boolean isIdle() {
 
-		if (actionStates[actionIndex] == 0)
+		if (frameSequence[frame] == 0)
 			return true;
 		else
 			return false;
@@ -693,14 +693,14 @@ public class Player extends ShieldedUnit {
 
 	protected boolean canMoveForward() {
 
-		if (actionStates[actionIndex] == 0)
+		if (frameSequence[frame] == 0)
 			return true;
 		else
 			return false;
 	}
 
 	protected boolean canAdvance() {
-		if (actionStates[actionIndex] == 1 || actionStates[actionIndex] == 2 || actionStates[actionIndex] == 3)
+		if (frameSequence[frame] == 1 || frameSequence[frame] == 2 || frameSequence[frame] == 3)
 			return true;
 		else
 			return false;
@@ -708,7 +708,7 @@ public class Player extends ShieldedUnit {
 
 	protected boolean canStrike() {
 
-		if (actionStates[actionIndex] == 1 || actionStates[actionIndex] == 2)
+		if (frameSequence[frame] == 1 || frameSequence[frame] == 2)
 			return true;
 		else
 			return false;

@@ -122,9 +122,9 @@ public class PlayerCharacter extends SupportUnit
 		int boxHeight = 50;
 
 		// The box runs from x 6 and is 23 wide (35 - 12). The 30-wide bounds sit on the facing
-		// side: from 30 to 60 when flipped, from -26 to 4 otherwise.
+		// side: from 30 to 60 when facing right, from -26 to 4 otherwise.
 		setBox(6, 0, boxWidth - 12, boxHeight);
-		if (this.flipped)
+		if (this.facingRight)
 			setAttackBox(boxWidth - 5, 0, 30, boxHeight);
 		else
 		{
@@ -157,10 +157,10 @@ public class PlayerCharacter extends SupportUnit
 				setFrameCount(2);
 			}
 
-			if (this.flipped)
-				StatusBar.setPosition(0, StatusBar.getY(), 1);
+			if (this.facingRight)
+				renderer.setPosition(0, renderer.getY(), 1);
 			else
-				StatusBar.setPosition(-8, StatusBar.getY(), 1);
+				renderer.setPosition(-8, renderer.getY(), 1);
 			break;
 		case 3:
 			if (previousState != 3)
@@ -172,10 +172,10 @@ public class PlayerCharacter extends SupportUnit
 				setFrameCount(1);
 			}
 
-			if (this.flipped)
-				StatusBar.setPosition(0, StatusBar.getY(), 1);
+			if (this.facingRight)
+				renderer.setPosition(0, renderer.getY(), 1);
 			else
-				StatusBar.setPosition(-8, StatusBar.getY(), 1);
+				renderer.setPosition(-8, renderer.getY(), 1);
 			break;
 		case 4:
 			if (previousState != 4)
@@ -191,8 +191,8 @@ public class PlayerCharacter extends SupportUnit
 			if (previousState != 8)
 			{
 				setImage(this.damage, 2, 1);
-				// When flipped, the x offset shifts so the wider frame stays aligned with the box.
-				if (this.flipped)
+				// Facing right, the x offset shifts so the wider frame stays aligned with the box.
+				if (this.facingRight)
 					setOffset(29, this.height - 5);
 				else
 					setOffset(0, this.height - 5);
@@ -205,7 +205,7 @@ public class PlayerCharacter extends SupportUnit
 			if (previousState != 7)
 			{
 				setImage(this.punch, 1, 1);
-				if (this.flipped)
+				if (this.facingRight)
 					setOffset(42, this.height - 5);
 				else
 					setOffset(0, this.height - 5);
@@ -214,15 +214,15 @@ public class PlayerCharacter extends SupportUnit
 				setFrameCount(3);
 			}
 
-			if (this.flipped)
-				StatusBar.setPosition(30, StatusBar.getY(), 2);
+			if (this.facingRight)
+				renderer.setPosition(30, renderer.getY(), 2);
 			else
-				StatusBar.setPosition(-20, StatusBar.getY(), 2);
+				renderer.setPosition(-20, renderer.getY(), 2);
 			break;
 		case 5:
 			if (previousState != 5)
 			{
-				if (this.flipped)
+				if (this.facingRight)
 				{
 					setImage(this.jump, 4, 1);
 					setOffset(0, this.height);
@@ -252,16 +252,16 @@ public class PlayerCharacter extends SupportUnit
 				setFrameCount(1);
 			}
 
-			if (this.flipped)
-				StatusBar.setPosition(-5, StatusBar.getY(), 1);
+			if (this.facingRight)
+				renderer.setPosition(-5, renderer.getY(), 1);
 			else
-				StatusBar.setPosition(-10, StatusBar.getY(), 1);
+				renderer.setPosition(-10, renderer.getY(), 1);
 			break;
 		case 12:
 			if (previousState != 12)
 			{
 				setImage(this.punch, 1, 1);
-				if (this.flipped)
+				if (this.facingRight)
 					setOffset(42, this.height - 5);
 				else
 					setOffset(0, this.height - 5);
@@ -270,16 +270,16 @@ public class PlayerCharacter extends SupportUnit
 				setFrameCount(3);
 			}
 
-			if (this.flipped)
-				StatusBar.setPosition(30, StatusBar.getY(), 2);
+			if (this.facingRight)
+				renderer.setPosition(30, renderer.getY(), 2);
 			else
-				StatusBar.setPosition(-20, StatusBar.getY(), 2);
+				renderer.setPosition(-20, renderer.getY(), 2);
 			break;
 		case 11:
 			if (previousState != 11)
 			{
 				setImage(this.kick, 9, 1);
-				if (this.flipped)
+				if (this.facingRight)
 					setOffset(26, this.height - 5);
 				else
 					setOffset(0, this.height - 5);
@@ -293,7 +293,7 @@ public class PlayerCharacter extends SupportUnit
 		case 21:
 			if (previousState != 21)
 			{
-				if (this.flipped)
+				if (this.facingRight)
 				{
 					setImage(this.knock, 5, 1);
 					setOffset(0, this.height);
@@ -310,7 +310,7 @@ public class PlayerCharacter extends SupportUnit
 		case 24:
 			if (previousState != 24)
 			{
-				if (this.flipped)
+				if (this.facingRight)
 				{
 					setImage(this.knock, 5, 1);
 					setOffset(0, this.height);
@@ -354,7 +354,7 @@ public class PlayerCharacter extends SupportUnit
 		case 31:
 			// State 31 only moves the anchor. Image and sequence stay as the previous state left
 			// them.
-			if (this.flipped)
+			if (this.facingRight)
 				setOffset(47, this.height);
 			else
 				setOffset(0, this.height);
@@ -363,7 +363,7 @@ public class PlayerCharacter extends SupportUnit
 			if (previousState != 6)
 			{
 				setImage(this.block, 1, 1);
-				if (this.flipped)
+				if (this.facingRight)
 					setOffset(21, this.height);
 				else
 					setOffset(0, this.height);
@@ -372,7 +372,7 @@ public class PlayerCharacter extends SupportUnit
 				setFrameCount(1);
 			}
 
-			StatusBar.setPosition(0, StatusBar.getY(), 2);
+			renderer.setPosition(0, renderer.getY(), 2);
 			break;
 		case 101:
 			if (previousState != 101)
@@ -415,8 +415,8 @@ public class PlayerCharacter extends SupportUnit
 	{
 		if (this.retreating)
 		{
-			Hitbox.update(this);
-			if (Hitbox.getFrame() == 0)
+			motion.update(this);
+			if (motion.getFrame() == 0)
 			{
 				this.retreating = false;
 			}
@@ -432,16 +432,16 @@ public class PlayerCharacter extends SupportUnit
 		if (this.state == 101)
 		{
 			// alternate between the two recovery images at the end of each cycle
-			if (this.seqStep == this.animEnd)
+			if (this.tick == this.frameDelay)
 			{
 				// currentSeq is compared by reference with the image fields. At the end of each
 				// cycle the image swaps between succubus and defence.
-				if (this.currentSeq == this.succubus)
+				if (this.currentImage == this.succubus)
 				{
 					setImage(this.defence, 2, 1);
 					setOffset(0, this.height);
 				}
-				else if (this.currentSeq == this.defence)
+				else if (this.currentImage == this.defence)
 				{
 					setImage(this.succubus, 2, 1);
 					setOffset(0, this.height);
@@ -464,11 +464,11 @@ public class PlayerCharacter extends SupportUnit
 	{
 		// Both checks need seqStep 0. Event 12 fires on frame 6 when that frame's state is 4;
 		// event 14 fires on frame 9 when its state is 5.
-		if ((this.seqStep == 0) && (this.frame == 6) && (this.frameStates[this.frame] == 4))
-			EventDispatcher.post(this, 12);
-		if ((this.seqStep == 0) && (this.frame == 9) && (this.frameStates[this.frame] == 5))
+		if ((this.tick == 0) && (this.frame == 6) && (this.frameSequence[this.frame] == 4))
+			events.post(this, 12);
+		if ((this.tick == 0) && (this.frame == 9) && (this.frameSequence[this.frame] == 5))
 		{
-			EventDispatcher.post(this, 14);
+			events.post(this, 14);
 		}
 		return isFrameDone();
 	}
@@ -476,11 +476,11 @@ public class PlayerCharacter extends SupportUnit
 	protected void startRetreat()
 	{
 		this.retreating = true;
-		// The Hitbox direction mirrors with flipped: (-2, 14) versus (2, -14).
-		if (this.flipped)
-			Hitbox.set(-2, 14, 0, 0);
+		// The motion mirrors with the facing: (-2, 14) versus (2, -14).
+		if (this.facingRight)
+			motion.set(-2, 14, 0, 0);
 		else
-			Hitbox.set(2, -14, 0, 0);
+			motion.set(2, -14, 0, 0);
 	}
 
 	protected void onCancel()
@@ -496,12 +496,12 @@ public class PlayerCharacter extends SupportUnit
 	{
 		if (this.retreating)
 		{
-			Hitbox.update(this);
-			if (Hitbox.getTotal() == Hitbox.getFrame())
+			motion.update(this);
+			if (motion.getTotal() == motion.getFrame())
 			{
 				this.retreating = false;
 
-				Hitbox.reset();
+				motion.reset();
 			}
 
 		}
@@ -513,37 +513,37 @@ public class PlayerCharacter extends SupportUnit
 	{
 		// Frame states 1 to 3 allow a retreat (canAdvance uses the same rule). canStrike allows
 		// only 1 and 2, and state 0 counts as idle. frame must index within frameStates.
-		if ((this.frameStates[this.frame] != 1) && (this.frameStates[this.frame] != 2)
-				&& (this.frameStates[this.frame] != 3))
+		if ((this.frameSequence[this.frame] != 1) && (this.frameSequence[this.frame] != 2)
+				&& (this.frameSequence[this.frame] != 3))
 			return false;
 		return true;
 	}
 
 	protected boolean isIdleState()
 	{
-		if (this.frameStates[this.frame] == 0)
+		if (this.frameSequence[this.frame] == 0)
 			return true;
 		return false;
 	}
 
 	protected boolean canMoveForward()
 	{
-		if (this.frameStates[this.frame] == 0)
+		if (this.frameSequence[this.frame] == 0)
 			return true;
 		return false;
 	}
 
 	protected boolean canAdvance()
 	{
-		if ((this.frameStates[this.frame] != 1) && (this.frameStates[this.frame] != 2)
-				&& (this.frameStates[this.frame] != 3))
+		if ((this.frameSequence[this.frame] != 1) && (this.frameSequence[this.frame] != 2)
+				&& (this.frameSequence[this.frame] != 3))
 			return false;
 		return true;
 	}
 
 	protected boolean canStrike()
 	{
-		if ((this.frameStates[this.frame] != 1) && (this.frameStates[this.frame] != 2))
+		if ((this.frameSequence[this.frame] != 1) && (this.frameSequence[this.frame] != 2))
 			return false;
 		return true;
 	}

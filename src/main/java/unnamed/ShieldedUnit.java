@@ -96,7 +96,7 @@ public class ShieldedUnit extends BattleUnit {
       case 27:
          if (this.isThrowDone()) {
             this.setState(2);
-            if (this.facingLeft) {
+            if (this.facingRight) {
                this.setAnimation(97);
             } else {
                this.setAnimation(96);
@@ -117,8 +117,8 @@ public class ShieldedUnit extends BattleUnit {
 
    protected boolean isEmpty() {
       if (this.stunned) {
-         this.hitbox.syncPosition(this);
-         if (this.hitbox.getProgress() == 0) {
+         this.motion.syncPosition(this);
+         if (this.motion.getProgress() == 0) {
             this.stunned = false;
          }
       }
@@ -243,10 +243,10 @@ public class ShieldedUnit extends BattleUnit {
          } else if (this.state == 26 && otherState == 28) {
             other.setState(29);
          } else if (this.state == 27 && otherState == 29) {
-            combatLog.record(this, other, 0);
-            ((BattleUnit)other).takeDamage(this.attack * 2, this.facingLeft);
+            events.record(this, other, 0);
+            ((BattleUnit)other).takeDamage(this.attack * 2, this.facingRight);
             other.setState(30);
-            if (!this.facingLeft) {
+            if (!this.facingRight) {
                other.getHitbox().setBox(0, 10, 2, -14);
             } else {
                other.getHitbox().setBox(0, -10, 2, -14);
@@ -278,7 +278,7 @@ public class ShieldedUnit extends BattleUnit {
                this.health = 1000;
             }
 
-            combatLog.record(this, other, 3);
+            events.record(this, other, 3);
          }
          break;
       default:
@@ -286,7 +286,7 @@ public class ShieldedUnit extends BattleUnit {
 
    }
 
-   protected void onHit(int attackerDirection, boolean attackerFacingLeft) {
+   protected void onHit(int attackerDirection, boolean fromLeft) {
       // Directions 7, 14, 15, 24 and 25 knock the unit into state 19. Directions 11, 12, 16, 18
       // and 28 only stun it and push the hitbox.
       switch(attackerDirection) {
@@ -296,10 +296,10 @@ public class ShieldedUnit extends BattleUnit {
       case 24:
       case 25:
          this.setState(19);
-         if (attackerFacingLeft) {
-            this.hitbox.setBox(0, 5, 2, -14);
+         if (fromLeft) {
+            this.motion.setBox(0, 5, 2, -14);
          } else {
-            this.hitbox.setBox(0, -5, 2, -14);
+            this.motion.setBox(0, -5, 2, -14);
          }
          break;
       case 11:
@@ -308,10 +308,10 @@ public class ShieldedUnit extends BattleUnit {
       case 18:
       case 28:
          this.stunned = true;
-         if (attackerFacingLeft) {
-            this.hitbox.setBox(-2, 20, 0, 0);
+         if (fromLeft) {
+            this.motion.setBox(-2, 20, 0, 0);
          } else {
-            this.hitbox.setBox(2, -20, 0, 0);
+            this.motion.setBox(2, -20, 0, 0);
          }
          break;
       default:

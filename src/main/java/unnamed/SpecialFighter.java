@@ -40,8 +40,8 @@ public class SpecialFighter extends SupportUnit {
             int prevId, int animId, int behaviorId, int eventId) {
         final int bodyW = 35, bodyH = 50;
         setBodyBox(12 / 2, 0, bodyW - 12, bodyH);
-        if (facingLeft) {
-            // Facing left, the box spans x 30..110. Otherwise it starts at -35 - 41 = -76 and
+        if (facingRight) {
+            // Facing right, the box spans x 30..110. Otherwise it starts at -35 - 41 = -76 and
             // spans -76..4.
             setAttackBox(bodyW - 5, 0, 80, bodyH);
         } else {
@@ -51,11 +51,11 @@ public class SpecialFighter extends SupportUnit {
             case 2:
             if (prevId != 2) {
                 setAnimation(blockFrame, 2, 1);
-                setOffset(0, baseY);
+                setOffset(0, frameHeight);
                 setHitPattern(hitPatternOne);
                 setHitCount(2);
             }
-            if (facingLeft) {
+            if (facingRight) {
                 // The placement y is taken from the renderer's current height, so it matches
                 // whatever frame is loaded.
                 renderer.setPlacement(0, renderer.getHeight(), 1);
@@ -66,7 +66,7 @@ public class SpecialFighter extends SupportUnit {
             case 3:
             if (prevId != 3) {
                 setAnimation(idleFrame, 4, 1);
-                setOffset(0, baseY);
+                setOffset(0, frameHeight);
                 setHitPattern(hitPatternTwo);
                 setHitCount(1);
             }
@@ -74,30 +74,30 @@ public class SpecialFighter extends SupportUnit {
             case 4:
             if (prevId != 4) {
                 setAnimation(jumpFrame, 1, 1);
-                setOffset(0, baseY);
+                setOffset(0, frameHeight);
                 setHitPattern(hitPatternFour);
                 setHitCount(2);
             }
             break;
             case 11:
             if (prevId != 11) {
-                if (facingLeft) {
+                if (facingRight) {
                     setAnimation(walkFrame, 3, 1);
-                    setOffset(30, baseY);
+                    setOffset(30, frameHeight);
                 } else {
                     // compensate for the position shift caused by the new frame
-                    int orig_pos_x = this.posX;
+                    int orig_pos_x = this.frameWidth;
                     setAnimation(walkFrame, 3, 1);
-                    // Same posX compensation as the facing-left branch, with a 30-pixel shift
+                    // Same frame width compensation as the facing-left branch, with a 30-pixel shift
                     // instead of 20.
-                    setOffset(this.posX - orig_pos_x - 30, baseY);
+                    setOffset(this.frameWidth - orig_pos_x - 30, frameHeight);
                 }
                 setHitPattern(hitPatternThree);
                 setHitCount(2);
                 // Behavior 11 moves both boxes to y 40 and keeps the default x positions and
                 // widths.
                 setBodyBox(12 / 2, 40, bodyW - 12, bodyH);
-                if (facingLeft) {
+                if (facingRight) {
                     setAttackBox(bodyW - 5, 40, 80, bodyH);
                 } else {
                     setAttackBox(-bodyW - 41, 40, 80, bodyH);
@@ -107,11 +107,11 @@ public class SpecialFighter extends SupportUnit {
             case 8:
             if (prevId != 8) {
                 setAnimation(specialFrame, 2, 1);
-                // Both facings raise the frame by 8. Only facing left adds a 17-pixel x shift.
-                if (facingLeft) {
-                    setOffset(17, baseY-8);
+                // Both facings raise the frame by 8. Only facing right adds a 17-pixel x shift.
+                if (facingRight) {
+                    setOffset(17, frameHeight-8);
                 } else {
-                    setOffset(0, baseY-8);
+                    setOffset(0, frameHeight-8);
                 }
                 setHitPattern(hitPatternFive);
                 setHitCount(3);
@@ -120,7 +120,7 @@ public class SpecialFighter extends SupportUnit {
             case 6:
             if (prevId != 6) {
                 setAnimation(hurtFrame, 1, 1);
-                setOffset(0, baseY);
+                setOffset(0, frameHeight);
                 setHitPattern(hitPatternSix);
                 setHitCount(1);
             }
@@ -129,7 +129,7 @@ public class SpecialFighter extends SupportUnit {
             case 7:
             if (prevId != 7) {
                 setAnimation(attackFrame, 1, 1);
-                setOffset(0, baseY - 8);
+                setOffset(0, frameHeight - 8);
                 setHitPattern(hitPatternSeven);
                 setHitCount(3);
             }
@@ -138,7 +138,7 @@ public class SpecialFighter extends SupportUnit {
             case 12:
             if (prevId != 12) {
                 setAnimation(attackFrame, 1, 1);
-                setOffset(0, baseY - 8);
+                setOffset(0, frameHeight - 8);
                 setHitPattern(hitPatternEight);
                 setHitCount(3);
             }
@@ -147,7 +147,7 @@ public class SpecialFighter extends SupportUnit {
             case 28:
             if (prevId != 28) {
                 setAnimation(jumpFrame, 1, 1);
-                setOffset(0, baseY + 7);
+                setOffset(0, frameHeight + 7);
                 setHitPattern(hitPatternNine);
                 setHitCount(3);
             }
@@ -155,7 +155,7 @@ public class SpecialFighter extends SupportUnit {
             case 29:
             if (prevId != 29) {
                 setAnimation(jumpFrame, 1, 1);
-                setOffset(0, baseY + 20);
+                setOffset(0, frameHeight + 20);
                 setHitPattern(hitPatternTen);
                 setHitCount(3);
             }
@@ -163,7 +163,7 @@ public class SpecialFighter extends SupportUnit {
             case 30:
             if (prevId != 30) {
                 setAnimation(jumpFrame, 1, 1);
-                setOffset(0, baseY + 20);
+                setOffset(0, frameHeight + 20);
                 setHitPattern(hitPatternEleven);
                 setHitCount(3);
             }
@@ -182,14 +182,14 @@ public class SpecialFighter extends SupportUnit {
         // This special hit applies only in state 11, to a kind-3 sprite, on frame 1 of phase 0.
         // Any other case falls through to the default handling.
         if (state == 11 && other.getKind() == 3 &&
-            canHit(other) && frameIndex == 1 && phase == 0) {
+            canHit(other) && frame == 1 && tick == 0) {
             // Any kind-3 sprite is cast to BattleUnit here.
             BattleUnit unit = (BattleUnit) other;
-            effects.spawnEffect(this, unit, 2);
+            events.spawnEffect(this, unit, 2);
             // Triple damage: with tier 8's attack of 50 this is 150.
-            unit.takeDamage(attack*3, facingLeft);
+            unit.takeDamage(attack*3, facingRight);
             unit.setStun(31);
-            if (facingLeft) {
+            if (facingRight) {
                 // The anchor x pushes the target 5 in the facing direction.
                 unit.getSprite().setAnchor(0, 5, 2, -14);
             } else {
@@ -228,7 +228,7 @@ public class SpecialFighter extends SupportUnit {
 
     protected boolean isReadyToAct() {
         // True only when both the frame and the phase equal their targets.
-        if (frameIndex == targetFrame && phase == targetPhase) {
+        if (frame == lastFrame && tick == frameDelay) {
             return true;
         }
         return false;
@@ -236,7 +236,7 @@ public class SpecialFighter extends SupportUnit {
 
     protected boolean canMoveForward() {
         // True only while the current frame's count is exactly 1.
-        if (frameCounts[frameIndex] == 1) {
+        if (frameSequence[frame] == 1) {
             return true;
         }
         return false;

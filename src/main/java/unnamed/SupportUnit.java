@@ -26,7 +26,7 @@ public class SupportUnit extends BattleUnit {
          }
          break;
       case 30:
-         if (this.facingLeft) {
+         if (this.facingRight) {
             this.setOrientation(1);
          } else {
             this.setOrientation(3);
@@ -42,15 +42,15 @@ public class SupportUnit extends BattleUnit {
       super.update();
       switch(this.state) {
       case 30:
-         this.hitbox.syncPosition(this);
+         this.motion.syncPosition(this);
          // A thrown unit lands in state 20 once the hitbox offset reaches 12. Progress sign picks
          // the box direction.
-         if (this.hitbox.getOffset() == 12) {
+         if (this.motion.getOffset() == 12) {
             this.setState(20);
-            if (this.hitbox.getProgress() > 0) {
-               this.hitbox.setBox(0, 3, 2, -10);
+            if (this.motion.getProgress() > 0) {
+               this.motion.setBox(0, 3, 2, -10);
             } else {
-               this.hitbox.setBox(0, -3, 2, -10);
+               this.motion.setBox(0, -3, 2, -10);
             }
          }
       }
@@ -91,7 +91,7 @@ public class SupportUnit extends BattleUnit {
    protected int computeAttackDamage(int attackerDirection, int tableEntry) {
       int result = 0;
       // A single-entry type table always gives 0.
-      if (this.typeTable.length == 1) {
+      if (this.frameSequence.length == 1) {
          return result;
       } else {
          switch(attackerDirection) {
@@ -140,7 +140,7 @@ public class SupportUnit extends BattleUnit {
 
    protected int computeDefenseDamage(int attackerDirection, int tableEntry) {
       int result = 0;
-      if (this.typeTable.length == 1) {
+      if (this.frameSequence.length == 1) {
          return result;
       } else {
          switch(attackerDirection) {
@@ -157,15 +157,15 @@ public class SupportUnit extends BattleUnit {
       }
    }
 
-   protected void onHit(int attackerDirection, boolean attackerFacingLeft) {
+   protected void onHit(int attackerDirection, boolean fromLeft) {
       switch(attackerDirection) {
       case 8:
       case 17:
          this.stunned = true;
-         if (attackerFacingLeft) {
-            this.hitbox.setBox(-2, 22, 0, 0);
+         if (fromLeft) {
+            this.motion.setBox(-2, 22, 0, 0);
          } else {
-            this.hitbox.setBox(2, -22, 0, 0);
+            this.motion.setBox(2, -22, 0, 0);
          }
          break;
       default:
@@ -183,9 +183,9 @@ public class SupportUnit extends BattleUnit {
          if (otherState == 30 && this.overlaps(other) && this.visible && this.getLayer().covers(other.getLayer())) {
             this.setState(20);
             if (other.getHitbox().getProgress() > 0) {
-               this.hitbox.setBox(0, 3, 2, -10);
+               this.motion.setBox(0, 3, 2, -10);
             } else {
-               this.hitbox.setBox(0, -3, 2, -10);
+               this.motion.setBox(0, -3, 2, -10);
             }
          }
          break;

@@ -36,7 +36,7 @@ public class TimedHazard extends Sprite
 	{
 		super.update();
 		// One-shot: hides and posts event 5 once the last frame has shown for its full delay.
-		if (frame == lastFrame && frameTick == frameDelay)
+		if (frame == lastFrame && tick == frameDelay)
 		{
 			setVisible(false);
 			events.post(this, 5);

@@ -456,7 +456,7 @@ public class TrucanhFighter extends ShieldedUnit
 		else
 		{
 			StageSetup.removeChaosSkill();
-			EventDispatcher.dispatch(this, 20);
+			events.dispatch(this, 20);
 			// The dialog is built on first use and reused after that.
 			if (dialog == null)
 				dialog = new PauseMenu(Sprites.getChaosLight());
@@ -474,7 +474,7 @@ public class TrucanhFighter extends ShieldedUnit
 		else
 		{
 			StageSetup.removeTrucanhSkill();
-			EventDispatcher.dispatch(this, 7);
+			events.dispatch(this, 7);
 			setBlocking(true);
 			morale -= 1000;
 			return true;
@@ -485,7 +485,7 @@ public class TrucanhFighter extends ShieldedUnit
 	{
 		// Moves 5 px in the facing direction, only when the action code and
 		// the action index are both 1.
-		if (actions[frame] == 1 && frame == 1 )
+		if (frameSequence[frame] == 1 && frame == 1 )
 		{
 			if (facingRight == true)
 				moveBy(5, 0);
@@ -497,10 +497,10 @@ public class TrucanhFighter extends ShieldedUnit
 	
 	protected boolean isDoneWaiting()
 	{
-		if (tick == 0 && actions[frame] == 5)
+		if (tick == 0 && frameSequence[frame] == 5)
 		{
-			EventDispatcher.dispatch(this, 12);
-			EventDispatcher.dispatch(this, 21);
+			events.dispatch(this, 12);
+			events.dispatch(this, 21);
 		}
 		return isAnimationDone();
 	}
@@ -513,7 +513,7 @@ public class TrucanhFighter extends ShieldedUnit
 		
 		if (tick == 0)
 		{
-			if (actions[frame] == 1)
+			if (frameSequence[frame] == 1)
 			{
 				// Starts at -5 and flips to +5 when facing right, so the unit always moves
 				// forward; action code 4 uses 7 px.
@@ -522,7 +522,7 @@ public class TrucanhFighter extends ShieldedUnit
 					dx *= -1;
 				moveBy(dx, 0);
 			}
-			else if (actions[frame] == 4)
+			else if (frameSequence[frame] == 4)
 			{
 				int dx = -7;
 				if (facingRight == true)
@@ -540,7 +540,7 @@ public class TrucanhFighter extends ShieldedUnit
 	
 	protected boolean canStrike()
 	{
-		if (actions[frame] == 1)
+		if (frameSequence[frame] == 1)
 			return true;
 		return false;
 	}
@@ -552,14 +552,14 @@ public class TrucanhFighter extends ShieldedUnit
 	
 	protected boolean canMoveForward()
 	{
-		if (actions[frame] == 0)
+		if (frameSequence[frame] == 0)
 			return true;
 		return false;
 	}
 	
 	protected boolean canAdvance()
 	{
-		if (actions[frame] == 1 || actions[frame] == 2 || actions[frame] == 3)
+		if (frameSequence[frame] == 1 || frameSequence[frame] == 2 || frameSequence[frame] == 3)
 			return true;
 		return false;
 	}

@@ -27,8 +27,8 @@ public class TrucanhFighter2 extends SupportUnit {
 
     /**
      * Each sequence lists columns of a strip image. Repeated zeros hold one pose for several
-     * steps, so the length of the array sets how long the action lasts before frameIndex reaches
-     * lastFrameIndex.
+     * steps, so the length of the array sets how long the action lasts before frame reaches
+     * lastFrame.
      */
     private static final byte[] standFrames = { 0, 1, 2, 3 };
     private static final byte[] walkFrames = { 0, 1, 2, 3, 4, 5 };
@@ -115,9 +115,9 @@ public class TrucanhFighter2 extends SupportUnit {
                 // Set on every call, not only on entry, so the anchor follows facingRight if the
                 // unit turns mid-action.
                 if(facingRight)
-                    Painter.setAnchor(-2, 3, 1);
+                    renderer.setAnchor(-2, 3, 1);
                 else
-                    Painter.setAnchor(-4, 3, 1);
+                    renderer.setAnchor(-4, 3, 1);
                 break;
 
             case 3: {
@@ -128,9 +128,9 @@ public class TrucanhFighter2 extends SupportUnit {
                     setFrameDelay(1);
                 }
                 if(facingRight)
-                    Painter.setAnchor(0, 3, 1);
+                    renderer.setAnchor(0, 3, 1);
                 else
-                    Painter.setAnchor(-3, 3, 1);
+                    renderer.setAnchor(-3, 3, 1);
             }
                 break;
 
@@ -142,9 +142,9 @@ public class TrucanhFighter2 extends SupportUnit {
                     setFrameDelay(3);
                 }
                 if(facingRight)
-                    Painter.setAnchor(-5, 3, 1);
+                    renderer.setAnchor(-5, 3, 1);
                 else
-                    Painter.setAnchor(-4, 3, 1);
+                    renderer.setAnchor(-4, 3, 1);
             }
                 break;
 
@@ -171,7 +171,7 @@ public class TrucanhFighter2 extends SupportUnit {
                     setFrameDelay(4);
                 }
                 // Keeps the current anchor Y and changes only the x value and the last argument.
-                Painter.setAnchor(0, Painter.getAnchorY(), 2);
+                renderer.setAnchor(0, renderer.getAnchorY(), 2);
                 break;
 
             case 7:
@@ -181,7 +181,7 @@ public class TrucanhFighter2 extends SupportUnit {
                     setFrameSequence(wakeupFrames);
                     setFrameDelay(2);
                 }
-                Painter.setAnchor(0, Painter.getAnchorY(), 2);
+                renderer.setAnchor(0, renderer.getAnchorY(), 2);
                 break;
 
             case 8:
@@ -208,9 +208,9 @@ public class TrucanhFighter2 extends SupportUnit {
                     setFrameDelay(1);
                 }
                 if(facingRight)
-                    Painter.setAnchor(-6, 3, 1);
+                    renderer.setAnchor(-6, 3, 1);
                 else
-                    Painter.setAnchor(-17, 3, 1);
+                    renderer.setAnchor(-17, 3, 1);
             }
                 break;
 
@@ -235,7 +235,7 @@ public class TrucanhFighter2 extends SupportUnit {
                     setFrameSequence(grabFrames);
                     setFrameDelay(2);
                 }
-                Painter.setAnchor(0, Painter.getAnchorY(), 2);
+                renderer.setAnchor(0, renderer.getAnchorY(), 2);
                 break;
 
             case 21:
@@ -278,9 +278,9 @@ public class TrucanhFighter2 extends SupportUnit {
                     setFrameDelay(3);
                 }
                 if(facingRight)
-                    Painter.setAnchor(-5, 3, 1);
+                    renderer.setAnchor(-5, 3, 1);
                 else
-                    Painter.setAnchor(-4, 3, 1);
+                    renderer.setAnchor(-4, 3, 1);
             }
                 break;
 
@@ -295,9 +295,9 @@ public class TrucanhFighter2 extends SupportUnit {
                 }
 
                 if(facingRight)
-                    Painter.setAnchor(-5, 3, 1);
+                    renderer.setAnchor(-5, 3, 1);
                 else
-                    Painter.setAnchor(-4, 3, 1);
+                    renderer.setAnchor(-4, 3, 1);
             }
                 break;
 
@@ -310,9 +310,9 @@ public class TrucanhFighter2 extends SupportUnit {
                 }
 
                 if(facingRight)
-                    Painter.setAnchor(-5, 3, 1);
+                    renderer.setAnchor(-5, 3, 1);
                 else
-                    Painter.setAnchor(-4, 3, 1);
+                    renderer.setAnchor(-4, 3, 1);
             }
                 break;
 
@@ -338,9 +338,9 @@ public class TrucanhFighter2 extends SupportUnit {
      */
     public void updateFighter() {
         energy++;
-        if(action == 101) {
+        if(state == 101) {
             // alternate between the two images at the end of each tick cycle
-            if(tick == tickLimit) {
+            if(tick == frameDelay) {
                 // Action 101 is entered on hurtImage, so the first swap shows guardImage and later
                 // swaps alternate. Any other image is left as it is.
                 if(currentImage == guardImage) {
@@ -351,7 +351,7 @@ public class TrucanhFighter2 extends SupportUnit {
                     setDrawOffset(0, frameHeight);
                 }
             }
-            if(frameIndex == lastFrameIndex) {
+            if(frame == lastFrame) {
                 // Must be set before leaving 101 so that later entries into actions 2 and 9 pick
                 // the stand and run images.
                 facingBack = true;
@@ -374,8 +374,8 @@ public class TrucanhFighter2 extends SupportUnit {
     protected boolean isDoneWaiting() {
         // Tick 0 is the first tick a column is shown, so event 21 fires once each time column 5
         // comes up, not on every tick it stays.
-        if(tick == 0 && frameSequence[frameIndex] == 5) {
-            EventDispatcher.trigger(this, 21);
+        if(tick == 0 && frameSequence[frame] == 5) {
+            events.trigger(this, 21);
         }
         return isAnimationDone();
     }
@@ -385,14 +385,14 @@ public class TrucanhFighter2 extends SupportUnit {
         // result.
         boolean waitFinished = isAnimationDone();
         if(tick == 0) {
-            if(frameSequence[frameIndex] == 1) {
+            if(frameSequence[frame] == 1) {
                 // Moves 3 pixels at column 1 and 7 more at column 4, toward facingRight's side: +x
                 // when facing right, -x otherwise. That is 10 pixels per pass through both
                 // columns.
                 int offset = -3;
                 if(facingRight) offset = -offset;
                 moveBy(offset, 0);
-            } else if(frameSequence[frameIndex] == 4) {
+            } else if(frameSequence[frame] == 4) {
                 int offset = -7;
                 if(facingRight) offset = -offset;
                 moveBy(offset, 0);
@@ -429,7 +429,7 @@ public class TrucanhFighter2 extends SupportUnit {
     }
 
     protected boolean canStrike() {
-        if(frameSequence[frameIndex] == 1)
+        if(frameSequence[frame] == 1)
             return true;
 
         return false;
@@ -437,14 +437,14 @@ public class TrucanhFighter2 extends SupportUnit {
 
     protected boolean canGuard() {
         // Allows guarding only while column 1, 2 or 3 is shown.
-        if(frameSequence[frameIndex] == 1 || frameSequence[frameIndex] == 2 || frameSequence[frameIndex] == 3)
+        if(frameSequence[frame] == 1 || frameSequence[frame] == 2 || frameSequence[frame] == 3)
             return true;
 
         return false;
     }
 
     protected boolean canMoveForward() {
-        if(frameSequence[frameIndex] == 0) {
+        if(frameSequence[frame] == 0) {
             return true;
         }
 
@@ -452,7 +452,7 @@ public class TrucanhFighter2 extends SupportUnit {
     }
 
     protected boolean canAdvance() {
-        if(frameSequence[frameIndex] == 1) {
+        if(frameSequence[frame] == 1) {
             return true;
         }
         return false;

@@ -61,9 +61,9 @@ public class TrucanhKnockedFighter extends SupportUnit {
                     setAttackBox(0, 0, 0, 0);
                 }
                 if(facingRight)
-                    Painter.setAnchor(-2, 3, 1);
+                    renderer.setAnchor(-2, 3, 1);
                 else
-                    Painter.setAnchor(-4, 3, 1);
+                    renderer.setAnchor(-4, 3, 1);
                 break;
             case 6:
                 if(prevState != 6) {
@@ -72,7 +72,7 @@ public class TrucanhKnockedFighter extends SupportUnit {
                     setFrameSequence(fallFrames);
                     setFrameDelay(4);
                 }
-                Painter.setAnchor(0, Painter.getAnchorY(), 2);
+                renderer.setAnchor(0, renderer.getAnchorY(), 2);
                 break;
             case 7:
                 if(prevState != 7) {
@@ -81,7 +81,7 @@ public class TrucanhKnockedFighter extends SupportUnit {
                     setFrameSequence(groundFrames);
                     setFrameDelay(2);
                 }
-                Painter.setAnchor(0, Painter.getAnchorY(), 2);
+                renderer.setAnchor(0, renderer.getAnchorY(), 2);
                 break;
             case 8:
                 if(prevState != 8) {
@@ -105,9 +105,9 @@ public class TrucanhKnockedFighter extends SupportUnit {
                 // Unlike the other actions, only x and the last argument change here; the anchor Y
                 // is kept.
                 if(facingRight)
-                    Painter.setAnchor(-5, Painter.getAnchorY(), 1);
+                    renderer.setAnchor(-5, renderer.getAnchorY(), 1);
                 else
-                    Painter.setAnchor(-10, Painter.getAnchorY(), 1);
+                    renderer.setAnchor(-10, renderer.getAnchorY(), 1);
                 break;
             case 101:
                 if(prevState != 101) {
@@ -124,9 +124,9 @@ public class TrucanhKnockedFighter extends SupportUnit {
     }
 
     public void updateFighter() {
-        if(action == 101) {
+        if(state == 101) {
             // alternate between the two ground images at the end of each tick cycle
-            if(tick == tickLimit) {
+            if(tick == frameDelay) {
                 if(currentImage == groundAltImage) {
                     setAnimation(groundImage, 1, 1);
                     setDrawOffset(0, frameHeight - 10);
@@ -135,7 +135,7 @@ public class TrucanhKnockedFighter extends SupportUnit {
                     setDrawOffset(0, frameHeight - 10);
                 }
             }
-            if(frameIndex == lastFrameIndex) {
+            if(frame == lastFrame) {
                 // Cleared before leaving, so isHitFinished will not divert into 101 a second time
                 // and later runs use runAltImage.
                 playRunAnim = false;

@@ -86,9 +86,9 @@ public class UtdoFighter extends SupportUnit {
                     setFrameDelay(4);
                 }
                 if(facingRight)
-                    Painter.setAnchor(-5, 3, 1);
+                    renderer.setAnchor(-5, 3, 1);
                 else
-                    Painter.setAnchor(-8, 3, 1);
+                    renderer.setAnchor(-8, 3, 1);
                 break;
 
             case 3:
@@ -106,7 +106,7 @@ public class UtdoFighter extends SupportUnit {
                         setFrameDelay(2);
                     }
                 }
-                Painter.setAnchor(-6, 3, 1);
+                renderer.setAnchor(-6, 3, 1);
                 break;
                 
             case 4:
@@ -117,9 +117,9 @@ public class UtdoFighter extends SupportUnit {
                     setFrameDelay(1);
                 }
                 if(facingRight)
-                    Painter.setAnchor(0, 3, 2);
+                    renderer.setAnchor(0, 3, 2);
                 else
-                    Painter.setAnchor(-15, 3, 2);
+                    renderer.setAnchor(-15, 3, 2);
                 break;
 
             case 6:
@@ -129,7 +129,7 @@ public class UtdoFighter extends SupportUnit {
                     setFrameSequence(fallFrames);
                     setFrameDelay(1);
                 }
-                Painter.setAnchor(0, Painter.getAnchorY(), 2);
+                renderer.setAnchor(0, renderer.getAnchorY(), 2);
                 break;
 
             case 7:
@@ -140,9 +140,9 @@ public class UtdoFighter extends SupportUnit {
                     setFrameDelay(2);
                 }
                 if(facingRight)
-                    Painter.setAnchor(0, 3, 2);
+                    renderer.setAnchor(0, 3, 2);
                 else
-                    Painter.setAnchor(-12, 3, 2);
+                    renderer.setAnchor(-12, 3, 2);
                 break;
 
             case 8:
@@ -156,9 +156,9 @@ public class UtdoFighter extends SupportUnit {
                     setFrameDelay(1);
                 }
                 if(facingRight)
-                    Painter.setAnchor(0, 3, 1);
+                    renderer.setAnchor(0, 3, 1);
                 else
-                    Painter.setAnchor(-2, 3, 1);
+                    renderer.setAnchor(-2, 3, 1);
                 break;
                 
             case 10:
@@ -174,9 +174,9 @@ public class UtdoFighter extends SupportUnit {
                     setAttackBox(0, 0, frameWidth, frameHeight);
                 }
                 if(facingRight)
-                    Painter.setAnchor(-5, 3, 2);
+                    renderer.setAnchor(-5, 3, 2);
                 else
-                    Painter.setAnchor(0, 3, 2);
+                    renderer.setAnchor(0, 3, 2);
                 break;
 
             case 12:
@@ -187,9 +187,9 @@ public class UtdoFighter extends SupportUnit {
                     setFrameDelay(2);
                 }
                 if(facingRight)
-                    Painter.setAnchor(0, 3, 2);
+                    renderer.setAnchor(0, 3, 2);
                 else
-                    Painter.setAnchor(-12, 3, 2);
+                    renderer.setAnchor(-12, 3, 2);
                 break;
 
             case 21:
@@ -213,9 +213,9 @@ public class UtdoFighter extends SupportUnit {
                     }
                 }
                 if(facingRight)
-                    Painter.setAnchor(-10, 3, 1);
+                    renderer.setAnchor(-10, 3, 1);
                 else
-                    Painter.setAnchor(-2, 3, 1);
+                    renderer.setAnchor(-2, 3, 1);
                 break;
 
             case 28:
@@ -229,9 +229,9 @@ public class UtdoFighter extends SupportUnit {
                     setFrameDelay(3);
                 }
                 if(facingRight)
-                    Painter.setAnchor(0, 3, 2);
+                    renderer.setAnchor(0, 3, 2);
                 else
-                    Painter.setAnchor(-15, 3, 2);
+                    renderer.setAnchor(-15, 3, 2);
                 break;
                 
             case 29:
@@ -242,9 +242,9 @@ public class UtdoFighter extends SupportUnit {
                     setFrameDelay(3);
                 }
                 if(facingRight)
-                    Painter.setAnchor(0, 3, 2);
+                    renderer.setAnchor(0, 3, 2);
                 else
-                    Painter.setAnchor(-15, 3, 2);
+                    renderer.setAnchor(-15, 3, 2);
                 break;
                 
             case 30:{
@@ -255,9 +255,9 @@ public class UtdoFighter extends SupportUnit {
                     setFrameDelay(3);
                 }
                 if(facingRight)
-                    Painter.setAnchor(0, 3, 2);
+                    renderer.setAnchor(0, 3, 2);
                 else
-                    Painter.setAnchor(-15, 3, 2);
+                    renderer.setAnchor(-15, 3, 2);
             }
                 break;
         }
@@ -276,9 +276,9 @@ public class UtdoFighter extends SupportUnit {
     public void onHit(Sprite other) {
         // Skill damage applies only in action 10, during phase 2, while the motion speed is
         // positive, against team 3 and when touching. Any other contact uses the base handling.
-        if(action == 10 && other.getTeam() == 3 && isTouching(other) && skillPhase == 2 && motion.getSpeed() > 0) {
+        if(state == 10 && other.getTeam() == 3 && isTouching(other) && skillPhase == 2 && motion.getSpeed() > 0) {
             BattleUnit opponent = (BattleUnit)other;
-            battleEvents.recordHit(this, opponent, 2);
+            events.recordHit(this, opponent, 2);
             // Three times attack, then action 19 and a knock away in the direction this unit
             // faces.
             opponent.takeDamage(attack * 3, facingRight);
@@ -344,9 +344,9 @@ public class UtdoFighter extends SupportUnit {
                         // acceleration. For example, a start speed of -22 and an acceleration of 2
                         // give 20.
                         if(motion.getSpeed() == -motion.getStartSpeed() - motion.getAcceleration()) {
-                            // Placing tick two short of tickLimit lets the tick == tickLimit
+                            // Placing tick two short of frameDelay lets the tick == frameDelay
                             // branch end the wait soon after landing.
-                            tick = tickLimit - 2;
+                            tick = frameDelay - 2;
                             skillActive = false;
                             skillPhase = 0;
                         }
@@ -374,7 +374,7 @@ public class UtdoFighter extends SupportUnit {
                     }
                     break;
             }
-        } else if(tick == tickLimit) {
+        } else if(tick == frameDelay) {
             return true;
         }
         return false;
@@ -390,14 +390,14 @@ public class UtdoFighter extends SupportUnit {
 
     protected boolean isReadyToAct() {
         // Ready only on the last tick of the last frame, not merely on the last frame.
-        if(frameIndex == lastFrameIndex && tick == tickLimit) {
+        if(frame == lastFrame && tick == frameDelay) {
             return true;
         }
         return false;
     }
 
     protected boolean canStrike() {
-        if(frameSequence[frameIndex] == 1)
+        if(frameSequence[frame] == 1)
             return true;
 
         return false;

@@ -43,9 +43,9 @@ public class UtdoSimpleFighter extends SupportUnit {
                 }
                 // Only x and the last argument change; the anchor Y is kept.
                 if(facingRight)
-                    Painter.setAnchor(0, Painter.getAnchorY(), 2);
+                    renderer.setAnchor(0, renderer.getAnchorY(), 2);
                 else
-                    Painter.setAnchor(-8, Painter.getAnchorY(), 2);
+                    renderer.setAnchor(-8, renderer.getAnchorY(), 2);
                 break;
 
             case 3:
@@ -66,7 +66,7 @@ public class UtdoSimpleFighter extends SupportUnit {
                     setFrameSequence(fallFrames);
                     setFrameDelay(1);
                 }
-                Painter.setAnchor(0, Painter.getAnchorY(), 2);
+                renderer.setAnchor(0, renderer.getAnchorY(), 2);
                 break;
 
             case 7:
@@ -76,7 +76,7 @@ public class UtdoSimpleFighter extends SupportUnit {
                     setFrameSequence(groundFrames);
                     setFrameDelay(2);
                 }
-                Painter.setAnchor(0, Painter.getAnchorY(), 2);
+                renderer.setAnchor(0, renderer.getAnchorY(), 2);
                 break;
 
             case 28:
