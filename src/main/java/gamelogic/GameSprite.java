@@ -37,11 +37,6 @@ public abstract class GameSprite extends unnamed.Sprite {
 		team = aTeam;
 	}
 
-	/** The team, under the tutorial's name. */
-	public int getAnimation() {
-		return team;
-	}
-
 	/** Called by the scene for a sprite of another team. */
 	public void onCollide(GameSprite other) {
 	}
@@ -63,15 +58,6 @@ public abstract class GameSprite extends unnamed.Sprite {
 		return facingRight;
 	}
 
-	public boolean isFlipped() {
-		return facingRight;
-	}
-
-	/** The facing, which the scene passes on to the items a sprite throws. */
-	public boolean getTop() {
-		return facingRight;
-	}
-
 	/** The middle of the sprite's footprint: x + width / 2 on its ground line y. */
 	public int getCenterX() {
 		return x + (width >> 1);
@@ -87,14 +73,6 @@ public abstract class GameSprite extends unnamed.Sprite {
 
 	public static boolean toBoolean(byte value) {
 		return value != 0;
-	}
-
-	public static byte encodeBoolean(boolean value) {
-		return toByte(value);
-	}
-
-	public static boolean decodeBoolean(byte value) {
-		return toBoolean(value);
 	}
 
 	/** Writes the base state and returns the offset past it. */

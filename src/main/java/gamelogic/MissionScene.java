@@ -423,9 +423,9 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 				this.playerFighter.setHealth(-1);
 				this.playerFighter.setState(19);
 				if (this.playerFighter.facingRight) {
-					this.playerFighter.motion.onEvent(0, 5, 2, -14);
+					this.playerFighter.motion.start(0, 5, 2, -14);
 				} else {
-					this.playerFighter.motion.onEvent(0, -5, 2, -14);
+					this.playerFighter.motion.start(0, -5, 2, -14);
 				}
 				this.powerBar.setSeconds(100);
 			}
@@ -786,12 +786,12 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			}
 		} else if (id == 3) {
 			BonusItem fx = obtainMoveEffect(1);
-			fx.setPosition(sprite.getX(), sprite.getY(), sprite.getTop());
+			fx.setPosition(sprite.getX(), sprite.getY(), sprite.isFacingRight());
 			fx.setTeam(sprite.getTeam());
 			addSprite(fx);
 		} else if (id == 22) {
 			BonusItem fxPower = obtainMoveEffect(2);
-			fxPower.setPosition(sprite.getX(), sprite.getY(), sprite.getTop());
+			fxPower.setPosition(sprite.getX(), sprite.getY(), sprite.isFacingRight());
 			fxPower.setTeam(sprite.getTeam());
 			addSprite(fxPower);
 		} else if (id == 4) {
@@ -967,9 +967,9 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 				}
 				enemy.setState(19);
 				if (!enemy.facingRight) {
-					enemy.motion.onEvent(0, 5, 2, -14);
+					enemy.motion.start(0, 5, 2, -14);
 				} else {
-					enemy.motion.onEvent(0, -5, 2, -14);
+					enemy.motion.start(0, -5, 2, -14);
 				}
 			}
 		} else if (id == 17) {

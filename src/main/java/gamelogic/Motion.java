@@ -9,7 +9,7 @@ package gamelogic;
 public class Motion {
 	private int ax, vx, ay, vy, vy0;
 
-	public void setBox(int accelX, int velocityX, int accelY, int velocityY) {
+	public void start(int accelX, int velocityX, int accelY, int velocityY) {
 		ax = accelX;
 		vx = velocityX;
 		ay = accelY;
@@ -17,14 +17,7 @@ public class Motion {
 		vy0 = velocityY;
 	}
 
-	public void setVelocity(int ax, int vx, int ay, int vy) { setBox(ax, vx, ay, vy); }
-	public void set(int ax, int vx, int ay, int vy) { setBox(ax, vx, ay, vy); }
-	public void start(int ax, int vx, int ay, int vy) { setBox(ax, vx, ay, vy); }
-	public void setAnchor(int ax, int vx, int ay, int vy) { setBox(ax, vx, ay, vy); }
-	public void addEffect(int ax, int vx, int ay, int vy) { setBox(ax, vx, ay, vy); }
-	public void onEvent(int ax, int vx, int ay, int vy) { setBox(ax, vx, ay, vy); }
-
-	public void syncPosition(Sprite sprite) {
+	public void step(Sprite sprite) {
 		if (vx != 0) {
 			int next = vx + ax;
 			vx = (next > 0) == (vx > 0) ? next : 0;
@@ -33,34 +26,30 @@ public class Motion {
 		sprite.moveBy(vx, vy);
 	}
 
-	public void step(Sprite sprite) { syncPosition(sprite); }
-	public void update(Sprite sprite) { syncPosition(sprite); }
-
 	/** The horizontal velocity; its sign is the direction of travel, 0 when a push is over. */
-	public int getProgress() { return vx; }
-	public int progress() { return vx; }
-	public int getFrame() { return vx; }
+	public int getVelocityX() {
+		return vx;
+	}
 
 	/** The horizontal velocity a push ends at. */
-	public int getSize() { return 0; }
-	public int total() { return 0; }
-	public int getTotal() { return 0; }
+	public int getEndVelocityX() {
+		return 0;
+	}
 
 	/** The vertical velocity. */
-	public int getOffset() { return vy; }
-	public int getSpeed() { return vy; }
-	public int getPhase() { return vy; }
-	public int getVelocityY() { return vy; }
+	public int getVelocityY() {
+		return vy;
+	}
 
-	public int getWidth() { return ay; }
-	public int getAcceleration() { return ay; }
+	public int getAcceleration() {
+		return ay;
+	}
 
-	public int getHeight() { return vy0; }
-	public int getStartSpeed() { return vy0; }
+	public int getStartSpeed() {
+		return vy0;
+	}
 
 	public void reset() {
 		ax = vx = ay = vy = vy0 = 0;
 	}
-
-	public void stop() { reset(); }
 }

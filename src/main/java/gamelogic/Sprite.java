@@ -86,13 +86,9 @@ public abstract class Sprite extends GameSprite {
 			setFrame(0);
 	}
 
-	public void setImage(Image strip, int cols, int rows) { setAnimation(strip, cols, rows); }
-
 	public Image getStandImage() {
 		return currentImage;
 	}
-
-	public void setSprite(Image strip, int cols, int rows) { setAnimation(strip, cols, rows); }
 
 	/** The frames to play, as indexes into the strip; the play restarts. */
 	public void setSequence(byte[] sequence) {
@@ -102,34 +98,16 @@ public abstract class Sprite extends GameSprite {
 		lastFrame = (sequence != null ? sequence.length : columns * rows) - 1;
 	}
 
-	public void setSlotPattern(byte[] s) { setSequence(s); }
-	public void setSeq(byte[] s) { setSequence(s); }
-	public void setHitPattern(byte[] s) { setSequence(s); }
-	public void setFrameMap(byte[] s) { setSequence(s); }
-	public void playSequence(byte[] s) { setSequence(s); }
-	public void setFrames(byte[] s) { setSequence(s); }
-	public void setFrameSequence(byte[] s) { setSequence(s); }
-	public void setSprites(byte[] s) { setSequence(s); }
-
 	/** Each entry of the sequence is shown for delay + 1 updates. */
 	public void setFrameDelay(int delay) {
 		frameDelay = delay;
 	}
-
-	public void setHitType(int d) { setFrameDelay(d); }
-	public void setFrameCount(int d) { setFrameDelay(d); }
-	public void setHitCount(int d) { setFrameDelay(d); }
-	public void setHitStun(int d) { setFrameDelay(d); }
-	public void setAttackType(int d) { setFrameDelay(d); }
-	public void setPose(int d) { setFrameDelay(d); }
 
 	/** Jumps to an entry of the sequence, at its first tick. */
 	public void setFrame(int position) {
 		frame = position;
 		tick = -1;
 	}
-
-	public void setFrameStart(int position) { setFrame(position); }
 
 	public void setLoop(boolean loop) {
 		looping = ready = loop;
@@ -148,19 +126,11 @@ public abstract class Sprite extends GameSprite {
 		return frame == lastFrame && tick == frameDelay;
 	}
 
-	public boolean isAnimationOver() { return isAnimationDone(); }
-	public boolean isIdleOver() { return isAnimationDone(); }
-	public boolean isFrameDone() { return isAnimationDone(); }
-	public boolean isDone() { return isAnimationDone(); }
-
 	/** The frame pixel that is placed on (x, y); the subclass picks it for each facing. */
 	public void setOffset(int dx, int dy) {
 		anchorX = dx;
 		anchorY = dy;
 	}
-
-	public void setDrawOffset(int dx, int dy) { setOffset(dx, dy); }
-	public void setAnchor(int dx, int dy) { setOffset(dx, dy); }
 
 	public void setOffsetX(int dx) {
 		anchorX = dx;
@@ -248,14 +218,6 @@ public abstract class Sprite extends GameSprite {
 		onStateChange(newState);
 	}
 
-	public void playAction(int newState) { setState(newState); }
-	public void setStage(int newState) { setState(newState); }
-	public void setStun(int newState) { setState(newState); }
-
-	public int getAction() {
-		return state;
-	}
-
 	/** Sets the direction code; the facing follows for the left and right codes. */
 	public void setAnimation(int dir) {
 		int previous = target;
@@ -271,20 +233,11 @@ public abstract class Sprite extends GameSprite {
 		}
 	}
 
-	public void playAnimation(int dir) { setAnimation(dir); }
-	public void changeState(int dir) { setAnimation(dir); }
-	public void setDepth(int dir) { setAnimation(dir); }
 	public void onStunned(int dir) { setAnimation(dir); }
-	public void setWeight(int dir) { setAnimation(dir); }
 
 	/** The last direction code. */
-	public int getFrame() {
+	public int getTarget() {
 		return target;
-	}
-
-	/** The state, under the names the tutorial and some families use. */
-	public void setAction(int newState) {
-		setState(newState);
 	}
 
 	/** Sets the step made each update while walking or running toward a direction code. */
@@ -310,27 +263,12 @@ public abstract class Sprite extends GameSprite {
 	}
 
 	/** Walking speed in pixels per update; a diagonal step moves as far on each axis. */
-	public void setMoveSpeed(int aSpeed) {
+	public void setSpeed(int aSpeed) {
 		speed = type = aSpeed;
-	}
-
-	public void setSpeed(int s) { setMoveSpeed(s); }
-	public void setDuration(int s) { setMoveSpeed(s); }
-	public void setMode(int s) { setMoveSpeed(s); }
-	public void setDefense(int s) { setMoveSpeed(s); }
-	public void setRange(int s) { setMoveSpeed(s); }
-	public void setDistance(int s) { setMoveSpeed(s); }
-
-	public int getReach() {
-		return speed;
 	}
 
 	public void setType(int aType) {
 		type = kind = aType;
-	}
-
-	public int getKind() {
-		return spriteType;
 	}
 
 	public int getTypeId() {
@@ -342,15 +280,10 @@ public abstract class Sprite extends GameSprite {
 		shake += dx;
 	}
 
-	public void shift(int dx, int dy) { moveBy(dx, dy); }
-	public void walk(int dx, int dy) { moveBy(dx, dy); }
-
 	public void setPosition(int aX, int aY) {
 		super.setPosition(aX, aY);
 		shake = 0;
 	}
-
-	public void moveTo(int aX, int aY) { setPosition(aX, aY); }
 
 	/** How far the sprite has moved along x since it was last placed. */
 	public int getShake() {
@@ -359,14 +292,6 @@ public abstract class Sprite extends GameSprite {
 
 	Camera getCamera() {
 		return camera;
-	}
-
-	public int getPosX() {
-		return x;
-	}
-
-	public int getPosY() {
-		return y;
 	}
 
 	public void setCollidable(boolean value) {
@@ -380,10 +305,6 @@ public abstract class Sprite extends GameSprite {
 	public void setLocked(boolean value) {
 		locked = value;
 	}
-
-	/** The guard some families raise with a power move: the sprite can be collided with. */
-	public void setGuarding(boolean value) { setCollidable(value); }
-	public void setBlocking(boolean value) { setCollidable(value); }
 
 	/* ---- the change hook, one mechanism under the families' names ---- */
 
@@ -429,17 +350,10 @@ public abstract class Sprite extends GameSprite {
 		set(body, bx, by, bw, bh);
 	}
 
-	public void setHitBox(int bx, int by, int bw, int bh) { setBodyBox(bx, by, bw, bh); }
-	public void setBox(int bx, int by, int bw, int bh) { setBodyBox(bx, by, bw, bh); }
-	public void setBounds(int bx, int by, int bw, int bh) { setBodyBox(bx, by, bw, bh); }
-
 	/** The box that hits, relative to (x, y - height); a width of 0 hits nothing. */
 	public void setAttackBox(int bx, int by, int bw, int bh) {
 		set(reach, bx, by, bw, bh);
 	}
-
-	public void setHurtBox(int bx, int by, int bw, int bh) { setAttackBox(bx, by, bw, bh); }
-	public void setHitbox(int bx, int by, int bw, int bh) { setAttackBox(bx, by, bw, bh); }
 
 	private static void set(Rect r, int bx, int by, int bw, int bh) {
 		r.x = bx;
@@ -466,15 +380,8 @@ public abstract class Sprite extends GameSprite {
 				other.body.width, other.body.height);
 	}
 
-	public boolean isTouching(Sprite other) { return overlaps(other); }
-	public boolean collidesWith(Sprite other) { return overlaps(other); }
-
 	public boolean isTargetable() {
 		return visible && collidable;
-	}
-
-	public boolean isHittable() {
-		return isTargetable();
 	}
 
 	/** Whether an attack of the given key from the given x can hit this sprite. */
@@ -486,8 +393,6 @@ public abstract class Sprite extends GameSprite {
 	public boolean canHit(Sprite other) {
 		return other.team != team && other.isTargetable();
 	}
-
-	public boolean canTarget(Sprite other) { return canHit(other); }
 
 	/** The teams this sprite fights; see matches. */
 	public Sprite getAffinity() {
@@ -511,16 +416,9 @@ public abstract class Sprite extends GameSprite {
 		return bounds;
 	}
 
-	public Rect getLayer() { return getBounds(); }
-	public Rect getGroup() { return getBounds(); }
-
-	public Motion getHitbox() {
+	public Motion getMotion() {
 		return motion;
 	}
-
-	public Motion getMotion() { return motion; }
-	public Motion getSprite() { return motion; }
-	public Motion getEffects() { return motion; }
 
 	/** The scene's entry: the hit hooks, then onEncounter, for another battle sprite. */
 	public void onCollide(GameSprite other) {

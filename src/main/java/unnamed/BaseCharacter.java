@@ -121,224 +121,224 @@ public class BaseCharacter extends SupportUnit
 		case 2:
 			if (state != 2)
 			{
-				setImage(this.succubus, 2, 1);
+				setAnimation(this.succubus, 2, 1);
 				setOffset(0, this.height);
 
-				setSeq(hitSeqA);
-				setFrameCount(2);
+				setSequence(hitSeqA);
+				setFrameDelay(2);
 			}
 
 			if (!this.facingRight)
-				renderer.setPosition(-15, 3, 1);
+				renderer.setFrame(-15, 3, 1);
 			else
-				renderer.setPosition(0, 3, 1);
+				renderer.setFrame(0, 3, 1);
 			break;
 		case 3:
 			if (state != 3)
 			{
-				setImage(this.succubus2, 6, 1);
+				setAnimation(this.succubus2, 6, 1);
 				setOffset(0, this.height);
 
-				setSeq(hitSeqB);
-				setFrameCount(1);
+				setSequence(hitSeqB);
+				setFrameDelay(1);
 			}
 
 			if (!this.facingRight)
-				renderer.setPosition(-10, 3, 1);
+				renderer.setFrame(-10, 3, 1);
 			else
-				renderer.setPosition(-2, 3, 1);
+				renderer.setFrame(-2, 3, 1);
 			break;
 		case 4:
 			if (state != 4)
 			{
-				setImage(this.succubus4, 2, 1);
+				setAnimation(this.succubus4, 2, 1);
 				setOffset(0, this.height);
 
-				setSeq(kickSeqA);
-				setFrameCount(2);
+				setSequence(kickSeqA);
+				setFrameDelay(2);
 			}
 
 			if (!this.facingRight)
-				renderer.setPosition(-10, 3, 1);
+				renderer.setFrame(-10, 3, 1);
 			else
-				renderer.setPosition(-6, 3, 1);
+				renderer.setFrame(-6, 3, 1);
 			break;
 		case 5:
 			if (state != 5)
 			{
 				if (this.facingRight)
 				{
-					setImage(this.succubus10, 3, 1);
+					setAnimation(this.succubus10, 3, 1);
 					setOffset(0, this.height);
 				}
 				else
 				{
-					setImage(this.succubus10, 3, 1);
+					setAnimation(this.succubus10, 3, 1);
 					setOffset(46, this.height);
 				}
-				setSeq(comboSeqB);
-				setFrameCount(2);
+				setSequence(comboSeqB);
+				setFrameDelay(2);
 			}
 
 			if (!this.facingRight)
-				renderer.setPosition(-8, 3, 1);
+				renderer.setFrame(-8, 3, 1);
 			else
-				renderer.setPosition(-12, 3, 1);
+				renderer.setFrame(-12, 3, 1);
 			break;
 		case 6:
 			if (state != 6)
 			{
-				setImage(this.succubus6, 1, 1);
+				setAnimation(this.succubus6, 1, 1);
 				setOffset(0, this.height);
 
-				setSeq(stepSeqA);
-				setFrameCount(1);
+				setSequence(stepSeqA);
+				setFrameDelay(1);
 			}
 
-			renderer.setPosition(0, renderer.getY(), 2);
+			renderer.setFrame(0, renderer.getOffsetY(), 2);
 			break;
 		case 28:
 			if (state != 28)
 			{
-				setImage(this.succubus4, 2, 1);
+				setAnimation(this.succubus4, 2, 1);
 				setOffset(0, this.height + 7);
-				setSeq(idleSeqA);
-				setFrameCount(3);
+				setSequence(idleSeqA);
+				setFrameDelay(3);
 			}
 
 			if (!this.facingRight)
-				renderer.setPosition(-10, 3, 1);
+				renderer.setFrame(-10, 3, 1);
 			else
-				renderer.setPosition(-6, 3, 1);
+				renderer.setFrame(-6, 3, 1);
 			break;
 		case 29:
 			if (state != 29)
 			{
-				setImage(this.succubus4, 2, 1);
+				setAnimation(this.succubus4, 2, 1);
 				setOffset(0, this.height + 20);
-				setSeq(idleSeqB);
-				setFrameCount(3);
+				setSequence(idleSeqB);
+				setFrameDelay(3);
 			}
 
 			if (!this.facingRight)
-				renderer.setPosition(-10, 3, 1);
+				renderer.setFrame(-10, 3, 1);
 			else
-				renderer.setPosition(-6, 3, 1);
+				renderer.setFrame(-6, 3, 1);
 			break;
 		case 30:
 			if (state != 30)
 			{
-				setImage(this.succubus4, 2, 1);
+				setAnimation(this.succubus4, 2, 1);
 				setOffset(0, this.height + 20);
-				setSeq(idleSeqC);
-				setFrameCount(3);
+				setSequence(idleSeqC);
+				setFrameDelay(3);
 			}
 
 			if (!this.facingRight)
-				renderer.setPosition(-10, 3, 1);
+				renderer.setFrame(-10, 3, 1);
 			else
-				renderer.setPosition(-6, 3, 1);
+				renderer.setFrame(-6, 3, 1);
 			break;
 		case 7:
 			if (state != 7)
 			{
-				setImage(this.succubus7, 1, 1);
+				setAnimation(this.succubus7, 1, 1);
 				setOffset(0, this.height - 5);
-				setSeq(dashSeqA);
-				setFrameCount(3);
+				setSequence(dashSeqA);
+				setFrameDelay(3);
 			}
 
-			renderer.setPosition(0, renderer.getY(), 2);
+			renderer.setFrame(0, renderer.getOffsetY(), 2);
 			break;
 		case 12:
 			if (state != 12)
 			{
-				setImage(this.succubus7, 1, 1);
+				setAnimation(this.succubus7, 1, 1);
 				setOffset(0, this.height - 5);
-				setSeq(guardSeq);
-				setFrameCount(3);
+				setSequence(guardSeq);
+				setFrameDelay(3);
 			}
 
-			renderer.setPosition(0, renderer.getY(), 2);
+			renderer.setFrame(0, renderer.getOffsetY(), 2);
 			break;
 		case 11:
 			if (state != 11)
 			{
 				if (this.facingRight)
 				{
-					setImage(this.succubus8, 2, 1);
+					setAnimation(this.succubus8, 2, 1);
 					setOffset(0, this.height);
 				}
 				else
 				{
-					setImage(this.succubus8, 2, 1);
+					setAnimation(this.succubus8, 2, 1);
 					setOffset(5, this.height);
 				}
-				setSeq(throwSeq);
-				setFrameCount(2);
+				setSequence(throwSeq);
+				setFrameDelay(2);
 			}
 
 			if (!this.facingRight)
-				renderer.setPosition(-17, 3, 1);
+				renderer.setFrame(-17, 3, 1);
 			else
-				renderer.setPosition(-2, 3, 1);
+				renderer.setFrame(-2, 3, 1);
 			break;
 		case 10:
 			if (state != 10)
 			{
-				setImage(this.succubus9, 2, 1);
+				setAnimation(this.succubus9, 2, 1);
 				setOffset(0, this.height);
 
-				setSeq(jumpSeq);
-				setFrameCount(3);
+				setSequence(jumpSeq);
+				setFrameDelay(3);
 			}
 
 			if (!this.facingRight)
-				renderer.setPosition(-17, 4, 1);
+				renderer.setFrame(-17, 4, 1);
 			else
-				renderer.setPosition(-2, 4, 1);
+				renderer.setFrame(-2, 4, 1);
 			break;
 		case 8:
 			if (state != 8)
 			{
-				setImage(this.succubus5, 2, 1);
+				setAnimation(this.succubus5, 2, 1);
 				setOffset(0, this.height - 5);
 
-				setSeq(kickSeqB);
-				setFrameCount(4);
+				setSequence(kickSeqB);
+				setFrameDelay(4);
 			}
 			if (!this.facingRight)
-				renderer.setPosition(-11, 3, 1);
+				renderer.setFrame(-11, 3, 1);
 			else
-				renderer.setPosition(-13, 3, 1);
+				renderer.setFrame(-13, 3, 1);
 			break;
 		case 21:
 			if (state != 21)
 			{
 				if (this.facingRight)
 				{
-					setImage(this.succubus3, 5, 1);
+					setAnimation(this.succubus3, 5, 1);
 					setOffset(0, this.height);
 				}
 				else
 				{
-					setImage(this.succubus3, 5, 1);
+					setAnimation(this.succubus3, 5, 1);
 					setOffset(39, this.height);
 				}
 				// At 1500 health or less, the ten-step sequence plays the five frames twice. Above
 				// that they play once.
 				if (this.health <= 1500)
-					setSeq(comboSeqA);
+					setSequence(comboSeqA);
 				else
 				{
-					setSeq(hitSeqC);
+					setSequence(hitSeqC);
 				}
-				setFrameCount(2);
+				setFrameDelay(2);
 			}
 			if (!this.facingRight)
-				renderer.setPosition(-12, 3, 1);
+				renderer.setFrame(-12, 3, 1);
 			else
-				renderer.setPosition(-7, 3, 1);
+				renderer.setFrame(-7, 3, 1);
 
 			break;
 		// These states leave image and sequence unchanged.
@@ -361,7 +361,7 @@ public class BaseCharacter extends SupportUnit
 		int boxWidth = 35;
 		int boxHeight = 50;
 
-		setBox(6, 0, boxWidth - 12, boxHeight);
+		setBodyBox(6, 0, boxWidth - 12, boxHeight);
 		if (this.facingRight)
 			setAttackBox(boxWidth - 5, 0, 45, boxHeight);
 		else
@@ -402,7 +402,7 @@ public class BaseCharacter extends SupportUnit
 
 		if ((this.frame == this.lastFrame) && (this.tick == this.frameDelay))
 		{
-			events.post(this, 3);
+			events.fire(this, 3);
 			return true;
 		}
 
@@ -421,7 +421,7 @@ public class BaseCharacter extends SupportUnit
 				setLoop(false);
 				this.phase = 2;
 
-				events.post(this, 4);
+				events.fire(this, 4);
 				return true;
 			}
 		}
@@ -516,7 +516,7 @@ public class BaseCharacter extends SupportUnit
 			this.phaseTimer = 0;
 			this.phase = 3;
 
-			events.post(this, 4);
+			events.fire(this, 4);
 		}
 		else if (this.phase == 3)
 		{

@@ -32,7 +32,7 @@ public class BasicFighter extends SupportUnit {
     public BasicFighter() {
         super(Sprites.getCollisionEffect(), 1, 1);
         setDirection(11);
-        setDefense(3);
+        setSpeed(3);
     }
 
     @Override
@@ -56,35 +56,35 @@ public class BasicFighter extends SupportUnit {
                 if (prevId != 2) {
                     setAnimation(idleFrame, 2, 1);
                     setOffset(0, frameHeight);
-                    setHitPattern(hitPatternOne);
-                    setHitCount(1);
+                    setSequence(hitPatternOne);
+                    setFrameDelay(1);
                 }
                 if (!facingRight) {
                     // Facing left the x is -3, facing right it is -8.
-                    renderer.setPlacement(3-6, 3, 1);
+                    renderer.setFrame(3-6, 3, 1);
                 } else {
-                    renderer.setPlacement(3-11, 3, 1);
+                    renderer.setFrame(3-11, 3, 1);
                 }
                 break;
             case 3:
                 if (prevId != 3) {
                     setAnimation(walkFrame, 4, 1);
                     setOffset(0, frameHeight);
-                    setHitPattern(hitPatternTwo);
-                    setHitCount(3);
+                    setSequence(hitPatternTwo);
+                    setFrameDelay(3);
                 }
                 break;
             case 4:
                 if (prevId != 4) {
                     setAnimation(jumpFrame, 1, 1);
                     setOffset(0, frameHeight);
-                    setHitPattern(hitPatternFour);
-                    setHitCount(2);
+                    setSequence(hitPatternFour);
+                    setFrameDelay(2);
                 }
                 if (!facingRight) {
-                    renderer.setPlacement(3-7, 3, 1);
+                    renderer.setFrame(3-7, 3, 1);
                 } else {
-                    renderer.setPlacement(3-11, 3, 1);
+                    renderer.setFrame(3-11, 3, 1);
                 }
                 break;
             case 5:
@@ -96,70 +96,70 @@ public class BasicFighter extends SupportUnit {
                         // compensate for the position shift caused by the new frame
                         int orig_pos_x = this.frameWidth;
                         setAnimation(specialFrame, 4, 1);
-                        // The offset cancels whatever posX shift setAnimation caused, then moves
+                        // The offset cancels whatever frame width shift setAnimation caused, then moves
                         // 20 left, mirroring the +20 used when facing right. For example, a shift
                         // of 12 gives 12 - 20 = -8.
                         setOffset(this.frameWidth - orig_pos_x - 20, frameHeight);
                     }
-                    setHitPattern(hitPatternThree);
-                    setHitCount(3);
+                    setSequence(hitPatternThree);
+                    setFrameDelay(3);
                 }
                 if (!facingRight) {
-                    renderer.setPlacement(1, 3, 1);
+                    renderer.setFrame(1, 3, 1);
                 } else {
-                    renderer.setPlacement(-12, 3, 1);
+                    renderer.setFrame(-12, 3, 1);
                 }
                 break;
             case 6:
                 if (prevId != 6) {
                     setAnimation(hurtFrame, 1, 1);
                     setOffset(0, frameHeight);
-                    setHitPattern(hitPatternSix);
-                    setHitCount(1);
+                    setSequence(hitPatternSix);
+                    setFrameDelay(1);
                 }
                 if (!facingRight) {
-                    renderer.setPlacement(-2, 3, 2);
+                    renderer.setFrame(-2, 3, 2);
                 } else {
-                    renderer.setPlacement(-6, 3, 2);
+                    renderer.setFrame(-6, 3, 2);
                 }
                 break;
             case 7:
                 if (prevId != 7) {
                     setAnimation(attackFrame, 1, 1);
                     setOffset(0, frameHeight);
-                    setHitPattern(hitPatternSeven);
-                    setHitCount(2);
+                    setSequence(hitPatternSeven);
+                    setFrameDelay(2);
                 }
                 if (!facingRight) {
-                    renderer.setPlacement(-8, 8, 2);
+                    renderer.setFrame(-8, 8, 2);
                 } else {
-                    renderer.setPlacement(-2, 8, 2);
+                    renderer.setFrame(-2, 8, 2);
                 }
                 break;
             case 8:
                 if (prevId != 8) {
                     setAnimation(blockFrame, 1, 1);
                     setOffset(0, frameHeight);
-                    setHitPattern(hitPatternFive);
-                    setHitCount(5);
+                    setSequence(hitPatternFive);
+                    setFrameDelay(5);
                 }
                 if (!facingRight) {
-                    renderer.setPlacement(1, 8, 1);
+                    renderer.setFrame(1, 8, 1);
                 } else {
-                    renderer.setPlacement(0, 8, 1);
+                    renderer.setFrame(0, 8, 1);
                 }
                 break;
             case 12:
                 if (prevId != 12) {
                     setAnimation(attackFrame, 1, 1);
                     setOffset(0, frameHeight);
-                    setHitPattern(hitPatternEight);
-                    setHitCount(3);
+                    setSequence(hitPatternEight);
+                    setFrameDelay(3);
                 }
                 if (!facingRight) {
-                    renderer.setPlacement(-8, 8, 2);
+                    renderer.setFrame(-8, 8, 2);
                 } else {
-                    renderer.setPlacement(-2, 8, 2);
+                    renderer.setFrame(-2, 8, 2);
                 }
                 break;
             case 28:
@@ -168,39 +168,39 @@ public class BasicFighter extends SupportUnit {
                     // The jump variants differ only in vertical offset: 28 uses baseY + 5, while
                     // 29 and 30 use baseY + 20.
                     setOffset(0, frameHeight + 5);
-                    setHitPattern(hitPatternNine);
-                    setHitCount(3);
+                    setSequence(hitPatternNine);
+                    setFrameDelay(3);
                 }
                 if (!facingRight) {
-                    renderer.setPlacement(3-7, 3, 1);
+                    renderer.setFrame(3-7, 3, 1);
                 } else {
-                    renderer.setPlacement(3-11, 3, 1);
+                    renderer.setFrame(3-11, 3, 1);
                 }
                 break;
             case 29:
                 if (prevId != 29) {
                     setAnimation(jumpFrame, 1, 1);
                     setOffset(0, frameHeight + 20);
-                    setHitPattern(hitPatternTen);
-                    setHitCount(3);
+                    setSequence(hitPatternTen);
+                    setFrameDelay(3);
                 }
                 if (!facingRight) {
-                    renderer.setPlacement(3-7, 3, 1);
+                    renderer.setFrame(3-7, 3, 1);
                 } else {
-                    renderer.setPlacement(3-11, 3, 1);
+                    renderer.setFrame(3-11, 3, 1);
                 }
                 break;
             case 30:
                 if (prevId != 30) {
                     setAnimation(jumpFrame, 1, 1);
                     setOffset(0, frameHeight + 20);
-                    setHitPattern(hitPatternEleven);
-                    setHitCount(3);
+                    setSequence(hitPatternEleven);
+                    setFrameDelay(3);
                 }
                 if (!facingRight) {
-                    renderer.setPlacement(3-7, 3, 1);
+                    renderer.setFrame(3-7, 3, 1);
                 } else {
-                    renderer.setPlacement(3-11, 3, 1);
+                    renderer.setFrame(3-11, 3, 1);
                 }
                 break;
         }
@@ -216,9 +216,9 @@ public class BasicFighter extends SupportUnit {
         // this the last placement set here.
         if (state == 3) {
             if (!facingRight) {
-                renderer.setPlacement(1, 3, 1);
+                renderer.setFrame(1, 3, 1);
             } else {
-                renderer.setPlacement(-12, 3, 1);
+                renderer.setFrame(-12, 3, 1);
             }
         }
     }
@@ -240,13 +240,13 @@ public class BasicFighter extends SupportUnit {
         switch (tier) {
             case 6:
                 frames = Sprites.getBigGonFrames();
-                setDefense(3);
+                setSpeed(3);
                 setAttack(50);
                 setHealth(1500);
             break;
             case 7:
                 frames = Sprites.getBigGonRecoloredFrames();
-                setDefense(4);
+                setSpeed(4);
                 setAttack(60);
                 setHealth(2000);
             break;

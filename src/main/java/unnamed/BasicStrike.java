@@ -34,11 +34,11 @@ public class BasicStrike extends BattleAction {
     protected void chooseAction(BattleUnit user, BattleUnit target) {
         // Facing the same way means the stage-driven approach. Otherwise contact means a flank,
         // and distance means a retreat past the target.
-        if (user.isFlipped() == target.isFlipped()) {
+        if (user.isFacingRight() == target.isFacingRight()) {
             /* Both face the same way. */
             strikeDefault(user, target);
         } else
-        if (user.collidesWith((Sprite)target)) {
+        if (user.overlaps((Sprite)target)) {
             /* In contact. */
             strikeHeavy(user, target);
         } else {

@@ -46,10 +46,10 @@ public abstract class BattleAction extends Effect {
                 // next tick heads for the same point again.
                 boolean hit = false;
                 if (canTarget(user, self)) {
-                    user.startAction(priority, user.getFrame());
+                    user.startAction(priority, user.getTarget());
                     hit = true;
                 } else {
-                    user.startAction(0, user.getFrame());
+                    user.startAction(0, user.getTarget());
                 }
                 onResolved(user, self, hit);
             }
@@ -84,7 +84,7 @@ public abstract class BattleAction extends Effect {
             /* Track the target's position. */
             targetX = self.getX();
             targetY = self.getY();
-            user.startAction(0, user.getFrame());
+            user.startAction(0, user.getTarget());
             ticks++;
             if (ticks > waitTicks) {
                 ticks = 0;
@@ -239,7 +239,7 @@ public abstract class BattleAction extends Effect {
         int extra = place;
         int xEnemy = target.getX();
         int xBehind = xEnemy + window + extra;
-        if (!target.isFlipped()) {
+        if (!target.isFacingRight()) {
             targetX = xBehind;
         } else {
             targetX = xEnemy - window - extra;

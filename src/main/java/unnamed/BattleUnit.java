@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
  */
 public abstract class BattleUnit extends Sprite {
    /**
-    * Passed to setSprites when entering states 31 and 32. The static block sets the second entry
+    * Passed to setSequence when entering states 31 and 32. The static block sets the second entry
     * to 1 and leaves the first at 0.
     */
    private static final byte[] FLAGS = new byte[2];
@@ -275,7 +275,7 @@ public abstract class BattleUnit extends Sprite {
          if (this.isAimed()) {
             this.setState(2);
             // Moves down by one sprite height once isAimed reports y at 180 or more.
-            this.moveTo(this.x, this.y + this.height);
+            this.setPosition(this.x, this.y + this.height);
             this.events.fire(this, 9);
          }
          break;
@@ -294,11 +294,11 @@ public abstract class BattleUnit extends Sprite {
       case 32:
          if (this.isSwing()) {
             this.setState(20);
-            // The sign of the hitbox progress chooses which side the next box is set toward.
-            if (this.motion.getProgress() > 0) {
-               this.motion.setBox(0, 3, 2, -10);
+            // The sign of the motion's x velocity chooses which side the next box is set toward.
+            if (this.motion.getVelocityX() > 0) {
+               this.motion.start(0, 3, 2, -10);
             } else {
-               this.motion.setBox(0, -3, 2, -10);
+               this.motion.start(0, -3, 2, -10);
             }
          }
          break;
@@ -379,9 +379,9 @@ public abstract class BattleUnit extends Sprite {
    protected void startRetreat() {
       this.stunned = true;
       if (this.facingRight) {
-         this.motion.setBox(-2, 14, 0, 0);
+         this.motion.start(-2, 14, 0, 0);
       } else {
-         this.motion.setBox(2, -14, 0, 0);
+         this.motion.start(2, -14, 0, 0);
       }
 
    }
@@ -427,9 +427,9 @@ public abstract class BattleUnit extends Sprite {
       if (defeated) {
          this.setState(17);
          if (fromLeft) {
-            this.motion.setBox(0, 5, 0, 0);
+            this.motion.start(0, 5, 0, 0);
          } else {
-            this.motion.setBox(0, -5, 0, 0);
+            this.motion.start(0, -5, 0, 0);
          }
 
          this.events.fire(this, 15);
@@ -452,9 +452,9 @@ public abstract class BattleUnit extends Sprite {
    public void onCollide(Sprite other) {
       boolean struck = false;
       BattleUnit unit;
-      switch(other.getKind()) {
+      switch(other.getSpriteType()) {
       case 3:
-         if (!this.overlaps(other) || !other.isTargetable() || !this.getBounds().covers(other.getLayer())) {
+         if (!this.overlaps(other) || !other.isTargetable() || !this.getBounds().covers(other.getBounds())) {
             return;
          }
 
@@ -498,9 +498,9 @@ public abstract class BattleUnit extends Sprite {
             this.addMorale(50);
             unit.setState(19);
             if (this.facingRight) {
-               unit.motion.setBox(0, 5, 2, -14);
+               unit.motion.start(0, 5, 2, -14);
             } else {
-               unit.motion.setBox(0, -5, 2, -14);
+               unit.motion.start(0, -5, 2, -14);
             }
          }
 
@@ -606,7 +606,7 @@ public abstract class BattleUnit extends Sprite {
          this.setCollidable(true);
          this.controllable = false;
          this.visible = false;
-         this.setPose(4);
+         this.setFrameDelay(4);
          this.selected = false;
          break;
       case 18:
@@ -636,7 +636,7 @@ public abstract class BattleUnit extends Sprite {
          this.setCollidable(false);
          this.controllable = false;
          this.visible = true;
-         this.setPose(20);
+         this.setFrameDelay(20);
          this.selected = false;
          break;
       case 23:
@@ -655,22 +655,22 @@ public abstract class BattleUnit extends Sprite {
          this.controllable = false;
          this.visible = false;
          this.selected = false;
-         this.setSprite(Sprites.getFighterStorming(), 2, 1);
+         this.setAnimation(Sprites.getFighterStorming(), 2, 1);
          this.setOffset(0, this.height);
-         this.setSprites(FLAGS);
-         this.setPose(2);
-         this.renderer.changeMode(0, this.renderer.getFrameCount(), 2);
+         this.setSequence(FLAGS);
+         this.setFrameDelay(2);
+         this.renderer.changeMode(0, this.renderer.getOffsetY(), 2);
          break;
       case 32:
          this.setCollidable(true);
          this.controllable = false;
          this.visible = false;
          this.selected = false;
-         this.setSprite(Sprites.getFighterFiring(), 2, 1);
+         this.setAnimation(Sprites.getFighterFiring(), 2, 1);
          this.setOffset(0, this.height);
-         this.setPose(2);
-         this.setSprites(FLAGS);
-         this.renderer.changeMode(0, this.renderer.getFrameCount(), 2);
+         this.setFrameDelay(2);
+         this.setSequence(FLAGS);
+         this.renderer.changeMode(0, this.renderer.getOffsetY(), 2);
          break;
       default:
          break;
@@ -722,13 +722,13 @@ public abstract class BattleUnit extends Sprite {
    }
 
    /**
-    * While stunned this waits for the hitbox progress to reach its size, then clears the stun and
-    * resets the hitbox. It does not wait for the animation.
+    * While stunned this waits for the motion's x velocity to reach its end, then clears the stun and
+    * resets the motion. It does not wait for the animation.
     */
    protected boolean isArrived() {
       if (this.stunned) {
-         this.motion.syncPosition(this);
-         if (this.motion.getProgress() == this.motion.getSize()) {
+         this.motion.step(this);
+         if (this.motion.getVelocityX() == this.motion.getEndVelocityX()) {
             this.stunned = false;
             this.motion.reset();
             return true;
@@ -811,7 +811,7 @@ public abstract class BattleUnit extends Sprite {
     * Shifts the unit 30 down on every call, so calling it twice per update moves it twice as fast.
     */
    private boolean isAimed() {
-      this.shift(0, 30);
+      this.moveBy(0, 30);
       if (this.y >= 180) {
          return true;
       } else {
@@ -820,7 +820,7 @@ public abstract class BattleUnit extends Sprite {
    }
 
    private boolean isOnPath() {
-      this.motion.syncPosition(this);
+      this.motion.step(this);
       if (this.tick == this.frameDelay) {
          return true;
       } else {
@@ -837,9 +837,9 @@ public abstract class BattleUnit extends Sprite {
    }
 
    protected boolean isSwing() {
-      this.motion.syncPosition(this);
-      // True when the offset equals minus the sum of the hitbox width and height.
-      if (this.motion.getOffset() == -this.motion.getWidth() - this.motion.getHeight()) {
+      this.motion.step(this);
+      // True when the y velocity equals minus the sum of the acceleration and the start speed.
+      if (this.motion.getVelocityY() == -this.motion.getAcceleration() - this.motion.getStartSpeed()) {
          return true;
       } else {
          return false;
@@ -847,8 +847,8 @@ public abstract class BattleUnit extends Sprite {
    }
 
    protected boolean isFrameEight() {
-      this.motion.syncPosition(this);
-      if (this.motion.getOffset() == 8) {
+      this.motion.step(this);
+      if (this.motion.getVelocityY() == 8) {
          return true;
       } else {
          return false;
@@ -869,8 +869,8 @@ public abstract class BattleUnit extends Sprite {
    }
 
    protected boolean isEmpty() {
-      this.motion.syncPosition(this);
-      if (this.motion.getProgress() == 0) {
+      this.motion.step(this);
+      if (this.motion.getVelocityX() == 0) {
          return true;
       } else {
          return false;
@@ -1033,7 +1033,7 @@ public abstract class BattleUnit extends Sprite {
       offset += 4;
       System.arraycopy(ByteUtil.toBytes(this.rank), 0, buffer, offset, 4);
       offset += 4;
-      buffer[offset++] = Sprite.encodeBoolean(this.selected);
+      buffer[offset++] = Sprite.toByte(this.selected);
       return super.writeState(buffer, offset);
    }
 
@@ -1056,7 +1056,7 @@ public abstract class BattleUnit extends Sprite {
       offset += 4;
       this.rank = ByteUtil.fromBytes(buffer, offset);
       offset += 4;
-      this.selected = Sprite.decodeBoolean(buffer[offset++]);
+      this.selected = Sprite.toBoolean(buffer[offset++]);
       return super.readState(buffer, offset);
    }
 }

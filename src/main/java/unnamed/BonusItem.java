@@ -24,7 +24,7 @@ public class BonusItem extends Sprite
 		 speed = 10;
 		 setVisible(false);
 		 setFrameDelay( 1 );
-		 setFrameMap(walkPattern);
+		 setSequence(walkPattern);
 	}
 	/**
 	 * Only types 1 and 2 reconfigure; other types keep the previous image, speed and value.
@@ -35,17 +35,17 @@ public class BonusItem extends Sprite
 		switch (type)
 		{
 			case 1:
-				setImage(Sprites.getShuriken(), 3 , 1);
+				setAnimation(Sprites.getShuriken(), 3 , 1);
 				speed = 10;
 				setFrameDelay( 1 );
-				setFrameMap(walkPattern);
+				setSequence(walkPattern);
 				bonusValue = 100;
 				break;
 			case 2:
-				setImage(Sprites.getBullet(), 1 , 1);
+				setAnimation(Sprites.getBullet(), 1 , 1);
 				speed = 15;
 				setFrameDelay( 2 );
-				setFrameMap(idlePattern);
+				setSequence(idlePattern);
 				bonusValue = 300;
 				break;
 		}
@@ -62,7 +62,7 @@ public class BonusItem extends Sprite
 		if (isAtEdge())
 			setVisible(false);
 		if (!isVisible())
-			events.post(this, 5);
+			events.fire(this, 5);
 	}
 	/** The scene's names for setType and launch. */
 	public void setKind(int type)
@@ -105,12 +105,12 @@ public class BonusItem extends Sprite
 				{
 					Motion m = other.getMotion();
 					if (facingRight)
-						m.setVelocity(0,5, 2, -14);
+						m.start(0,5, 2, -14);
 					else
-						m.setVelocity(0,-5, 2, -14);
+						m.start(0,-5, 2, -14);
 					other.setState(19);
 				}
-				events.report(other, this, 1);
+				events.record(other, this, 1);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ public class Collectible extends Sprite
 	{
 		super( 6, Sprites.getFood() , 1 , 5 );
 		setBodyBox(-(width >> 1), 0 , width, height);
-		setAnchor(width >> 1, height);
+		setOffset(width >> 1, height);
 		setType(type);
 		setState(4);
 	}
@@ -77,7 +77,7 @@ public class Collectible extends Sprite
 				break;
 			case 4:
 				setPlaying(false);
-				setFrameMap(frame);
+				setSequence(frame);
 				break;
 		}
 	}
@@ -89,8 +89,8 @@ public class Collectible extends Sprite
 			case 1:
 				// The arc runs until motion phase 14, then the item rests in state 4 with timer
 				// 140.
-				motion.update(this);
-				if (motion.getPhase() == 14)
+				motion.step(this);
+				if (motion.getVelocityY() == 14)
 				{
 					state = 4;
 					timer = 140;
@@ -104,7 +104,7 @@ public class Collectible extends Sprite
 				{
 					timer = 60;
 					state = 3;
-					setFrameMap(nextFrame);
+					setSequence(nextFrame);
 				}
 				break;
 			case 3:
@@ -115,17 +115,17 @@ public class Collectible extends Sprite
 		}
 		// Posts event 5 on each update while hidden.
 		if (!isVisible())
-			events.post(this, 5);
+			events.fire(this, 5);
 	}
 	public void spawnAt(int x, int y )
 	{
 		setVisible(true);
 		setActive(true);
 		setPosition(x, y);
-		motion.setVelocity(0,0, 2,  -16);
+		motion.start(0,0, 2,  -16);
 		// state is assigned directly here rather than via setState.
 		state = 1;
-		setFrameMap(frame);
+		setSequence(frame);
 	}
 
 	public void onCollide(Sprite other)

@@ -46,14 +46,14 @@ public class CounterStrike extends BattleAction {
         long xGap = MathUtil.absLong(user.getX() - target.getX());
         if (xGap < 80L) {
             /* Go aside. */
-            if (!user.collidesWith((Sprite)target)) {
+            if (!user.overlaps((Sprite)target)) {
                 startRetreat(user, target, 60);
             } else {
                 startFlank(user, target, 50, 30);
             }
             /* Push the destination farther away if it is too close. */
             if (MathUtil.absLong(targetX - user.getX()) <= 50L) {
-                if (user.isFlipped()) {
+                if (user.isFacingRight()) {
                     targetX -= 60;
                 } else {
                     targetX += 60;
@@ -66,7 +66,7 @@ public class CounterStrike extends BattleAction {
         if (user.getMorale() > 150) {
             // Above 150 morale, contact costs 150 for a direct 135, and otherwise an approach with
             // 1988 costs 100.
-            if (user.collidesWith((Sprite)target)) {
+            if (user.overlaps((Sprite)target)) {
                 startDirect(user, target, 135);
                 user.setMorale(user.getMorale() - 150);
             } else {
@@ -75,7 +75,7 @@ public class CounterStrike extends BattleAction {
             }
         } else {
             // At 150 or less, a contact approach with 95 is free and a 1992 approach costs 50.
-            if (user.collidesWith((Sprite)target)) {
+            if (user.overlaps((Sprite)target)) {
                 startApproach(user, target, 95, 45);
             } else {
                 startApproach(user, target, 1992, 45);
@@ -90,7 +90,7 @@ public class CounterStrike extends BattleAction {
     @Override
     protected boolean tryPreAttack(BattleUnit user) {
         /* Attack directly on contact. */
-        if (mode == RUNNING && user.collidesWith((Sprite)self) &&
+        if (mode == RUNNING && user.overlaps((Sprite)self) &&
                 user.getAffinity().matches(self.getTeam())) {
             startDirect(user, self, priority);
             return true;

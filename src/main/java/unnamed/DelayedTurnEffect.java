@@ -42,10 +42,10 @@ public class DelayedTurnEffect extends Effect {
                 /* Reset internal state. */
                 remaining = 5;
                 /* display the animation here. */
-                if (user.isFlipped()) {
-                    user.playAnimation(97);
+                if (user.isFacingRight()) {
+                    user.setAnimation(97);
                 } else {
-                    user.playAnimation(96);
+                    user.setAnimation(96);
                 }
                 target.onHitBy(user);
             } else {

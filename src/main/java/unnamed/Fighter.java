@@ -48,172 +48,172 @@ public class Fighter extends SupportUnit {
 				// call.
 				if (olds != 1)
 				{
-					// temp holds the width before setImage changes it; the left-facing draw offset
+					// temp holds the width before setAnimation changes it; the left-facing draw offset
 					// shifts by the difference.
 					int temp = this.width;
 					if (facingRight)
 					{
-						setImage(standImage, 4, 1);
-						setDrawOffset(0, this.height);
+						setAnimation(standImage, 4, 1);
+						setOffset(0, this.height);
 					}
 					else
 					{ 
-						setImage(standImage, 4, 1);
-						setDrawOffset(this.width-temp, this.height);
+						setAnimation(standImage, 4, 1);
+						setOffset(this.width-temp, this.height);
 					}					
-					setFrameMap(standFrameMap);
+					setSequence(standFrameMap);
 					setFrameDelay(2);
 				}
 				if (!facingRight)
 				{
-					renderer.setOffset(-3,3,1);
+					renderer.setFrame(-3,3,1);
 				}
 				else
 				{
-					renderer.setOffset(-12,3,1);
+					renderer.setFrame(-12,3,1);
 				}
 				break;
 			case 6:
 				if (olds != 6)
 				{
-					setImage(hurtImage, 1, 1);
-					setDrawOffset(0, this.height);
-					setFrameMap(hurtFrameMap);
+					setAnimation(hurtImage, 1, 1);
+					setOffset(0, this.height);
+					setSequence(hurtFrameMap);
 					setFrameDelay(1);
 				}
 				// This keeps the current y offset and resets only x.
-				renderer.setOffset(0, renderer.getOffsetY(), 2);
+				renderer.setFrame(0, renderer.getOffsetY(), 2);
 				break;				
 			case 2:
 				if (olds != 2) 
 				{
-					setImage(attackImage, 2, 1);
-					setDrawOffset(0, this.height);
-					setFrameMap(attackFrameMap);
+					setAnimation(attackImage, 2, 1);
+					setOffset(0, this.height);
+					setSequence(attackFrameMap);
 					setFrameDelay(3);
 				}
 				if (!facingRight)
 				{
-					renderer.setOffset(-8, 3, 1);
+					renderer.setFrame(-8, 3, 1);
 				}
 				else
 				{
-					renderer.setOffset(-2, 3, 1);
+					renderer.setFrame(-2, 3, 1);
 				}
 				break;
 			case 8:
 				if (olds != 8) 
 				{
-					setImage(guardImage, 2, 1);
-					setDrawOffset(0, this.height);
-					setFrameMap(guardFrameMap);
+					setAnimation(guardImage, 2, 1);
+					setOffset(0, this.height);
+					setSequence(guardFrameMap);
 					setFrameDelay(2);
 				}
 				break;
 			case 7:
 				if (olds != 7) 
 				{
-					setImage(kickImage, 1, 1);
+					setAnimation(kickImage, 1, 1);
 					// Kick frames are drawn 10 px higher than the other states.
-					setDrawOffset(0, this.height-10);
-					setFrameMap(kickFrameMap);
+					setOffset(0, this.height-10);
+					setSequence(kickFrameMap);
 					setFrameDelay(3);
 				}
-				renderer.setOffset(0, renderer.getOffsetY(), 2);
+				renderer.setFrame(0, renderer.getOffsetY(), 2);
 				break;	
 			case 12:
 				if (olds != 12) 
 				{
-					setImage(kickImage, 1, 1);
-					setDrawOffset(0, this.height-10);
-					setFrameMap(kickComboFrameMap);
+					setAnimation(kickImage, 1, 1);
+					setOffset(0, this.height-10);
+					setSequence(kickComboFrameMap);
 					setFrameDelay(3);
 				}
-				renderer.setOffset(0, renderer.getOffsetY(), 2);
+				renderer.setFrame(0, renderer.getOffsetY(), 2);
 				break;	
 			case 4:
 				if (olds != 4) 
 				{
-					setImage(jumpImage, 2, 1);
-					setDrawOffset(0, this.height);
-					setFrameMap(jumpFrameMap);
+					setAnimation(jumpImage, 2, 1);
+					setOffset(0, this.height);
+					setSequence(jumpFrameMap);
 					setFrameDelay(3);
 				}
 				if (!facingRight)
 				{
-					renderer.setOffset(-11, 3, 1);
+					renderer.setFrame(-11, 3, 1);
 				}
 				else
 				{
-					renderer.setOffset(-4, 3, 1);
+					renderer.setFrame(-4, 3, 1);
 				}
 				break;
 			case 28:
 				if (olds != 28) 
 				{
-					setImage(jumpImage, 2, 1);
-					setDrawOffset(0, this.height+7);
-					setFrameMap(fallFrameMap);
+					setAnimation(jumpImage, 2, 1);
+					setOffset(0, this.height+7);
+					setSequence(fallFrameMap);
 					setFrameDelay(3);
 				}
 				if (!facingRight)
 				{
-					renderer.setOffset(-11, 3, 1);
+					renderer.setFrame(-11, 3, 1);
 				}
 				else
 				{
-					renderer.setOffset(-4, 3, 1);
+					renderer.setFrame(-4, 3, 1);
 				}
 				break;
 			case 29:
 				if (olds != 29) 
 				{
-					setImage(jumpImage, 2, 1);
-					setDrawOffset(0, this.height+20);
-					setFrameMap(fallFrameMapTwo);
+					setAnimation(jumpImage, 2, 1);
+					setOffset(0, this.height+20);
+					setSequence(fallFrameMapTwo);
 					setFrameDelay(3);
 				}
 				if (!facingRight)
 				{
-					renderer.setOffset(-11, 3, 1);
+					renderer.setFrame(-11, 3, 1);
 				}
 				else
 				{
-					renderer.setOffset(-4, 3, 1);
+					renderer.setFrame(-4, 3, 1);
 				}
 				break;
 			case 30:
 				if (olds != 30) 
 				{
-					setImage(jumpImage, 2, 1);
-					setDrawOffset(0, this.height+20);
-					setFrameMap(fallFrameMapThree);
+					setAnimation(jumpImage, 2, 1);
+					setOffset(0, this.height+20);
+					setSequence(fallFrameMapThree);
 					setFrameDelay(3);
 				}
 				if (!facingRight)
 				{
-					renderer.setOffset(-11, 3, 1);
+					renderer.setFrame(-11, 3, 1);
 				}
 				else
 				{
-					renderer.setOffset(-4, 3, 1);
+					renderer.setFrame(-4, 3, 1);
 				}
 				break;
 			case 3:
 				if (olds != 3) 
 				{
-					setImage(runImage, 6, 1);
-					setDrawOffset(0, this.height);
-					setFrameMap(walkFrameMap);
+					setAnimation(runImage, 6, 1);
+					setOffset(0, this.height);
+					setSequence(walkFrameMap);
 					setFrameDelay(1);
 				}
 				break;
 			case 9:
 				if (olds != 9) 
 				{
-					setImage(runImage, 6, 1);
-					setDrawOffset(0, this.height);
-					setFrameMap(runFrameMap);
+					setAnimation(runImage, 6, 1);
+					setOffset(0, this.height);
+					setSequence(runFrameMap);
 					setFrameDelay(2);
 				}
 				break;
@@ -240,9 +240,9 @@ public class Fighter extends SupportUnit {
 		// direction change.
 		if(state == 3 || state == 9) {
 			if(!facingRight)
-				renderer.setOffset(-10, 3, 1);
+				renderer.setFrame(-10, 3, 1);
 			else
-				renderer.setOffset(-5, 3, 1);
+				renderer.setFrame(-5, 3, 1);
 		}							
 	}
 	/**

@@ -15,7 +15,7 @@ public class FighterActor extends SupportUnit {
     private Image hurtImage;
 
     /**
-     * These are frame index lists for playSequence. spinSeq is created with only a length, so it
+     * These are frame index lists for setSequence. spinSeq is created with only a length, so it
      * holds six zeros and repeats frame 0 six times.
      */
     private static final byte[] kickHitSeq = new byte[]{ 2 };
@@ -39,7 +39,7 @@ public class FighterActor extends SupportUnit {
 
         setAttack(50);
         setSpeed(4);
-        setWeight(2);
+        setAnimation(2);
         setDirection(7);
     }
 
@@ -63,14 +63,14 @@ public class FighterActor extends SupportUnit {
                         // frame 30 wide to one 45 wide gives an x offset of 15.
                         setOffset(frameWidth - previousWidth, frameHeight);
                     }
-                    playSequence(punchSeq2);
-                    setHitType(1);
+                    setSequence(punchSeq2);
+                    setFrameDelay(1);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(-1, 3, 1);
+                    renderer.setFrame(-1, 3, 1);
                 } else {
-                    renderer.playEffect(-10, 3, 1);
+                    renderer.setFrame(-10, 3, 1);
                 }
             break;
 
@@ -78,14 +78,14 @@ public class FighterActor extends SupportUnit {
                 if (prevState != 2) {
                     setAnimation(hitImage, 3, 1);
                     setOffset(0, frameHeight);
-                    playSequence(kickHitSeq);
-                    setHitType(2);
+                    setSequence(kickHitSeq);
+                    setFrameDelay(2);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(-7, 3, 1);
+                    renderer.setFrame(-7, 3, 1);
                 } else {
-                    renderer.playEffect(-5, 3, 1);
+                    renderer.setFrame(-5, 3, 1);
                 }
             break;
 
@@ -93,8 +93,8 @@ public class FighterActor extends SupportUnit {
                 if (prevState != 3) {
                     setAnimation(standImage, 5, 1);
                     setOffset(0, frameHeight);
-                    playSequence(punchSeq1);
-                    setHitType(1);
+                    setSequence(punchSeq1);
+                    setFrameDelay(1);
                 }
             break;
 
@@ -102,25 +102,25 @@ public class FighterActor extends SupportUnit {
                 if (prevState != 5) {
                     setAnimation(walkImage, 5, 1);
                     setOffset(0, frameHeight);
-                    playSequence(kickSeq);
-                    setHitType(3);
+                    setSequence(kickSeq);
+                    setFrameDelay(3);
                 }
 
-                renderer.playEffect(-11, 3, 1);
+                renderer.setFrame(-11, 3, 1);
             break;
 
             case 4 :
                 if (prevState != 4) {
                     setAnimation(hitImage, 3, 1);
                     setOffset(0, frameHeight);
-                    playSequence(lowKickSeq);
-                    setHitType(3);
+                    setSequence(lowKickSeq);
+                    setFrameDelay(3);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(-4, 3, 1);
+                    renderer.setFrame(-4, 3, 1);
                 } else {
-                    renderer.playEffect(-7, 3, 1);
+                    renderer.setFrame(-7, 3, 1);
                 }
             break;
 
@@ -128,14 +128,14 @@ public class FighterActor extends SupportUnit {
                 if (prevState != 8) {
                     setAnimation(softKnockoutImage, 2, 1);
                     setOffset(0, frameHeight - 5);
-                    playSequence(sideSeq);
-                    setHitType(3);
+                    setSequence(sideSeq);
+                    setFrameDelay(3);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(-16, 3, 1);
+                    renderer.setFrame(-16, 3, 1);
                 } else {
-                    renderer.playEffect(0, 3, 1);
+                    renderer.setFrame(0, 3, 1);
                 }
             break;
 
@@ -143,38 +143,38 @@ public class FighterActor extends SupportUnit {
                 if (prevState != 7) {
                     setAnimation(hurtImage, 1, 1);
                     setOffset(0, frameHeight - 5);
-                    playSequence(spinSeq);
-                    setHitType(3);
+                    setSequence(spinSeq);
+                    setFrameDelay(3);
                 }
 
                 // The effect length follows the renderer's current frame count rather than the
                 // fixed 3 used by most states.
-                renderer.playEffect(0, renderer.getFrameCount(), 2);
+                renderer.setFrame(0, renderer.getOffsetY(), 2);
             break;
 
             case 12 :
                 if (prevState != 12) {
                     setAnimation(hurtImage, 1, 1);
                     setOffset(0, frameHeight - 5);
-                    playSequence(comboSeq);
-                    setHitType(3);
+                    setSequence(comboSeq);
+                    setFrameDelay(3);
                 }
 
-                renderer.playEffect(0, renderer.getFrameCount(), 2);
+                renderer.setFrame(0, renderer.getOffsetY(), 2);
             break;
 
             case 6 :
                 if (prevState != 6) {
                     setAnimation(knockoutImage, 1, 1);
                     setOffset(0, frameHeight);
-                    playSequence(jabSeq);
-                    setHitType(1);
+                    setSequence(jabSeq);
+                    setFrameDelay(1);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(-8, 3, 2);
+                    renderer.setFrame(-8, 3, 2);
                 } else {
-                    renderer.playEffect(-7, 3, 2);
+                    renderer.setFrame(-7, 3, 2);
                 }
             break;
 
@@ -182,14 +182,14 @@ public class FighterActor extends SupportUnit {
                 if (prevState != 28) {
                     setAnimation(hitImage, 3, 1);
                     setOffset(0, frameHeight + 7);
-                    playSequence(fallSeq);
-                    setHitType(3);
+                    setSequence(fallSeq);
+                    setFrameDelay(3);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(-4, 3, 1);
+                    renderer.setFrame(-4, 3, 1);
                 } else {
-                    renderer.playEffect(-7, 3, 1);
+                    renderer.setFrame(-7, 3, 1);
                 }
             break;
 
@@ -197,14 +197,14 @@ public class FighterActor extends SupportUnit {
                 if (prevState != 29) {
                     setAnimation(hitImage, 3, 1);
                     setOffset(0, frameHeight + 20);
-                    playSequence(rollSeq);
-                    setHitType(3);
+                    setSequence(rollSeq);
+                    setFrameDelay(3);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(-4, 3, 1);
+                    renderer.setFrame(-4, 3, 1);
                 } else {
-                    renderer.playEffect(-7, 3, 1);
+                    renderer.setFrame(-7, 3, 1);
                 }
             break;
 
@@ -212,14 +212,14 @@ public class FighterActor extends SupportUnit {
                 if (prevState != 30) {
                     setAnimation(hitImage, 3, 1);
                     setOffset(0, frameHeight + 20);
-                    playSequence(stunSeq);
-                    setHitType(3);
+                    setSequence(stunSeq);
+                    setFrameDelay(3);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(-4, 3, 1);
+                    renderer.setFrame(-4, 3, 1);
                 } else {
-                    renderer.playEffect(-7, 3, 1);
+                    renderer.setFrame(-7, 3, 1);
                 }
             break;
 
@@ -229,11 +229,11 @@ public class FighterActor extends SupportUnit {
 
         // The hit box does not depend on facing. The hurt box x flips with facing: 35 - 5 = 30
         // facing right, -26 otherwise.
-        setHitBox(6, 0, 35 - 12, 50);
+        setBodyBox(6, 0, 35 - 12, 50);
         if (facingRight) {
-            setHurtBox(35 - 5, 0, 30, 50);
+            setAttackBox(35 - 5, 0, 30, 50);
         } else {
-            setHurtBox(-26, 0, 30, 50);
+            setAttackBox(-26, 0, 30, 50);
         }
 
         // This runs last, after this state's animation, offset and boxes are in place.
@@ -248,9 +248,9 @@ public class FighterActor extends SupportUnit {
 
         if (tick == 3) {
             if (facingRight) {
-                renderer.playEffect(0, 3, 1);
+                renderer.setFrame(0, 3, 1);
             } else {
-                renderer.playEffect(-4, 3, 1);
+                renderer.setFrame(-4, 3, 1);
             }
         }
     }

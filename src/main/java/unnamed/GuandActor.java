@@ -100,11 +100,11 @@ public class GuandActor extends SupportUnit {
      * call.
      */
     protected void applyAction(int prevState, int prevStep, int nextState, int duration) {
-        setHitBox(6, 0, 35 - 12, 50);
+        setBodyBox(6, 0, 35 - 12, 50);
         if (facingRight) {
-            setHurtBox(35 - 5, 0, 65, 50);
+            setAttackBox(35 - 5, 0, 65, 50);
         } else {
-            setHurtBox(-60, 0, 65, 50);
+            setAttackBox(-60, 0, 65, 50);
         }
 
         switch (nextState) {
@@ -112,14 +112,14 @@ public class GuandActor extends SupportUnit {
                 if (prevState != 2) {
                     setAnimation(standImage, 1, 1);
                     setOffset(0, frameHeight);
-                    playSequence(blockSeq);
-                    setHitType(2);
+                    setSequence(blockSeq);
+                    setFrameDelay(2);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(0, 3, 1);
+                    renderer.setFrame(0, 3, 1);
                 } else {
-                    renderer.playEffect(-18, 3, 1);
+                    renderer.setFrame(-18, 3, 1);
                 }
             break;
 
@@ -128,8 +128,8 @@ public class GuandActor extends SupportUnit {
                     // Six frames, all played in order by standSeq.
                     setAnimation(walkImage, 6, 1);
                     setOffset(0, frameHeight);
-                    playSequence(standSeq);
-                    setHitType(2);
+                    setSequence(standSeq);
+                    setFrameDelay(2);
                 }
             break;
 
@@ -137,14 +137,14 @@ public class GuandActor extends SupportUnit {
                 if (prevState != 4) {
                     setAnimation(hurtImage, 2, 1);
                     setOffset(0, frameHeight);
-                    playSequence(hurtSeq);
-                    setHitType(2);
+                    setSequence(hurtSeq);
+                    setFrameDelay(2);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(-15, 3, 1);
+                    renderer.setFrame(-15, 3, 1);
                 } else {
-                    renderer.playEffect(-20, 3, 1);
+                    renderer.setFrame(-20, 3, 1);
                 }
             break;
 
@@ -160,14 +160,14 @@ public class GuandActor extends SupportUnit {
                         setOffset(53, frameHeight);
                     }
 
-                    playSequence(stepSeq);
-                    setHitType(2);
+                    setSequence(stepSeq);
+                    setFrameDelay(2);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(-14, 3, 1);
+                    renderer.setFrame(-14, 3, 1);
                 } else {
-                    renderer.playEffect(0, 3, 1);
+                    renderer.setFrame(0, 3, 1);
                 }
             break;
 
@@ -181,14 +181,14 @@ public class GuandActor extends SupportUnit {
                         setOffset(63, frameHeight);
                     }
 
-                    playSequence(chainSeq);
-                    setHitType(2);
+                    setSequence(chainSeq);
+                    setFrameDelay(2);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(-12, 3, 1);
+                    renderer.setFrame(-12, 3, 1);
                 } else {
-                    renderer.playEffect(-2, 3, 1);
+                    renderer.setFrame(-2, 3, 1);
                 }
             break;
 
@@ -202,15 +202,15 @@ public class GuandActor extends SupportUnit {
                         setOffset(95, frameHeight);
                     }
 
-                    playSequence(finisherSeq);
-                    setHitType(3);
+                    setSequence(finisherSeq);
+                    setFrameDelay(3);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(-26, 3, 2);
+                    renderer.setFrame(-26, 3, 2);
                 } else {
                     // The effect offset is mirrored: -26 facing right, +26 otherwise.
-                    renderer.playEffect(26, 3, 2);
+                    renderer.setFrame(26, 3, 2);
                 }
             break;
 
@@ -218,14 +218,14 @@ public class GuandActor extends SupportUnit {
                 if (prevState != 28) {
                     setAnimation(hurtImage, 2, 1);
                     setOffset(0, frameHeight + 7);
-                    playSequence(hurtSeqB);
-                    setHitType(3);
+                    setSequence(hurtSeqB);
+                    setFrameDelay(3);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(-15, 3, 1);
+                    renderer.setFrame(-15, 3, 1);
                 } else {
-                    renderer.playEffect(-20, 3, 1);
+                    renderer.setFrame(-20, 3, 1);
                 }
             break;
 
@@ -233,14 +233,14 @@ public class GuandActor extends SupportUnit {
                 if (prevState != 29) {
                     setAnimation(hurtImage, 2, 1);
                     setOffset(0, frameHeight + 20);
-                    playSequence(hurtSeqC);
-                    setHitType(3);
+                    setSequence(hurtSeqC);
+                    setFrameDelay(3);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(-15, 3, 1);
+                    renderer.setFrame(-15, 3, 1);
                 } else {
-                    renderer.playEffect(-20, 3, 1);
+                    renderer.setFrame(-20, 3, 1);
                 }
             break;
 
@@ -249,14 +249,14 @@ public class GuandActor extends SupportUnit {
                 if (prevState != 30) {
                     setAnimation(hurtImage, 2, 1);
                     setOffset(0, frameHeight + 20);
-                    playSequence(hurtSeqD);
-                    setHitType(3);
+                    setSequence(hurtSeqD);
+                    setFrameDelay(3);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(-15, 3, 1);
+                    renderer.setFrame(-15, 3, 1);
                 } else {
-                    renderer.playEffect(-20, 3, 1);
+                    renderer.setFrame(-20, 3, 1);
                 }
             break;
 
@@ -264,14 +264,14 @@ public class GuandActor extends SupportUnit {
                 if (prevState != 6) {
                     setAnimation(fallAwayImage, 1, 1);
                     setOffset(0, frameHeight + 10);
-                    playSequence(groundSeq);
-                    setHitType(1);
+                    setSequence(groundSeq);
+                    setFrameDelay(1);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(-12, 3, 2);
+                    renderer.setFrame(-12, 3, 2);
                 } else {
-                    renderer.playEffect(-3, 3, 2);
+                    renderer.setFrame(-3, 3, 2);
                 }
             break;
 
@@ -287,14 +287,14 @@ public class GuandActor extends SupportUnit {
                         setOffset(0, frameHeight);
                     }
 
-                    playSequence(wakeSeq);
-                    setHitType(1);
+                    setSequence(wakeSeq);
+                    setFrameDelay(1);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(21, 3, 1);
+                    renderer.setFrame(21, 3, 1);
                 } else {
-                    renderer.playEffect(-15, 3, 1);
+                    renderer.setFrame(-15, 3, 1);
                 }
             break;
 
@@ -308,11 +308,11 @@ public class GuandActor extends SupportUnit {
                         setOffset(0, frameHeight - 18);
                     }
 
-                    playSequence(spinSeq);
-                    setHitType(3);
+                    setSequence(spinSeq);
+                    setFrameDelay(3);
                 }
 
-                renderer.playEffect(0, renderer.getFrameCount(), 2);
+                renderer.setFrame(0, renderer.getOffsetY(), 2);
             break;
 
             case 12 :
@@ -324,12 +324,12 @@ public class GuandActor extends SupportUnit {
                     } else {
                         setOffset(0, frameHeight - 18);
                     }
-                    playSequence(sweepSeq);
+                    setSequence(sweepSeq);
                     // Hit type 5 is used only by this state in this class.
-                    setHitType(5);
+                    setFrameDelay(5);
                 }
 
-                renderer.playEffect(0, renderer.getFrameCount(), 2);
+                renderer.setFrame(0, renderer.getOffsetY(), 2);
             break;
 
             case 11 :
@@ -341,14 +341,14 @@ public class GuandActor extends SupportUnit {
                     } else {
                         setOffset(15, frameHeight);
                     }
-                    playSequence(powerSeq);
-                    setHitType(3);
+                    setSequence(powerSeq);
+                    setFrameDelay(3);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(-1, 3, 1);
+                    renderer.setFrame(-1, 3, 1);
                 } else {
-                    renderer.playEffect(-19, 3, 1);
+                    renderer.setFrame(-19, 3, 1);
                 }
 
             break;
@@ -368,9 +368,9 @@ public class GuandActor extends SupportUnit {
 
         if (tick == 3) {
             if (facingRight) {
-                renderer.playEffect(0, 3, 1);
+                renderer.setFrame(0, 3, 1);
             } else {
-                renderer.playEffect(-20, 3, 1);
+                renderer.setFrame(-20, 3, 1);
             }
         }
     }
@@ -381,19 +381,19 @@ public class GuandActor extends SupportUnit {
      */
     public void onHitBy(BattleUnit unit) {
 
-        if (unit.isFlipped()) {
+        if (unit.isFacingRight()) {
             onStunned(97);
-            setPosition(unit.getPosX() + 15, unit.getPosY());
+            setPosition(unit.getX() + 15, unit.getY());
         } else {
            onStunned(96);
-           setPosition(unit.getPosX() - 23, unit.getPosY());
+           setPosition(unit.getX() - 23, unit.getY());
         }
     }
 
     protected boolean canDefend() {
         // The event is dispatched on every query, before the base class decides, so it fires even
         // when defending is refused.
-        events.dispatch(this, 22);
+        events.fire(this, 22);
         return super.canDefend();
     }
 

@@ -16,7 +16,7 @@ public class GuandPreview extends BattleUnit {
         setOffset(0, frameHeight);
 
         setDirection(22);
-        setDistance(2);
+        setSpeed(2);
     }
 
     protected void applyAction(int prevState, int prevStep, int nextState, int duration) {
@@ -26,14 +26,14 @@ public class GuandPreview extends BattleUnit {
                     setAnimation(standImage, 1, 1);
                     setOffset(0, frameHeight);
                     // A new array holding one zero is allocated each time state 2 is entered.
-                    playSequence(new byte[1]);
-                    setHitType(2);
+                    setSequence(new byte[1]);
+                    setFrameDelay(2);
                 }
 
                 if (facingRight) {
-                    renderer.playEffect(0, 3, 1);
+                    renderer.setFrame(0, 3, 1);
                 } else {
-                    renderer.playEffect(-18, 3, 1);
+                    renderer.setFrame(-18, 3, 1);
                 }
             break;
 
@@ -45,8 +45,8 @@ public class GuandPreview extends BattleUnit {
                     // Same frames and order as GuandActor's state 3, but with hit type 1 instead
                     // of 2.
                     final byte[] standSeq = new byte[]{ 0, 1, 2, 3, 4, 5 };
-                    playSequence(standSeq);
-                    setHitType(1);
+                    setSequence(standSeq);
+                    setFrameDelay(1);
                 }
             break;
 

@@ -62,7 +62,7 @@ public class HeavyStrike extends BattleAction {
     protected void chooseAction(BattleUnit user, BattleUnit target) {
         long xGap = MathUtil.absLong(user.getX() - target.getX());
         if (xGap < 80L) {
-            if (user.collidesWith((Sprite)target)) {
+            if (user.overlaps((Sprite)target)) {
                 /* Flanking attack. */
                 startFlank(user, target, 80, 50);
             } else {
@@ -89,7 +89,7 @@ public class HeavyStrike extends BattleAction {
     @Override
     protected boolean tryPreAttack(BattleUnit user) {
         /* Attack directly on contact. */
-        if (mode == RUNNING && user.collidesWith((Sprite)self)) {
+        if (mode == RUNNING && user.overlaps((Sprite)self)) {
             startDirect(user, self, 1988);
             return true;
         }

@@ -40,7 +40,7 @@ public class KianBasicFighter extends BattleUnit {
     protected void onActionChange(int oldAction, int oldFrame, int newAction, int newFrame) {
         int xOff = 35;
         int yOff = 50;
-        setHitBox(6, 0, xOff-12, yOff); // 6 ,0, 23, 50
+        setBodyBox(6, 0, xOff-12, yOff); // 6 ,0, 23, 50
         
         // Same boxes as KianFighter. Facing right the attack box spans 30..75; facing left it
         // spans -41..4.
@@ -55,8 +55,8 @@ public class KianBasicFighter extends BattleUnit {
                 if (oldAction != 2) {
                     setAnimation(standImage, 2, 1);
                     setOffset(0, height);
-                    setFrames(standSeq);
-                    setHitStun(4);
+                    setSequence(standSeq);
+                    setFrameDelay(4);
                 }
                 
                 if(!facingRight)
@@ -78,10 +78,10 @@ public class KianBasicFighter extends BattleUnit {
                     setOffset(0, height);
                     
                     // set the frame sequence
-                    setFrames(walkSeq);
+                    setSequence(walkSeq);
                     
                     // set the hit stun 
-                    setHitStun(1);
+                    setFrameDelay(1);
                     
                     if(!facingRight)
                     {
@@ -109,10 +109,10 @@ public class KianBasicFighter extends BattleUnit {
                     }
                     
                     // set the frame sequence
-                    setFrames(hitPowerSeq);
+                    setSequence(hitPowerSeq);
                     
                     // set the hit stun 
-                    setHitStun(2);
+                    setFrameDelay(2);
                 }
                 
                 if(!facingRight)

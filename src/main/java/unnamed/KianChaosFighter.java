@@ -105,13 +105,13 @@ public class KianChaosFighter extends SupportUnit {
                     if (chaosForm) {
                         setAnimation(standImage, 1, 1);
                         setOffset(0, height + yShift);
-                        setFrames(chaosStandSeq);
+                        setSequence(chaosStandSeq);
                     } else {
                         setAnimation(normalStandImage, 2, 1);
                         setOffset(0, height);
-                        setFrames(standSeq);
+                        setSequence(standSeq);
                     }
-                    setHitStun(3);
+                    setFrameDelay(3);
                 }
                 
                 if(!facingRight)
@@ -130,13 +130,13 @@ public class KianChaosFighter extends SupportUnit {
                     if (chaosForm) {
                         setAnimation(dashImage, 3, 1);
                         setOffset(0, height + yShift);
-                        setFrames(dashSeq);
+                        setSequence(dashSeq);
                     } else {
                         setAnimation(normalWalkImage, 6, 1);
                         setOffset(0, height);
-                        setFrames(walkSeq);
+                        setSequence(walkSeq);
                     }
-                    setHitStun(2);
+                    setFrameDelay(2);
                 }
                 break;
                 
@@ -148,10 +148,10 @@ public class KianChaosFighter extends SupportUnit {
                     setOffset(0, height + yShift);
                     
                     // set the frame sequence
-                    setFrames(hurtSeq);
+                    setSequence(hurtSeq);
                     
                     // set the hit stun 
-                    setHitStun(3);
+                    setFrameDelay(3);
                 }
                 break;
                 
@@ -163,8 +163,8 @@ public class KianChaosFighter extends SupportUnit {
                     } else {
                         setOffset(25, height + yShift);
                     }
-                    setFrames(skillSeq);
-                    setHitStun(1);
+                    setSequence(skillSeq);
+                    setFrameDelay(1);
                 }
                 break;
                 
@@ -175,22 +175,22 @@ public class KianChaosFighter extends SupportUnit {
                     setOffset(0, height - 5);
                     
                     // set the frame sequence
-                    setFrames(fallSeq);
+                    setSequence(fallSeq);
                     
                     // set the hit stun 
-                    setHitStun(1);
+                    setFrameDelay(1);
                 }                
-                renderer.setFrame(0, renderer.getRow(), 2);
+                renderer.setFrame(0, renderer.getOffsetY(), 2);
                 break;
                 
             case 7:
                 if (oldAction != 7) {
                     setAnimation(fallAwayImage, 3, 1);
                     setOffset(0, height - 15);
-                    setFrames(groundSeq);
-                    setHitStun(3);
+                    setSequence(groundSeq);
+                    setFrameDelay(3);
                 }
-                renderer.setFrame(0, renderer.getRow(), 2);
+                renderer.setFrame(0, renderer.getOffsetY(), 2);
                 break;
                 
             case 8:
@@ -201,10 +201,10 @@ public class KianChaosFighter extends SupportUnit {
                     setOffset(0, height - 15);
                     
                     // set the frame sequence
-                    setFrames(wakeupSeq);
+                    setSequence(wakeupSeq);
                     
                     // set the hit stun 
-                    setHitStun(4);
+                    setFrameDelay(4);
                 }
                 break;
                 
@@ -212,8 +212,8 @@ public class KianChaosFighter extends SupportUnit {
                 if (oldAction != 10) {
                     setAnimation(dashImage, 3, 1);
                     setOffset(0, height + yShift);
-                    setFrames(dashSeq);
-                    setHitStun(2);
+                    setSequence(dashSeq);
+                    setFrameDelay(2);
                 }
                 break;
                 
@@ -221,8 +221,8 @@ public class KianChaosFighter extends SupportUnit {
                 if (oldAction != 11) {
                     setAnimation(hitPowerImage, 12, 1);
                     setOffset(15, height + yShift);
-                    setFrames(hitPowerSeq);
-                    setHitStun(1);
+                    setSequence(hitPowerSeq);
+                    setFrameDelay(1);
                     // Entering the hit power action flags the unit for removal at once.
                     needsRemoval = true;
                 }
@@ -232,18 +232,18 @@ public class KianChaosFighter extends SupportUnit {
                 if (oldAction != 12) {
                     setAnimation(fallAwayImage, 3, 1);
                     setOffset(0, height - 15);
-                    setFrames(downSeq);
-                    setHitStun(4);
+                    setSequence(downSeq);
+                    setFrameDelay(4);
                 }
-                renderer.setFrame(0, renderer.getRow(), 2);
+                renderer.setFrame(0, renderer.getOffsetY(), 2);
                 break;
                 
             case 28:
                 if (oldAction != 28) {
                     setAnimation(hurtImage, 2, 1);
                     setOffset(0, height + 7);
-                    setFrames(hurtSeq2);
-                    setHitStun(3);
+                    setSequence(hurtSeq2);
+                    setFrameDelay(3);
                 }
                 break;
                 
@@ -251,8 +251,8 @@ public class KianChaosFighter extends SupportUnit {
                 if (oldAction != 29) {
                     setAnimation(hurtImage, 2, 1);
                     setOffset(0, height + 20);
-                    setFrames(hurtSeq3);
-                    setHitStun(3);
+                    setSequence(hurtSeq3);
+                    setFrameDelay(3);
                 }
                 break;
                 
@@ -260,8 +260,8 @@ public class KianChaosFighter extends SupportUnit {
                 if (oldAction != 30) {
                     setAnimation(hurtImage, 2, 1);
                     setOffset(0, height + 20);
-                    setFrames(hurtSeq4);
-                    setHitStun(3);
+                    setSequence(hurtSeq4);
+                    setFrameDelay(3);
                 }
                 break;
                 
@@ -269,8 +269,8 @@ public class KianChaosFighter extends SupportUnit {
                 if (oldAction != 101) {
                     setAnimation(normalStandImage, 2, 1);
                     setOffset(0, height);
-                    setFrames(transformSeq);
-                    setHitStun(2);
+                    setSequence(transformSeq);
+                    setFrameDelay(2);
                 }
                 
                 if(!facingRight)
@@ -288,8 +288,8 @@ public class KianChaosFighter extends SupportUnit {
                 if (oldAction != 102) {
                     setAnimation(standImage, 1, 1);
                     setOffset(0, height);
-                    setFrames(riseSeq);
-                    setHitStun(3);
+                    setSequence(riseSeq);
+                    setFrameDelay(3);
                 }
                 break;
                 
@@ -297,8 +297,8 @@ public class KianChaosFighter extends SupportUnit {
                 if (oldAction != 104) {
                     setAnimation(standImage, 1, 1);
                     setOffset(0, height + 13);
-                    setFrames(revertSeq);
-                    setHitStun(2);
+                    setSequence(revertSeq);
+                    setFrameDelay(2);
                 }
                 break;
                 
@@ -306,15 +306,15 @@ public class KianChaosFighter extends SupportUnit {
                 if (oldAction != 105) {
                     setAnimation(normalStandImage, 2, 1);
                     setOffset(0, height + 13);
-                    setFrames(landSeq);
-                    setHitStun(3);
+                    setSequence(landSeq);
+                    setFrameDelay(3);
                 }
                 break;
         }
         
         // Both boxes are set after the switch, on every action. This unit's own attack box is
         // always empty.
-        setHitBox(6, 0, 35 - 12, 50); // 6 ,0, 23, 50
+        setBodyBox(6, 0, 35 - 12, 50); // 6 ,0, 23, 50
         setAttackBox(0, 0, 0, 0);
         
         super.onActionChange(oldAction, oldFrame, newAction, newFrame);
@@ -344,7 +344,7 @@ public class KianChaosFighter extends SupportUnit {
                 setOffset(0, height);
                 chaosForm = true;
                 skillEffect = new EffectAnimation(Sprites.getSkillEffect());
-                playAction(103);
+                setState(103);
             }
         } else if (state == 103) {
             // Action 103 advances only when the effect finishes. With no active effect it stays in
@@ -353,7 +353,7 @@ public class KianChaosFighter extends SupportUnit {
                 skillEffect.update();
                 if (skillEffect.isFinished()) {
                     skillEffect.setActive(false);
-                    playAction(102);
+                    setState(102);
                     skillEffect = null;
                 }
             }
@@ -363,7 +363,7 @@ public class KianChaosFighter extends SupportUnit {
             if (tick == 0) {
                 setOffset(getDrawOffsetX(), getDrawOffsetY() + 1);
                 if (frame == lastFrame) {
-                    playAction(2);
+                    setState(2);
                 }
             }
         } else if (state == 104) {
@@ -379,7 +379,7 @@ public class KianChaosFighter extends SupportUnit {
                 }
             }
             if (frame == lastFrame) {
-                playAction(105);
+                setState(105);
             }
         } else if (state == 105 && tick == 0) {
             // Thirteen frames of landSeq take height+13 back down to height, the normal stand
@@ -387,7 +387,7 @@ public class KianChaosFighter extends SupportUnit {
             setOffset(getDrawOffsetX(), getDrawOffsetY() - 1);
             if (frame == lastFrame) {
                 chaosForm = false;
-                playAction(2);
+                setState(2);
             }
         }
         super.update();
@@ -420,7 +420,7 @@ public class KianChaosFighter extends SupportUnit {
                 setOffset(getDrawOffsetX(), getDrawOffsetY() - 1);
             }
         }
-        return isAnimationOver();
+        return isAnimationDone();
     }
     
     public int getSkillOffset() {
@@ -447,49 +447,49 @@ public class KianChaosFighter extends SupportUnit {
                 } else {
                     skillOffset = -35;
                 }
-                events.send(this, 19);
+                events.fire(this, 19);
             } else if (frame == first + step) {
                 if (facingRight) {
                     skillOffset += 50;
                 } else {
                     skillOffset -= 50;
                 }
-                events.send(this, 19);
+                events.fire(this, 19);
             } else if (frame == first + step * 2) {
                 if (facingRight) {
                     skillOffset += 50;
                 } else {
                     skillOffset -= 50;
                 }
-                events.send(this, 19);
+                events.fire(this, 19);
             } else if (frame == first + step * 3) {
                 if (facingRight) {
                     skillOffset += 50;
                 } else {
                     skillOffset -= 50;
                 }
-                events.send(this, 19);
+                events.fire(this, 19);
             } else if (frame == first + step * 4) {
                 if (facingRight) {
                     skillOffset += 50;
                 } else {
                     skillOffset -= 50;
                 }
-                events.send(this, 19);
+                events.fire(this, 19);
             }
         }
-        return isAnimationOver();
+        return isAnimationDone();
     }
     
     protected boolean isWaitingDone() {
         if (tick == 0 && frame == 4) {
-            // Re-applies x and y through moveTo. These pick up values written directly by
+            // Re-applies x and y through setPosition. These pick up values written directly by
             // setSkillTarget.
-            moveTo(x, y);
+            setPosition(x, y);
         }
-        if (isAnimationOver()) {
+        if (isAnimationDone()) {
             // The method always returns false. The next action is started here instead.
-            playAction(nextAction);
+            setState(nextAction);
             if (nextAction == 11) {
                 morale -= 300;
             } else if (nextAction == 2) {
@@ -504,9 +504,9 @@ public class KianChaosFighter extends SupportUnit {
      */
     protected boolean isDoneWaiting() {
         if (frame == 8 && tick == 0) {
-            events.send(this, 14);
+            events.fire(this, 14);
         }
-        return isAnimationOver();
+        return isAnimationDone();
     }
     
     /**

@@ -82,7 +82,7 @@ public class KianFighter extends SupportUnit {
         // and spans -41..4.
         int xOff = 35;
         int yOff = 50;
-        setHitBox(6, 0, xOff-12, yOff); // 6 ,0, 23, 50
+        setBodyBox(6, 0, xOff-12, yOff); // 6 ,0, 23, 50
         
         if (facingRight) {
             setAttackBox(xOff-5, 0, 45, yOff);
@@ -102,8 +102,8 @@ public class KianFighter extends SupportUnit {
                 if (oldAction != 2) {
                     setAnimation(standImage, 2, 1);
                     setOffset(0, height);
-                    setFrames(standSeq);
-                    setHitStun(4);  
+                    setSequence(standSeq);
+                    setFrameDelay(4);  
                 }
                 
                 // This is outside the guard, so the renderer frame is set again on every call,
@@ -127,10 +127,10 @@ public class KianFighter extends SupportUnit {
                     setOffset(0, height);
                     
                     // set the frame sequence
-                    setFrames(walkSeq);
+                    setSequence(walkSeq);
                     
                     // set the hit stun 
-                    setHitStun(1);
+                    setFrameDelay(1);
                     
                     // Here the renderer frame is set only on entry. A facing change while still in
                     // action 3 keeps the frame set when the walk began.
@@ -161,10 +161,10 @@ public class KianFighter extends SupportUnit {
                     }
                     
                     // set the frame sequence
-                    setFrames(hitSeq);
+                    setSequence(hitSeq);
                     
                     // set the hit stun 
-                    setHitStun(1);
+                    setFrameDelay(1);
                 }
                 
                 if(!facingRight)
@@ -191,10 +191,10 @@ public class KianFighter extends SupportUnit {
                     }
 
                     // set the frame sequence
-                    setFrames(knockoutSeq);
+                    setSequence(knockoutSeq);
                     
                     // set the hit stun
-                    setHitStun(1);
+                    setFrameDelay(1);
                 }
                 
                 if(!facingRight)
@@ -216,10 +216,10 @@ public class KianFighter extends SupportUnit {
                     setOffset(0, height);
                     
                     // set the frame sequence
-                    setFrames(hurtSeq);
+                    setSequence(hurtSeq);
                     
                     // set the hit stun 
-                    setHitStun(3);
+                    setFrameDelay(3);
                 }
                 
                 if(!facingRight)
@@ -240,10 +240,10 @@ public class KianFighter extends SupportUnit {
                     setOffset(0, height);
                     
                     // set the frame sequence
-                    setFrames(fallSeq);
+                    setSequence(fallSeq);
                     
                     // set the hit stun 
-                    setHitStun(1);
+                    setFrameDelay(1);
                 }                
                 if(!facingRight)
                 {
@@ -261,8 +261,8 @@ public class KianFighter extends SupportUnit {
                     setAnimation(onTheGroundImage, 1, 1);
                     // The y offset is 20 below the standing pose's height, as in actions 8 and 12.
                     setOffset(0, height - 20);
-                    setFrames(hitPowerSeq);
-                    setHitStun(3);
+                    setSequence(hitPowerSeq);
+                    setFrameDelay(3);
                 }
                 renderer.setFrame(0, 3, 2);
                 break;
@@ -279,10 +279,10 @@ public class KianFighter extends SupportUnit {
                         setOffset(0, height - 20);
                     
                     // set the frame sequence
-                    setFrames(wakeupSeq);
+                    setSequence(wakeupSeq);
                     
                     // set the hit stun 
-                    setHitStun(3);
+                    setFrameDelay(3);
                 }
                 if(!facingRight)
                 {
@@ -308,10 +308,10 @@ public class KianFighter extends SupportUnit {
                     }
                     
                     // set the frame sequence
-                    setFrames(hitPowerSeq2);
+                    setSequence(hitPowerSeq2);
                     
                     // set the hit stun 
-                    setHitStun(1);
+                    setFrameDelay(1);
                 }
                 
                 if(!facingRight)
@@ -329,8 +329,8 @@ public class KianFighter extends SupportUnit {
                 if (oldAction != 12) {
                     setAnimation(onTheGroundImage, 1, 1);
                     setOffset(0, height - 20);
-                    setFrames(groundSeq);
-                    setHitStun(3);
+                    setSequence(groundSeq);
+                    setFrameDelay(3);
                 }
                 renderer.setFrame(0, 3, 2);
                 break;
@@ -348,10 +348,10 @@ public class KianFighter extends SupportUnit {
                     }
                     
                     // set the frame sequence
-                    setFrames(comboSeq);
+                    setSequence(comboSeq);
                     
                     // set the hit stun 
-                    setHitStun(1);
+                    setFrameDelay(1);
                 }
                 
                 if(!facingRight)
@@ -372,10 +372,10 @@ public class KianFighter extends SupportUnit {
                     setOffset(0, height + 7);
                     
                     // set the frame sequence
-                    setFrames(hurtSeq2);
+                    setSequence(hurtSeq2);
                     
                     // set the hit stun 
-                    setHitStun(3);
+                    setFrameDelay(3);
                     
                 }      
                 if(!facingRight)
@@ -394,10 +394,10 @@ public class KianFighter extends SupportUnit {
                     setOffset(0, height + 20);
                     
                     // set the frame sequence
-                    setFrames(hurtSeq3);
+                    setSequence(hurtSeq3);
                     
                     // set the hit stun 
-                    setHitStun(3);
+                    setFrameDelay(3);
                     
                 }
                 if(!facingRight)
@@ -415,10 +415,10 @@ public class KianFighter extends SupportUnit {
                     setOffset(0, height + 20);
                     
                     // set the frame sequence
-                    setFrames(hurtSeq4);
+                    setSequence(hurtSeq4);
                     
                     // set the hit stun 
-                    setHitStun(3);
+                    setFrameDelay(3);
                     
                 }
                 if(!facingRight)
@@ -456,9 +456,9 @@ public class KianFighter extends SupportUnit {
         // ticks is 0 only on a frame's first tick, so event 6 is sent once per frame of type 4,
         // not on every tick.
         if (frameSequence[frame] == 4 && tick == 0) {
-            events.send(this, 6);
+            events.fire(this, 6);
         }
-        return isAnimationOver();
+        return isAnimationDone();
     }
     
     /**
@@ -477,14 +477,14 @@ public class KianFighter extends SupportUnit {
         switch (stage) {
             case 1:
                 // after the first hit, go to the third stage
-                if (isAnimationOver()) {
+                if (isAnimationDone()) {
                     setStep(3);
                 }
                 break;
             case 2:
                 // Moving 20 here plus 7 from stage 3 puts the unit 27 pixels further along its
                 // facing by the final stage.
-                if (isAnimationOver()) {
+                if (isAnimationDone()) {
                     // if the character is facing right, move to right
                     if (facingRight)
                         moveBy(20, 0);
@@ -507,7 +507,7 @@ public class KianFighter extends SupportUnit {
                 }
                 break;
             case 4:
-                if (isAnimationOver()) {
+                if (isAnimationDone()) {
                     return true;
                 }
                 break;
@@ -522,12 +522,12 @@ public class KianFighter extends SupportUnit {
         super.onCollide(other);
         
         // only characters are hit, on the first tick of action 10
-        if (state == 10 && canTarget(other) && tick == 0) {
+        if (state == 10 && canHit(other) && tick == 0) {
             
             // Kind 3 is the only kind cast to BattleUnit. Every other kind leaves without a hit.
             BattleUnit target;
             
-            switch (other.getKind()) {
+            switch (other.getSpriteType()) {
                 case 3:
                     target = (BattleUnit)other;
                     break;
@@ -554,11 +554,11 @@ public class KianFighter extends SupportUnit {
                         if (!target.takeDamage(attack, facingRight)) {
                             // This runs only when takeDamage returns false. The hit is logged as
                             // stage 1 either way.
-                            target.playAction(4);
+                            target.setState(4);
                         }
                         
                         // remember this hit
-                        events.add(this, other, 1);
+                        events.record(this, other, 1);
                     }
                     break;
                 
@@ -578,11 +578,11 @@ public class KianFighter extends SupportUnit {
                         if (!target.takeDamage(attack, facingRight)) {
                             // The push and action 22 happen only when takeDamage returns false.
                             target.mover.push(facingRight);
-                            target.playAction(22);
+                            target.setState(22);
                         }
                         
                         // remember this hit
-                        events.add(this, other, 2);
+                        events.record(this, other, 2);
                     }
                     break;
                 
@@ -594,11 +594,11 @@ public class KianFighter extends SupportUnit {
                         // With the attack of 90 set by reset this is 180. The return value is
                         // ignored, so actions 6 and applyHit always follow.
                         target.takeDamage(attack*2, facingRight); // deal double damage
-                        target.playAction(6);
+                        target.setState(6);
                         target.applyHit(direction, facingRight);
                         
                         // remember this hit
-                        events.add(this, other, 2);
+                        events.record(this, other, 2);
                     }
                     break;
             }
@@ -659,7 +659,7 @@ public class KianFighter extends SupportUnit {
                 onActionChange(state, frame, 2, frame);
                 // This comes after onActionChange so that it replaces the stand action's hit stun
                 // of 4 with 2.
-                setHitStun(2);
+                setFrameDelay(2);
                 break;
             case 4:
                 onActionChange(state, frame, 5, frame);

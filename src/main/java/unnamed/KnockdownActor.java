@@ -59,7 +59,7 @@ public class KnockdownActor extends SupportUnit
 
 		setDirection(29);
 
-		setImage(this.succubus2, 6, 1);
+		setAnimation(this.succubus2, 6, 1);
 		setOffset(0, this.height);
 	}
 
@@ -70,15 +70,15 @@ public class KnockdownActor extends SupportUnit
 		case 8:
 			if (previousState != 8)
 			{
-				setImage(this.succubus0, 2, 1);
+				setAnimation(this.succubus0, 2, 1);
 
 				if (this.facingRight)
 					setOffset(29, this.height - 5);
 				else
 					setOffset(0, this.height - 5);
 
-				setSeq(wakeSeq);
-				setFrameCount(3);
+				setSequence(wakeSeq);
+				setFrameDelay(3);
 			}
 			break;
 		default:
@@ -87,79 +87,79 @@ public class KnockdownActor extends SupportUnit
 		case 2:
 			if (previousState != 2)
 			{
-				setImage(this.front, 2, 1);
+				setAnimation(this.front, 2, 1);
 				setOffset(0, this.height);
 
-				setSeq(hitSeqA);
-				setFrameCount(2);
+				setSequence(hitSeqA);
+				setFrameDelay(2);
 			}
 			
 			if (this.facingRight)
-				renderer.setPosition(0, renderer.getY(), 1);
+				renderer.setFrame(0, renderer.getOffsetY(), 1);
 			else
-				renderer.setPosition(-8, renderer.getY(), 1);
+				renderer.setFrame(-8, renderer.getOffsetY(), 1);
 			break;
 		case 7:
 			if (previousState != 7)
 			{
-				setImage(this.succubus, 1, 1);
+				setAnimation(this.succubus, 1, 1);
 				if (this.facingRight)
 					setOffset(42, this.height - 5);
 				else
 					setOffset(0, this.height - 5);
 
-				setSeq(stepSeqA);
-				setFrameCount(3);
+				setSequence(stepSeqA);
+				setFrameDelay(3);
 			}
 
 			if (this.facingRight)
-				renderer.setPosition(30, renderer.getY(), 2);
+				renderer.setFrame(30, renderer.getOffsetY(), 2);
 			else
-				renderer.setPosition(-20, renderer.getY(), 2);
+				renderer.setFrame(-20, renderer.getOffsetY(), 2);
 			break;
 		case 9:
 			if (previousState != 9)
 			{
 				if (this.showRunFrame)
-					setImage(this.succubus2, 6, 1);
+					setAnimation(this.succubus2, 6, 1);
 				else
-					setImage(this.front2, 6, 1);
+					setAnimation(this.front2, 6, 1);
 				setOffset(0, this.height);
 
-				setSeq(comboSeq);
-				setFrameCount(1);
+				setSequence(comboSeq);
+				setFrameDelay(1);
 			}
 
 			
 			if (this.facingRight)
-				renderer.setPosition(-5, renderer.getY(), 1);
+				renderer.setFrame(-5, renderer.getOffsetY(), 1);
 			else
-				renderer.setPosition(-10, renderer.getY(), 1);
+				renderer.setFrame(-10, renderer.getOffsetY(), 1);
 			break;
 		case 6:
 			if (previousState != 6)
 			{
-				setImage(this.succubus3, 1, 1);
+				setAnimation(this.succubus3, 1, 1);
 				if (this.facingRight)
 					setOffset(21, this.height);
 				else
 					setOffset(0, this.height);
 
-				setSeq(hitSeqB);
-				setFrameCount(1);
+				setSequence(hitSeqB);
+				setFrameDelay(1);
 			}
 
-			renderer.setPosition(0, renderer.getY(), 2);
+			renderer.setFrame(0, renderer.getOffsetY(), 2);
 			break;
 		case 101:
 			if (previousState != 101)
 			{
-				setImage(this.succubus, 1, 1);
+				setAnimation(this.succubus, 1, 1);
 
 				setOffset(0, this.height - 5);
 
-				setSeq(knockdownSeq);
-				setFrameCount(2);
+				setSequence(knockdownSeq);
+				setFrameDelay(2);
 
 				this.hittable = false;
 				this.attackable = false;
@@ -174,7 +174,7 @@ public class KnockdownActor extends SupportUnit
 		// on this tick.
 		if (this.showRunFrame)
 		{
-			if (isFrameDone())
+			if (isAnimationDone())
 			{
 				setState(101);
 
@@ -195,12 +195,12 @@ public class KnockdownActor extends SupportUnit
 			if (this.tick == this.frameDelay)
 				if (this.currentImage == this.succubus_1)
 				{
-					setImage(this.succubus, 1, 1);
+					setAnimation(this.succubus, 1, 1);
 					setOffset(0, this.height - 5);
 				}
 				else if (this.currentImage == this.succubus)
 				{
-					setImage(this.succubus_1, 1, 1);
+					setAnimation(this.succubus_1, 1, 1);
 
 					setOffset(0, this.height - 5);
 				}

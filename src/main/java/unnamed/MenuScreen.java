@@ -12,7 +12,7 @@ public class MenuScreen extends Sprite
 	public MenuScreen()
 	{
 		super(7, Sprites.getShadow(), 1, 1);
-		setSeq(succubus1);
+		setSequence(succubus1);
 		setVisible(false);
 		setOffset(0, this.height);
 	}
@@ -33,9 +33,9 @@ public class MenuScreen extends Sprite
 		{
 			if (state == 2) {
 				// State 2 uses the big shadow; any other state uses the normal one.
-				setImage(Sprites.getBigShadow(), 1, 1);
+				setAnimation(Sprites.getBigShadow(), 1, 1);
 			} else {
-				setImage(Sprites.getShadow(), 1, 1);
+				setAnimation(Sprites.getShadow(), 1, 1);
 			}
 		}
 		setOffset(i1, i2);

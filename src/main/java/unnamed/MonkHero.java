@@ -79,23 +79,23 @@ public class MonkHero extends SupportUnit {
                     setFrameDelay(2);
                 }
                 if (!facingRight)
-                    renderer.setPose(-15, totalForce, 1);
+                    renderer.setFrame(-15, totalForce, 1);
                 else
-                    renderer.setPose(0, totalForce, 1);
+                    renderer.setFrame(0, totalForce, 1);
                 break;
             case 3:
                 // walk
                 if (currentFrame != 3) {
-                    setMoveSpeed(4);
+                    setSpeed(4);
                     setAnimation(walkImage, 5, 1);
                     setOffset(0, frameHeight);
                     setSequence(walkSeq);
                     setFrameDelay(1);
                 }
                 if (!facingRight) {
-                    renderer.setPose(-5, totalForce, 1);
+                    renderer.setFrame(-5, totalForce, 1);
                 } else {
-                    renderer.setPose(-2, totalForce, 1);
+                    renderer.setFrame(-2, totalForce, 1);
                 }
                 break;
             case 4:
@@ -107,9 +107,9 @@ public class MonkHero extends SupportUnit {
                     setFrameDelay(2);
                 }
                 if (!facingRight)
-                    renderer.setPose(-17, totalForce, 1);
+                    renderer.setFrame(-17, totalForce, 1);
                 else
-                    renderer.setPose(-6, totalForce, 1);
+                    renderer.setFrame(-6, totalForce, 1);
                 break;
             case 6:
                 // knocked off
@@ -121,9 +121,9 @@ public class MonkHero extends SupportUnit {
                     setFrameDelay(1);
                 }
                 if (!facingRight)
-                    renderer.setPose(-5, totalForce, 2);
+                    renderer.setFrame(-5, totalForce, 2);
                 else
-                    renderer.setPose(-20, totalForce, 2);
+                    renderer.setFrame(-20, totalForce, 2);
                 break;
             case 7:
                 // on ground
@@ -136,9 +136,9 @@ public class MonkHero extends SupportUnit {
                     setFrameDelay(3);
                 }
                 if (!facingRight)
-                    renderer.setPose(-5, totalForce, 2);
+                    renderer.setFrame(-5, totalForce, 2);
                 else
-                    renderer.setPose(-20, totalForce, 2);
+                    renderer.setFrame(-20, totalForce, 2);
                 break;
             case 12:
                 // on ground
@@ -151,9 +151,9 @@ public class MonkHero extends SupportUnit {
                     setFrameDelay(3);
                 }
                 if (!facingRight)
-                    renderer.setPose(-5, totalForce, 2);
+                    renderer.setFrame(-5, totalForce, 2);
                 else
-                    renderer.setPose(-20, totalForce, 2);
+                    renderer.setFrame(-20, totalForce, 2);
                 break;
             case 8:
                 // get up
@@ -169,23 +169,23 @@ public class MonkHero extends SupportUnit {
                     setFrameDelay(5);
                 }
                 if (!facingRight)
-                    renderer.setPose(-3, totalForce, 1);
+                    renderer.setFrame(-3, totalForce, 1);
                 else
-                    renderer.setPose(-12, totalForce, 1);
+                    renderer.setFrame(-12, totalForce, 1);
                 break;
             case 9:
                 // run
                 if (currentFrame != 9) {
-                    setMoveSpeed(5);
+                    setSpeed(5);
                     setAnimation(runImage, 6, 1);
                     setOffset(0, frameHeight);
                     setSequence(runSeq);
                     setFrameDelay(2);
                 }
                 if (!facingRight)
-                    renderer.setPose(-13, totalForce, 1);
+                    renderer.setFrame(-13, totalForce, 1);
                 else
-                    renderer.setPose(-12, totalForce, 1);
+                    renderer.setFrame(-12, totalForce, 1);
                 break;
             case 28:
                 // hurt high
@@ -198,9 +198,9 @@ public class MonkHero extends SupportUnit {
                     setFrameDelay(3);
                 }
                 if (!facingRight)
-                    renderer.setPose(-17, totalForce, 1);
+                    renderer.setFrame(-17, totalForce, 1);
                 else
-                    renderer.setPose(-6, totalForce, 1);
+                    renderer.setFrame(-6, totalForce, 1);
                 break;
             case 29:
                 // hurt low
@@ -211,9 +211,9 @@ public class MonkHero extends SupportUnit {
                     setFrameDelay(3);
                 }
                 if (!facingRight)
-                    renderer.setPose(-17, totalForce, 1);
+                    renderer.setFrame(-17, totalForce, 1);
                 else
-                    renderer.setPose(-6, totalForce, 1);
+                    renderer.setFrame(-6, totalForce, 1);
                 break;
             case 30:
                 // hurt top
@@ -224,9 +224,9 @@ public class MonkHero extends SupportUnit {
                     setFrameDelay(3);
                 }
                 if (!facingRight)
-                    renderer.setPose(-17, totalForce, 1);
+                    renderer.setFrame(-17, totalForce, 1);
                 else
-                    renderer.setPose(-6, totalForce, 1);
+                    renderer.setFrame(-6, totalForce, 1);
                 break;
             case 10:
                 // hit when run
@@ -238,9 +238,9 @@ public class MonkHero extends SupportUnit {
                     setAttackBox(0, 0, frameWidth, frameHeight);
                 }
                 if (!facingRight) {
-                    renderer.setPose(-20, 3, 1);
+                    renderer.setFrame(-20, 3, 1);
                 } else {
-                    renderer.setPose(-12, 3, 1);
+                    renderer.setFrame(-12, 3, 1);
                 }
                 break;
             case 24:
@@ -253,9 +253,9 @@ public class MonkHero extends SupportUnit {
                     setAttackBox(0, 0, frameWidth, frameHeight);
                 }
                 if (!facingRight) {
-                    renderer.setPose(-20, 3, 1);
+                    renderer.setFrame(-20, 3, 1);
                 } else {
-                    renderer.setPose(-12, 3, 1);
+                    renderer.setFrame(-12, 3, 1);
                 }
                 break;
             case 21:
@@ -278,9 +278,9 @@ public class MonkHero extends SupportUnit {
                         setAttackBox(-40, floor, 65, RecHeight);
                 }
                 if (!facingRight)
-                    renderer.setPose(-2, totalForce, 1);
+                    renderer.setFrame(-2, totalForce, 1);
                 else
-                    renderer.setPose(-7, totalForce, 1);
+                    renderer.setFrame(-7, totalForce, 1);
                 break;
         }
         super.drawAnimation(currentFrame, totalFramesParam, currentState, stateDuration);
@@ -293,11 +293,11 @@ public class MonkHero extends SupportUnit {
         switch(sprite.getDirection()) {
             case 17:
                 if(sprite.isFacingRight()) {
-                    changeState(97);
-                    moveTo(sprite.getX() + 25, sprite.getY());
+                    setAnimation(97);
+                    setPosition(sprite.getX() + 25, sprite.getY());
                 } else {
-                    changeState(96);
-                    moveTo(sprite.getX() - 25, sprite.getY());
+                    setAnimation(96);
+                    setPosition(sprite.getX() - 25, sprite.getY());
                 }
                 break;
             default:
@@ -326,26 +326,26 @@ public class MonkHero extends SupportUnit {
         retreating = true;
         // The retreat effect is mirrored by facing: right gives (-2, 18) and left gives (2, -18).
         if (facingRight) // facing right
-            motion.addEffect(-2, 18, 0, 0);
+            motion.start(-2, 18, 0, 0);
         else
-            motion.addEffect(2, -18, 0, 0);
+            motion.start(2, -18, 0, 0);
     }
 
     public void onTouch(Sprite sprite) {
         // The triple-damage hit applies only in state 10 and only while the current state flag is
         // 0. canStrike needs that flag to be 1, so the two attacks never apply under the same
         // flag.
-        if (state == 10 && canHit(sprite) && frameSequence[frame] == 0 && sprite.isHittable(1989, getPosX())) {
+        if (state == 10 && canHit(sprite) && frameSequence[frame] == 0 && sprite.isHittable(1989, getX())) {
             BattleUnit ob = (BattleUnit)sprite;
-            events.add(this, ob, 2);
+            events.record(this, ob, 2);
             // Damage is three times attack. The target goes to state 19 and is pushed away on
             // the side this unit faces.
             ob.takeDamage(attack * 3, facingRight);
             ob.setState(19);
             if (facingRight)
-                ob.getEffects().addEffect(0, 5, 2, -14);
+                ob.getMotion().start(0, 5, 2, -14);
             else
-                ob.getEffects().addEffect(0, -5, 2, -14);
+                ob.getMotion().start(0, -5, 2, -14);
         } else
             super.onTouch(sprite);
     }
@@ -371,7 +371,7 @@ public class MonkHero extends SupportUnit {
 
     protected boolean isWaitingDone() {
         // Waiting ends exactly when the base idle check says idle is over.
-        return super.isIdleOver();
+        return super.isAnimationDone();
     }
 
     public int getOffsetY() {

@@ -45,9 +45,9 @@ public class MonkMinion extends SupportUnit {
                     setFrameDelay(2);
                 }
                 if(facingRight)
-                    renderer.setPose(0, renderer.getForce(), 1);
+                    renderer.setFrame(0, renderer.getOffsetY(), 1);
                 else
-                    renderer.setPose(-8, renderer.getForce(), 1);
+                    renderer.setFrame(-8, renderer.getOffsetY(), 1);
                 break;
             case 6:
                 // knock back
@@ -59,7 +59,7 @@ public class MonkMinion extends SupportUnit {
                     setFrameDelay(1);
                 }
                 // The knock-back pose does not depend on facing.
-                renderer.setPose(0, renderer.getForce(), 2);
+                renderer.setFrame(0, renderer.getOffsetY(), 2);
                 break;
             case 7:
                 // on ground
@@ -84,7 +84,7 @@ public class MonkMinion extends SupportUnit {
             case 9:
                 // run
                 if (currentFrame != 9) {
-                    setMoveSpeed(5);
+                    setSpeed(5);
                     setAnimation(runImage, 6, 1);
                     setOffset(0, frameHeight);
                     setSequence(runSeq);

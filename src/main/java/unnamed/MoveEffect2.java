@@ -69,7 +69,7 @@ public class MoveEffect2 extends Sprite {
 	public void setPosition(int aTeam, int aX, int aY) {
 		setTeam(aTeam);
 		setPosition(aX, aY);
-		setDrawOffset(width >> 1, height >> 1);
+		setOffset(width >> 1, height >> 1);
 		setBodyBox(0, 0, 0, 0);
 		setAttackBox(-(width >> 1), (height >> 1) - height, width, height);
 	}
@@ -115,7 +115,7 @@ public class MoveEffect2 extends Sprite {
 		}
 		if (remaining <= 0) {
 			setVisible(false);
-			events.post(this, 5);
+			events.fire(this, 5);
 		}
 	}
 
@@ -133,9 +133,9 @@ public class MoveEffect2 extends Sprite {
 		boolean fromLeft = unit.getX() > x;
 		if (!unit.takeDamage(DAMAGE, fromLeft)) {
 			unit.setState(19);
-			unit.getMotion().setVelocity(0, fromLeft ? 5 : -5, 2, -14);
+			unit.getMotion().start(0, fromLeft ? 5 : -5, 2, -14);
 		}
-		events.report(this, unit, 5);
+		events.record(this, unit, 5);
 	}
 
 	public int writeState(byte[] data, int offset) {

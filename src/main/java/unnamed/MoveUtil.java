@@ -15,11 +15,11 @@ public class MoveUtil {
         int curX = user.getX();
         if (curX > targetX + error) {
             /* Target is to the left. */
-            user.playAnimation(97);
+            user.setAnimation(97);
         } else
         if (curX < targetX - error) {
             /* Target is to the right. */
-            user.playAnimation(96);
+            user.setAnimation(96);
         }
         return true;
     }
@@ -45,7 +45,7 @@ public class MoveUtil {
         }
         // On a single axis, reach decides between a dash and a side-step covering the whole gap.
         // With reach 40 and the destination 30 to the left, this gives stepAside(user, -30, 0).
-        int range = user.getReach();
+        int range = user.getSpeed();
         if (xDifference == 0) {
             if (yDifference > 0) {
                 if (yDifference >= range) {
@@ -166,7 +166,7 @@ public class MoveUtil {
             /* Already at destination. */
             return true;
         }
-        int range = user.getReach();
+        int range = user.getSpeed();
         if (xDifference == 0) {
             if (yDifference > 0) {
                 if (yDifference >= range) {

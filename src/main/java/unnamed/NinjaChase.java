@@ -22,12 +22,12 @@ public class NinjaChase extends Effect {
                 finisher.onPicked(1);
                 finisher = null;
             }
-            user.startAction(0, user.getFrame());
+            user.startAction(0, user.getTarget());
             return;
         }
         int side = user.getX() <= victim.getX() ? -35 : 35;
-        if (user.collidesWith(victim) || MoveUtil.moveToward(user, victim.getX() + side, victim.getY())) {
-            user.startAction(95, user.getFrame());
+        if (user.overlaps(victim) || MoveUtil.moveToward(user, victim.getX() + side, victim.getY())) {
+            user.startAction(95, user.getTarget());
         }
     }
 

@@ -18,12 +18,12 @@ public class Opponent extends BattleUnit {
 		standImage = getStandImage();
 		setDirection(19);
 		setOffset(0, height);
-		setPose(1);
+		setFrameDelay(1);
 	}
 
 	public void reset() {
 		super.reset();
-		setStage(2);
+		setState(2);
 	}
 
 	protected void onEvent(int stateId, int facing, int frameIdx, int elapsed) {
@@ -38,9 +38,9 @@ public class Opponent extends BattleUnit {
 
 					// The pattern array is allocated only on state entry, not on every call.
 					byte[] staticPattern = new byte[] { 0, 1 };
-					setSlotPattern(staticPattern);
+					setSequence(staticPattern);
 
-					setHitType(2);
+					setFrameDelay(2);
 				}
 
 				if (facingRight)
@@ -55,10 +55,10 @@ public class Opponent extends BattleUnit {
 					setOffset(0, height);
 
 					byte[] runPattern = new byte[] { 0, 1, 2, 3, 4, 5 };
-					setSlotPattern(runPattern);
+					setSequence(runPattern);
 
-					setHitType(1);
-					setDuration(6);
+					setFrameDelay(1);
+					setSpeed(6);
 				}
 
 				if (facingRight)

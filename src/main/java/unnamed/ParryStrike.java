@@ -23,7 +23,7 @@ public class ParryStrike extends BasicStrike {
         int state = target.getState();
         // States 1, 5, 21, 23 and 24 are the attack combo and the running strike.
         boolean attacking = state == 1 || state == 5 || state == 21 || state == 23 || state == 24;
-        if (attacking || user.collidesWith((Sprite)target)) {
+        if (attacking || user.overlaps((Sprite)target)) {
             startDirect(user, target, 1988);
         } else {
             strikeBack(user, target);

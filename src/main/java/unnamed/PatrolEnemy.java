@@ -48,9 +48,9 @@ public class PatrolEnemy extends Sprite{
 	
 	public PatrolEnemy() {
 		super(8, Sprites.getBarrel(), 2, 1);
-		setAnchor(width >> 1, height);
+		setOffset(width >> 1, height);
 		setBodyBox(-(width >> 1)+5 , 0, width - 10, 30);
-		setFrameMap(idleFrames);
+		setSequence(idleFrames);
 		setFrameDelay(2);
 		setSpeed(3);
 		Sprites.getBreakingBarrel();
@@ -64,9 +64,9 @@ public class PatrolEnemy extends Sprite{
 		case 3:
 			if (oldState != 3)
 			{
-				setImage(Sprites.getBreakingBarrel(), 1, 1);
-				setAnchor(width >> 1, height);
-				setFrameMap(turnFrames);
+				setAnimation(Sprites.getBreakingBarrel(), 1, 1);
+				setOffset(width >> 1, height);
+				setSequence(turnFrames);
 				setFrameDelay(3);
 			}
 			
@@ -78,31 +78,31 @@ public class PatrolEnemy extends Sprite{
 		switch (state){
 		case 2:
 			// Walks toward turnX and posts event 5 on each update once it has passed it.
-			if( facingRight)walk( speed , 0) ;
-			else walk( -speed, 0);
+			if( facingRight)moveBy( speed , 0) ;
+			else moveBy( -speed, 0);
 			if(facingRight){
 				if ( getX() > turnX){
-					events.post(this, 5);
+					events.fire(this, 5);
 				}	
 			}else if ( getX() <  turnX){
-				events.post(this, 5);
+				events.fire(this, 5);
 			}
 			break;
 		case 3:
 			if (jumping)
 			{
-				motion.update(this);
+				motion.step(this);
 				// At phase 10 a smaller second hop starts; the sign of the vertical velocity
 				// chooses its horizontal direction and facing.
-				if (motion.getPhase() == 10)
+				if (motion.getVelocityY() == 10)
 				{
 					state =4;
 					jumping = true;
 					if( motion.getVelocityY()> 0 ){
-						motion.setVelocity(0,3, 2,  -6);
+						motion.start(0,3, 2,  -6);
 						setDirection( 0 );
 					}else{
-						motion.setVelocity(0,-3, 2,  -6);
+						motion.start(0,-3, 2,  -6);
 						setDirection( 2);
 					}
 				}
@@ -111,14 +111,14 @@ public class PatrolEnemy extends Sprite{
 		case 4:
 			if (jumping)
 			{
-				motion.update(this);
-				if (motion.getPhase() == 4)
+				motion.step(this);
+				if (motion.getVelocityY() == 4)
 					jumping = false;
 			}
 			// Posts event 5 once the last frame has shown for its full delay.
 			if (frame == lastFrame && tick == frameDelay)
 			{
-				events.post(this, 5);
+				events.fire(this, 5);
 			}
 			break;
 		}
@@ -149,12 +149,12 @@ public class PatrolEnemy extends Sprite{
 		jumping = true;
 		if (direction)
 		{
-			motion.setVelocity(0,10, 2,  -12);
+			motion.start(0,10, 2,  -12);
 			setDirection( 0 );
 		}
 		else
 		{
-			motion.setVelocity(0,-10, 2,  -12);
+			motion.start(0,-10, 2,  -12);
 			setDirection( 2);
 		}
 	}
@@ -186,7 +186,7 @@ public class PatrolEnemy extends Sprite{
 					{
 						if (other.getAttackBox().intersects(bounds))
 						{
-							events.report(other, this, 26);
+							events.record(other, this, 26);
 							jump(other.isFacingRight());
 						}
 					}
@@ -209,13 +209,13 @@ public class PatrolEnemy extends Sprite{
 							long d = getX() - other.getX();
 							if (other.getAttackBox().intersects(bounds) && MathUtil.abs(d) <=  60)
 							{
-								events.report(other, this, 4);
+								events.record(other, this, 4);
 								jump(other.isFacingRight());
 								return;
 							}
 						}
 						Rect rect = other.getBounds();
-						if (other.isHittable())
+						if (other.isTargetable())
 						{	
 							if (bounds.intersects(rect))
 							{
@@ -234,16 +234,16 @@ public class PatrolEnemy extends Sprite{
 								if(isHitByKnob){
 									combatant.setState(19);
 									if( facingRight){
-										other.getMotion().setVelocity(0,5 , 2, -14);
+										other.getMotion().start(0,5 , 2, -14);
 									}else {
-										other.getMotion().setVelocity(0,-5 , 2, -14);
+										other.getMotion().start(0,-5 , 2, -14);
 									}
 									combatant.takeDamage(50, facingRight );
-									events.report(other, this, 1);
+									events.record(other, this, 1);
 								}else {
 									combatant.setState(4);
 									combatant.takeDamage( 50, facingRight	);
-									events.report(this, other, 1);
+									events.record(this, other, 1);
 								}
 								
 							}

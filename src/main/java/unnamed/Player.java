@@ -71,8 +71,8 @@ public class Player extends ShieldedUnit {
 	 */
 	public void reset() {
 		setShielded(false);
-		setDuration(5);
-		setHitBox(5, 0, width - 10, height);
+		setSpeed(5);
+		setBodyBox(5, 0, width - 10, height);
 		setAttackBox(0, 0, 0, 0);
 		setEnergy(1000);
 		setHealth(1000);
@@ -86,7 +86,7 @@ public class Player extends ShieldedUnit {
 
 		int hitbox_w = 35;
 		int hitbox_h = 50;
-		setHitBox(6, 0, hitbox_w - 12, hitbox_h);
+		setBodyBox(6, 0, hitbox_w - 12, hitbox_h);
 		// With hitbox_w 35 the body box spans x 30 to 60 facing right and x -26 to 4 facing left,
 		// 30 wide either way.
 		if (facingRight) setAttackBox(hitbox_w - 5, 0, 30, hitbox_h);
@@ -107,10 +107,10 @@ public class Player extends ShieldedUnit {
 					}
 
 					// The pattern {1, 0} plays the two hit frames in reverse order.
-					setSlotPattern(slotPatternC);
+					setSequence(slotPatternC);
 
-					if (shielded) setHitType(1);
-					else setHitType(2);
+					if (shielded) setFrameDelay(1);
+					else setFrameDelay(2);
 				}
 
 				if (!facingRight) {
@@ -127,9 +127,9 @@ public class Player extends ShieldedUnit {
 					setAnimation(standImage, 2, 1);
 					setOffset(0, height);
 
-					setSlotPattern(slotPatternA);
+					setSequence(slotPatternA);
 
-					setHitType(2);
+					setFrameDelay(2);
 				}
 
 				if (!facingRight) {
@@ -144,16 +144,16 @@ public class Player extends ShieldedUnit {
 					setAnimation(walkImage, 4, 1);
 					setOffset(0, height);
 
-					setSlotPattern(slotPatternB);
+					setSequence(slotPatternB);
 
-					setHitType(1);
+					setFrameDelay(1);
 
-					// The shielded walk uses a duration one higher than the plain walk: 6 against
+					// The shielded walk uses a speed one higher than the plain walk: 6 against
 					// 5.
 					if (shielded)
-						setDuration(6);
+						setSpeed(6);
 					else
-						setDuration(5);
+						setSpeed(5);
 				}
 
 				if (!facingRight) {
@@ -171,9 +171,9 @@ public class Player extends ShieldedUnit {
 					setAnimation(hurtImage, 2, 1);
 					setOffset(0, height);
 
-					setSlotPattern(slotPatternE);
+					setSequence(slotPatternE);
 
-					setHitType(3);
+					setFrameDelay(3);
 				}
 
 				if (!facingRight) {
@@ -196,9 +196,9 @@ public class Player extends ShieldedUnit {
 						setOffset(38, height);
 					}
 
-					setSlotPattern(slotPatternD);
+					setSequence(slotPatternD);
 
-					setHitType(1);
+					setFrameDelay(1);
 				}
 
 				if (!facingRight) {
@@ -220,9 +220,9 @@ public class Player extends ShieldedUnit {
 					else
 						setOffset(0, height);
 
-					setSlotPattern(slotPatternG);
+					setSequence(slotPatternG);
 
-					setHitType(1);
+					setFrameDelay(1);
 				}
 
 				if (!facingRight) {
@@ -244,9 +244,9 @@ public class Player extends ShieldedUnit {
 					else
 						setOffset(0, height - 5);
 
-					setSlotPattern(slotPatternH);
+					setSequence(slotPatternH);
 
-					setHitType(3);
+					setFrameDelay(3);
 				}
 
 				if (!facingRight) {
@@ -268,9 +268,9 @@ public class Player extends ShieldedUnit {
 					else
 						setOffset(0, height - 5);
 
-					setSlotPattern(slotPatternF);
+					setSequence(slotPatternF);
 
-					setHitType(3);
+					setFrameDelay(3);
 				}
 
 				if (!facingRight) {
@@ -289,14 +289,14 @@ public class Player extends ShieldedUnit {
 
 					setOffset(0, height);
 
-					setSlotPattern(slotPatternM);
+					setSequence(slotPatternM);
 
-					setHitType(1);
+					setFrameDelay(1);
 
 					if (shielded)
-						setDuration(7);
+						setSpeed(7);
 					else
-						setDuration(6);
+						setSpeed(6);
 				}
 
 				if (!facingRight) {
@@ -318,13 +318,13 @@ public class Player extends ShieldedUnit {
 					else
 						setOffset(0, height - 5);
 
-					setSlotPattern(slotPatternJ);
+					setSequence(slotPatternJ);
 
-					setHitType(2);
+					setFrameDelay(2);
 				}
 
 				// An empty hit box for the power hit, on every call.
-				setHitBox(0, 0, 0, 0);
+				setBodyBox(0, 0, 0, 0);
 
 				if (!facingRight) {
 					renderer.setFrame(-14, 4, 1);
@@ -345,9 +345,9 @@ public class Player extends ShieldedUnit {
 					else
 						setOffset(0, height - 5);
 
-					setSlotPattern(slotPatternI);
+					setSequence(slotPatternI);
 
-					setHitType(3);
+					setFrameDelay(3);
 				}
 
 				if (!facingRight) {
@@ -370,9 +370,9 @@ public class Player extends ShieldedUnit {
 						setOffset(40, height);
 					}
 
-					setSlotPattern(slotPatternK);
+					setSequence(slotPatternK);
 
-					setHitType(1);
+					setFrameDelay(1);
 				}
 
 				if (facingRight)
@@ -394,12 +394,12 @@ public class Player extends ShieldedUnit {
 						setOffset(16, height);
 					}
 
-					setSlotPattern(slotPatternL);
+					setSequence(slotPatternL);
 
 					if (shielded)
-						setHitType(1);
+						setFrameDelay(1);
 					else
-						setHitType(2);
+						setFrameDelay(2);
 				}
 
 				if (!facingRight) {
@@ -422,9 +422,9 @@ public class Player extends ShieldedUnit {
 						setOffset(40, height);
 					}
 
-					setSlotPattern(slotPatternK);
+					setSequence(slotPatternK);
 
-					setHitType(1);
+					setFrameDelay(1);
 				}
 
 				if (facingRight)
@@ -440,17 +440,17 @@ public class Player extends ShieldedUnit {
 
 					setAnimation(catchImage, 2, 1);
 
-					setSlotPattern(slotPatternN);
+					setSequence(slotPatternN);
 
 					setOffset(0, height);
 
-					setHitType(2);
+					setFrameDelay(2);
 				}
 
 				if (facingRight)
-					setHitBox(10, 0, width - 10, height - 10);
+					setBodyBox(10, 0, width - 10, height - 10);
 				else
-					setHitBox(0, 0, width - 10, height - 10);
+					setBodyBox(0, 0, width - 10, height - 10);
 
 				if (!facingRight) {
 					renderer.setFrame(-12, 3, 1);
@@ -466,17 +466,17 @@ public class Player extends ShieldedUnit {
 
 					setAnimation(catchImage, 2, 1);
 
-					setSlotPattern(slotPatternO);
+					setSequence(slotPatternO);
 
 					setOffset(0, height);
 
-					setHitType(2);
+					setFrameDelay(2);
 				}
 
 				if (facingRight)
-					setHitBox(10, 0, width - 10, height - 10);
+					setBodyBox(10, 0, width - 10, height - 10);
 				else
-					setHitBox(0, 0, width - 10, height - 10);
+					setBodyBox(0, 0, width - 10, height - 10);
 
 				if (!facingRight) {
 					renderer.setFrame(-12, 3, 1);
@@ -492,20 +492,20 @@ public class Player extends ShieldedUnit {
 
 					setAnimation(throwImage, 3, 1);
 
-					setSlotPattern(slotPatternP);
+					setSequence(slotPatternP);
 
 					if (facingRight)
 						setOffset(10, height);
 					else
 						setOffset(0, height);
 
-					setHitType(2);
+					setFrameDelay(2);
 				}
 
 				if (facingRight)
-					setHitBox(10, 0, width - 10, height - 10);
+					setBodyBox(10, 0, width - 10, height - 10);
 				else
-					setHitBox(0, 0, width - 10, height - 10);
+					setBodyBox(0, 0, width - 10, height - 10);
 
 				if (!facingRight) {
 					renderer.setFrame(1, 3, 1);
@@ -610,7 +610,7 @@ public class Player extends ShieldedUnit {
 			return false;
 		StageSetup.removeNguyenlongSkill();
 		events.fire(this, 7);
-		setGuarding(true);
+		setCollidable(true);
 		morale -= 1000;
 		return true;
 	}
@@ -643,9 +643,9 @@ public class Player extends ShieldedUnit {
 		retreating = true;
 
 		if (facingRight) {
-			motion.setVelocity(-2, 14, 0, 0);
+			motion.start(-2, 14, 0, 0);
 		} else {
-			motion.setVelocity(2, -14, 0, 0);
+			motion.start(2, -14, 0, 0);
 		}
 	}
 
@@ -659,10 +659,10 @@ public class Player extends ShieldedUnit {
 
 			motion.step(this);
 
-			// Retreating clears only when progress equals the total exactly.
-			if (motion.progress() == motion.total()) {
+			// Retreating clears only when the x velocity reaches its end exactly.
+			if (motion.getVelocityX() == motion.getEndVelocityX()) {
 				retreating = false;
-				motion.stop();
+				motion.reset();
 			}
 
 		}

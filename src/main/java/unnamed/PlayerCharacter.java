@@ -98,16 +98,16 @@ public class PlayerCharacter extends SupportUnit
 
 	public void reset()
 	{
-		setMode(5);
+		setSpeed(5);
 		// The box is inset 5 pixels on each side. For example, a width of 40 gives a box from x 5
 		// that is 30 wide.
-		setBox(5, 0, this.width - 10, this.height);
+		setBodyBox(5, 0, this.width - 10, this.height);
 		setAttackBox(0, 0, 0, 0);
 		setAttack(75);
 		setLevel(10);
-		setWeight(96);
+		setAnimation(96);
 
-		setImage(this.front, 2, 1);
+		setAnimation(this.front, 2, 1);
 		setOffset(0, this.height);
 	}
 
@@ -123,7 +123,7 @@ public class PlayerCharacter extends SupportUnit
 
 		// The box runs from x 6 and is 23 wide (35 - 12). The 30-wide bounds sit on the facing
 		// side: from 30 to 60 when facing right, from -26 to 4 otherwise.
-		setBox(6, 0, boxWidth - 12, boxHeight);
+		setBodyBox(6, 0, boxWidth - 12, boxHeight);
 		if (this.facingRight)
 			setAttackBox(boxWidth - 5, 0, 30, boxHeight);
 		else
@@ -148,92 +148,92 @@ public class PlayerCharacter extends SupportUnit
 				// facingLeft is false until the recovery state 101 finishes in tick(). After that,
 				// this state uses the portrait image instead of front.
 				if (this.facingLeft)
-					setImage(this.portrait, 2, 1);
+					setAnimation(this.portrait, 2, 1);
 				else
-					setImage(this.front, 2, 1);
+					setAnimation(this.front, 2, 1);
 				setOffset(0, this.height);
 
-				setSeq(hitSeqA);
-				setFrameCount(2);
+				setSequence(hitSeqA);
+				setFrameDelay(2);
 			}
 
 			if (this.facingRight)
-				renderer.setPosition(0, renderer.getY(), 1);
+				renderer.setFrame(0, renderer.getOffsetY(), 1);
 			else
-				renderer.setPosition(-8, renderer.getY(), 1);
+				renderer.setFrame(-8, renderer.getOffsetY(), 1);
 			break;
 		case 3:
 			if (previousState != 3)
 			{
-				setImage(this.run, 4, 1);
+				setAnimation(this.run, 4, 1);
 				setOffset(0, this.height);
 
-				setSeq(hitSeqB);
-				setFrameCount(1);
+				setSequence(hitSeqB);
+				setFrameDelay(1);
 			}
 
 			if (this.facingRight)
-				renderer.setPosition(0, renderer.getY(), 1);
+				renderer.setFrame(0, renderer.getOffsetY(), 1);
 			else
-				renderer.setPosition(-8, renderer.getY(), 1);
+				renderer.setFrame(-8, renderer.getOffsetY(), 1);
 			break;
 		case 4:
 			if (previousState != 4)
 			{
-				setImage(this.defence, 2, 1);
+				setAnimation(this.defence, 2, 1);
 				setOffset(0, this.height);
 
-				setSeq(guardSeqA);
-				setFrameCount(3);
+				setSequence(guardSeqA);
+				setFrameDelay(3);
 			}
 			break;
 		case 8:
 			if (previousState != 8)
 			{
-				setImage(this.damage, 2, 1);
+				setAnimation(this.damage, 2, 1);
 				// Facing right, the x offset shifts so the wider frame stays aligned with the box.
 				if (this.facingRight)
 					setOffset(29, this.height - 5);
 				else
 					setOffset(0, this.height - 5);
 
-				setSeq(guardSeqB);
-				setFrameCount(3);
+				setSequence(guardSeqB);
+				setFrameDelay(3);
 			}
 			break;
 		case 7:
 			if (previousState != 7)
 			{
-				setImage(this.punch, 1, 1);
+				setAnimation(this.punch, 1, 1);
 				if (this.facingRight)
 					setOffset(42, this.height - 5);
 				else
 					setOffset(0, this.height - 5);
 
-				setSeq(dashSeqA);
-				setFrameCount(3);
+				setSequence(dashSeqA);
+				setFrameDelay(3);
 			}
 
 			if (this.facingRight)
-				renderer.setPosition(30, renderer.getY(), 2);
+				renderer.setFrame(30, renderer.getOffsetY(), 2);
 			else
-				renderer.setPosition(-20, renderer.getY(), 2);
+				renderer.setFrame(-20, renderer.getOffsetY(), 2);
 			break;
 		case 5:
 			if (previousState != 5)
 			{
 				if (this.facingRight)
 				{
-					setImage(this.jump, 4, 1);
+					setAnimation(this.jump, 4, 1);
 					setOffset(0, this.height);
 				}
 				else
 				{
-					setImage(this.jump, 4, 1);
+					setAnimation(this.jump, 4, 1);
 					setOffset(38, this.height);
 				}
-				setSeq(hitSeqC);
-				setFrameCount(1);
+				setSequence(hitSeqC);
+				setFrameDelay(1);
 			}
 
 			break;
@@ -243,68 +243,68 @@ public class PlayerCharacter extends SupportUnit
 				// Same switch as state 2. Once facingLeft is set, this state uses death instead of
 				// pole.
 				if (this.facingLeft)
-					setImage(this.death, 6, 1);
+					setAnimation(this.death, 6, 1);
 				else
-					setImage(this.pole, 6, 1);
+					setAnimation(this.pole, 6, 1);
 				setOffset(0, this.height);
 
-				setSeq(landSeq);
-				setFrameCount(1);
+				setSequence(landSeq);
+				setFrameDelay(1);
 			}
 
 			if (this.facingRight)
-				renderer.setPosition(-5, renderer.getY(), 1);
+				renderer.setFrame(-5, renderer.getOffsetY(), 1);
 			else
-				renderer.setPosition(-10, renderer.getY(), 1);
+				renderer.setFrame(-10, renderer.getOffsetY(), 1);
 			break;
 		case 12:
 			if (previousState != 12)
 			{
-				setImage(this.punch, 1, 1);
+				setAnimation(this.punch, 1, 1);
 				if (this.facingRight)
 					setOffset(42, this.height - 5);
 				else
 					setOffset(0, this.height - 5);
 
-				setSeq(dashSeqB);
-				setFrameCount(3);
+				setSequence(dashSeqB);
+				setFrameDelay(3);
 			}
 
 			if (this.facingRight)
-				renderer.setPosition(30, renderer.getY(), 2);
+				renderer.setFrame(30, renderer.getOffsetY(), 2);
 			else
-				renderer.setPosition(-20, renderer.getY(), 2);
+				renderer.setFrame(-20, renderer.getOffsetY(), 2);
 			break;
 		case 11:
 			if (previousState != 11)
 			{
-				setImage(this.kick, 9, 1);
+				setAnimation(this.kick, 9, 1);
 				if (this.facingRight)
 					setOffset(26, this.height - 5);
 				else
 					setOffset(0, this.height - 5);
 
-				setSeq(comboSeq);
-				setFrameCount(2);
+				setSequence(comboSeq);
+				setFrameDelay(2);
 			}
 			// The box is empty for the whole of state 11, so it is cleared again on every call.
-			setBox(0, 0, 0, 0);
+			setBodyBox(0, 0, 0, 0);
 			break;
 		case 21:
 			if (previousState != 21)
 			{
 				if (this.facingRight)
 				{
-					setImage(this.knock, 5, 1);
+					setAnimation(this.knock, 5, 1);
 					setOffset(0, this.height);
 				}
 				else
 				{
-					setImage(this.knock, 5, 1);
+					setAnimation(this.knock, 5, 1);
 					setOffset(40, this.height);
 				}
-				setSeq(airSeq);
-				setFrameCount(1);
+				setSequence(airSeq);
+				setFrameDelay(1);
 			}
 			break;
 		case 24:
@@ -312,43 +312,43 @@ public class PlayerCharacter extends SupportUnit
 			{
 				if (this.facingRight)
 				{
-					setImage(this.knock, 5, 1);
+					setAnimation(this.knock, 5, 1);
 					setOffset(0, this.height);
 				}
 				else
 				{
-					setImage(this.knock, 5, 1);
+					setAnimation(this.knock, 5, 1);
 					setOffset(40, this.height);
 				}
-				setSeq(airSeq);
-				setFrameCount(1);
+				setSequence(airSeq);
+				setFrameDelay(1);
 			}
 			break;
 		case 28:
 			if (previousState != 28)
 			{
-				setImage(this.defence, 2, 1);
+				setAnimation(this.defence, 2, 1);
 				setOffset(0, this.height + 7);
-				setSeq(idleSeqA);
-				setFrameCount(3);
+				setSequence(idleSeqA);
+				setFrameDelay(3);
 			}
 			break;
 		case 29:
 			if (previousState != 29)
 			{
-				setImage(this.defence, 2, 1);
+				setAnimation(this.defence, 2, 1);
 				setOffset(0, this.height + 20);
-				setSeq(idleSeqB);
-				setFrameCount(3);
+				setSequence(idleSeqB);
+				setFrameDelay(3);
 			}
 			break;
 		case 30:
 			if (previousState != 30)
 			{
-				setImage(this.defence, 2, 1);
+				setAnimation(this.defence, 2, 1);
 				setOffset(0, this.height + 20);
-				setSeq(idleSeqC);
-				setFrameCount(3);
+				setSequence(idleSeqC);
+				setFrameDelay(3);
 			}
 			break;
 		case 31:
@@ -362,26 +362,26 @@ public class PlayerCharacter extends SupportUnit
 		case 6:
 			if (previousState != 6)
 			{
-				setImage(this.block, 1, 1);
+				setAnimation(this.block, 1, 1);
 				if (this.facingRight)
 					setOffset(21, this.height);
 				else
 					setOffset(0, this.height);
 
-				setSeq(stepSeqA);
-				setFrameCount(1);
+				setSequence(stepSeqA);
+				setFrameDelay(1);
 			}
 
-			renderer.setPosition(0, renderer.getY(), 2);
+			renderer.setFrame(0, renderer.getOffsetY(), 2);
 			break;
 		case 101:
 			if (previousState != 101)
 			{
-				setImage(this.defence, 2, 1);
+				setAnimation(this.defence, 2, 1);
 				setOffset(0, this.height);
 
-				setSeq(recoverSeq);
-				setFrameCount(2);
+				setSequence(recoverSeq);
+				setFrameDelay(2);
 
 				// Entering 101 makes the character neither hittable nor attackable.
 				hittable = false;
@@ -408,20 +408,20 @@ public class PlayerCharacter extends SupportUnit
 	}
 
 	/**
-	 * While retreating, this steps the Hitbox and ends the retreat once its frame is back at 0.
-	 * The result depends only on isFrameDone().
+	 * While retreating, this steps the motion and ends the retreat once its x velocity is back at 0.
+	 * The result depends only on isAnimationDone().
 	 */
 	protected boolean isEmpty()
 	{
 		if (this.retreating)
 		{
-			motion.update(this);
-			if (motion.getFrame() == 0)
+			motion.step(this);
+			if (motion.getVelocityX() == 0)
 			{
 				this.retreating = false;
 			}
 		}
-		return isFrameDone();
+		return isAnimationDone();
 	}
 
 	public void tick()
@@ -438,12 +438,12 @@ public class PlayerCharacter extends SupportUnit
 				// cycle the image swaps between succubus and defence.
 				if (this.currentImage == this.succubus)
 				{
-					setImage(this.defence, 2, 1);
+					setAnimation(this.defence, 2, 1);
 					setOffset(0, this.height);
 				}
 				else if (this.currentImage == this.defence)
 				{
-					setImage(this.succubus, 2, 1);
+					setAnimation(this.succubus, 2, 1);
 					setOffset(0, this.height);
 				}
 			}
@@ -465,12 +465,12 @@ public class PlayerCharacter extends SupportUnit
 		// Both checks need seqStep 0. Event 12 fires on frame 6 when that frame's state is 4;
 		// event 14 fires on frame 9 when its state is 5.
 		if ((this.tick == 0) && (this.frame == 6) && (this.frameSequence[this.frame] == 4))
-			events.post(this, 12);
+			events.fire(this, 12);
 		if ((this.tick == 0) && (this.frame == 9) && (this.frameSequence[this.frame] == 5))
 		{
-			events.post(this, 14);
+			events.fire(this, 14);
 		}
-		return isFrameDone();
+		return isAnimationDone();
 	}
 
 	protected void startRetreat()
@@ -478,9 +478,9 @@ public class PlayerCharacter extends SupportUnit
 		this.retreating = true;
 		// The motion mirrors with the facing: (-2, 14) versus (2, -14).
 		if (this.facingRight)
-			motion.set(-2, 14, 0, 0);
+			motion.start(-2, 14, 0, 0);
 		else
-			motion.set(2, -14, 0, 0);
+			motion.start(2, -14, 0, 0);
 	}
 
 	protected void onCancel()
@@ -489,15 +489,15 @@ public class PlayerCharacter extends SupportUnit
 	}
 
 	/**
-	 * Unlike isEmpty(), the retreat ends when the Hitbox frame reaches its total, and the Hitbox
-	 * is then reset.
+	 * Unlike isEmpty(), the retreat ends when the motion's x velocity reaches its end, and the
+	 * motion is then reset.
 	 */
 	protected boolean isFinished()
 	{
 		if (this.retreating)
 		{
-			motion.update(this);
-			if (motion.getTotal() == motion.getFrame())
+			motion.step(this);
+			if (motion.getEndVelocityX() == motion.getVelocityX())
 			{
 				this.retreating = false;
 
@@ -506,7 +506,7 @@ public class PlayerCharacter extends SupportUnit
 
 		}
 
-		return isFrameDone();
+		return isAnimationDone();
 	}
 
 	protected boolean canRetreat()

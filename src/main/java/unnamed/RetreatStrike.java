@@ -72,7 +72,7 @@ public class RetreatStrike extends BattleAction {
     @Override
     protected boolean canTarget(BattleUnit user, BattleUnit target) {
         // Contact with a matching team, or priority 135, permits the attack.
-        if (user.collidesWith((Sprite)target) &&
+        if (user.overlaps((Sprite)target) &&
                 user.getAffinity().matches(target.getTeam())) {
             return true;
         }
@@ -88,7 +88,7 @@ public class RetreatStrike extends BattleAction {
             setWait(15);
         } else
         if (MathUtil.absLong(user.getX() - target.getX()) <= 40L) {
-            if (user.collidesWith((Sprite)target)) {
+            if (user.overlaps((Sprite)target)) {
                 strikeHeavy(user, target);
             } else {
                 strikeBack(user, target);
@@ -106,7 +106,7 @@ public class RetreatStrike extends BattleAction {
     @Override
     protected boolean tryPreAttack(BattleUnit user) {
         /* Attack directly on contact. */
-        if (mode == RUNNING && user.collidesWith((Sprite)self) &&
+        if (mode == RUNNING && user.overlaps((Sprite)self) &&
                 user.getAffinity().matches(self.getTeam())) {
             startDirect(user, self, 142);
             return true;

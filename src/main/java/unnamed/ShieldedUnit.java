@@ -117,8 +117,8 @@ public class ShieldedUnit extends BattleUnit {
 
    protected boolean isEmpty() {
       if (this.stunned) {
-         this.motion.syncPosition(this);
-         if (this.motion.getProgress() == 0) {
+         this.motion.step(this);
+         if (this.motion.getVelocityX() == 0) {
             this.stunned = false;
          }
       }
@@ -227,9 +227,9 @@ public class ShieldedUnit extends BattleUnit {
       // The base combo hits run before the grab checks on the same contact.
       super.onCollide(other);
       int otherState = other.getState();
-      switch(other.getKind()) {
+      switch(other.getSpriteType()) {
       case 3:
-         if (!this.overlaps(other) || !this.getLayer().covers(other.getLayer())) {
+         if (!this.overlaps(other) || !this.getBounds().covers(other.getBounds())) {
             return;
          }
 
@@ -247,9 +247,9 @@ public class ShieldedUnit extends BattleUnit {
             ((BattleUnit)other).takeDamage(this.attack * 2, this.facingRight);
             other.setState(30);
             if (!this.facingRight) {
-               other.getHitbox().setBox(0, 10, 2, -14);
+               other.getMotion().start(0, 10, 2, -14);
             } else {
-               other.getHitbox().setBox(0, -10, 2, -14);
+               other.getMotion().start(0, -10, 2, -14);
             }
 
             // Morale is raised directly with the same 3000 cap, so unlike addMorale it also counts
@@ -263,7 +263,7 @@ public class ShieldedUnit extends BattleUnit {
       case 6:
          // Pickups are taken only in states 2, 3 and 9 and only when the pickup's state is not 1.
          // A taken pickup is hidden first.
-         if (!this.overlaps(other) || !this.getGroup().covers(other.getGroup()) || otherState == 1 || this.state != 3 && this.state != 2 && this.state != 9) {
+         if (!this.overlaps(other) || !this.getBounds().covers(other.getBounds()) || otherState == 1 || this.state != 3 && this.state != 2 && this.state != 9) {
             return;
          }
 
@@ -288,7 +288,7 @@ public class ShieldedUnit extends BattleUnit {
 
    protected void onHit(int attackerDirection, boolean fromLeft) {
       // Directions 7, 14, 15, 24 and 25 knock the unit into state 19. Directions 11, 12, 16, 18
-      // and 28 only stun it and push the hitbox.
+      // and 28 only stun it and push it.
       switch(attackerDirection) {
       case 7:
       case 14:
@@ -297,9 +297,9 @@ public class ShieldedUnit extends BattleUnit {
       case 25:
          this.setState(19);
          if (fromLeft) {
-            this.motion.setBox(0, 5, 2, -14);
+            this.motion.start(0, 5, 2, -14);
          } else {
-            this.motion.setBox(0, -5, 2, -14);
+            this.motion.start(0, -5, 2, -14);
          }
          break;
       case 11:
@@ -309,9 +309,9 @@ public class ShieldedUnit extends BattleUnit {
       case 28:
          this.stunned = true;
          if (fromLeft) {
-            this.motion.setBox(-2, 20, 0, 0);
+            this.motion.start(-2, 20, 0, 0);
          } else {
-            this.motion.setBox(2, -20, 0, 0);
+            this.motion.start(2, -20, 0, 0);
          }
          break;
       default:
@@ -323,16 +323,16 @@ public class ShieldedUnit extends BattleUnit {
    public int writeState(byte[] buffer, int offset) {
       // Writes 6 bytes (two booleans and the blink timer) before the BattleUnit fields. readState
       // must match this order.
-      buffer[offset++] = Sprite.encodeBoolean(this.shielded);
-      buffer[offset++] = Sprite.encodeBoolean(this.blinking);
+      buffer[offset++] = Sprite.toByte(this.shielded);
+      buffer[offset++] = Sprite.toByte(this.blinking);
       System.arraycopy(ByteUtil.toBytes(this.blinkTimer), 0, buffer, offset, 4);
       offset += 4;
       return super.writeState(buffer, offset);
    }
 
    public int readState(byte[] buffer, int offset) {
-      this.shielded = Sprite.decodeBoolean(buffer[offset++]);
-      this.blinking = Sprite.decodeBoolean(buffer[offset++]);
+      this.shielded = Sprite.toBoolean(buffer[offset++]);
+      this.blinking = Sprite.toBoolean(buffer[offset++]);
       this.blinkTimer = ByteUtil.fromBytes(buffer, offset);
       offset += 4;
       // Reapplied through the setter so an override sees the loaded value.

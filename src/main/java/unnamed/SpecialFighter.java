@@ -52,31 +52,31 @@ public class SpecialFighter extends SupportUnit {
             if (prevId != 2) {
                 setAnimation(blockFrame, 2, 1);
                 setOffset(0, frameHeight);
-                setHitPattern(hitPatternOne);
-                setHitCount(2);
+                setSequence(hitPatternOne);
+                setFrameDelay(2);
             }
             if (facingRight) {
                 // The placement y is taken from the renderer's current height, so it matches
                 // whatever frame is loaded.
-                renderer.setPlacement(0, renderer.getHeight(), 1);
+                renderer.setFrame(0, renderer.getOffsetY(), 1);
             } else {
-                renderer.setPlacement(0-8, renderer.getHeight(), 1);
+                renderer.setFrame(0-8, renderer.getOffsetY(), 1);
             }
             break;
             case 3:
             if (prevId != 3) {
                 setAnimation(idleFrame, 4, 1);
                 setOffset(0, frameHeight);
-                setHitPattern(hitPatternTwo);
-                setHitCount(1);
+                setSequence(hitPatternTwo);
+                setFrameDelay(1);
             }
             break;
             case 4:
             if (prevId != 4) {
                 setAnimation(jumpFrame, 1, 1);
                 setOffset(0, frameHeight);
-                setHitPattern(hitPatternFour);
-                setHitCount(2);
+                setSequence(hitPatternFour);
+                setFrameDelay(2);
             }
             break;
             case 11:
@@ -92,8 +92,8 @@ public class SpecialFighter extends SupportUnit {
                     // instead of 20.
                     setOffset(this.frameWidth - orig_pos_x - 30, frameHeight);
                 }
-                setHitPattern(hitPatternThree);
-                setHitCount(2);
+                setSequence(hitPatternThree);
+                setFrameDelay(2);
                 // Behavior 11 moves both boxes to y 40 and keeps the default x positions and
                 // widths.
                 setBodyBox(12 / 2, 40, bodyW - 12, bodyH);
@@ -113,59 +113,59 @@ public class SpecialFighter extends SupportUnit {
                 } else {
                     setOffset(0, frameHeight-8);
                 }
-                setHitPattern(hitPatternFive);
-                setHitCount(3);
+                setSequence(hitPatternFive);
+                setFrameDelay(3);
             }
             break;
             case 6:
             if (prevId != 6) {
                 setAnimation(hurtFrame, 1, 1);
                 setOffset(0, frameHeight);
-                setHitPattern(hitPatternSix);
-                setHitCount(1);
+                setSequence(hitPatternSix);
+                setFrameDelay(1);
             }
-            renderer.setPlacement(0, renderer.getHeight(), 2);
+            renderer.setFrame(0, renderer.getOffsetY(), 2);
             break;
             case 7:
             if (prevId != 7) {
                 setAnimation(attackFrame, 1, 1);
                 setOffset(0, frameHeight - 8);
-                setHitPattern(hitPatternSeven);
-                setHitCount(3);
+                setSequence(hitPatternSeven);
+                setFrameDelay(3);
             }
-            renderer.setPlacement(0, renderer.getHeight(), 2);
+            renderer.setFrame(0, renderer.getOffsetY(), 2);
             break;
             case 12:
             if (prevId != 12) {
                 setAnimation(attackFrame, 1, 1);
                 setOffset(0, frameHeight - 8);
-                setHitPattern(hitPatternEight);
-                setHitCount(3);
+                setSequence(hitPatternEight);
+                setFrameDelay(3);
             }
-            renderer.setPlacement(0, renderer.getHeight(), 2);
+            renderer.setFrame(0, renderer.getOffsetY(), 2);
             break;
             case 28:
             if (prevId != 28) {
                 setAnimation(jumpFrame, 1, 1);
                 setOffset(0, frameHeight + 7);
-                setHitPattern(hitPatternNine);
-                setHitCount(3);
+                setSequence(hitPatternNine);
+                setFrameDelay(3);
             }
             break;
             case 29:
             if (prevId != 29) {
                 setAnimation(jumpFrame, 1, 1);
                 setOffset(0, frameHeight + 20);
-                setHitPattern(hitPatternTen);
-                setHitCount(3);
+                setSequence(hitPatternTen);
+                setFrameDelay(3);
             }
             break;
             case 30:
             if (prevId != 30) {
                 setAnimation(jumpFrame, 1, 1);
                 setOffset(0, frameHeight + 20);
-                setHitPattern(hitPatternEleven);
-                setHitCount(3);
+                setSequence(hitPatternEleven);
+                setFrameDelay(3);
             }
             break;
         }
@@ -174,26 +174,26 @@ public class SpecialFighter extends SupportUnit {
     }
 
     protected boolean isDoneWaiting() {
-        return isDone();
+        return isAnimationDone();
     }
 
     @Override
     public void onHit(Sprite other) {
         // This special hit applies only in state 11, to a kind-3 sprite, on frame 1 of phase 0.
         // Any other case falls through to the default handling.
-        if (state == 11 && other.getKind() == 3 &&
+        if (state == 11 && other.getSpriteType() == 3 &&
             canHit(other) && frame == 1 && tick == 0) {
             // Any kind-3 sprite is cast to BattleUnit here.
             BattleUnit unit = (BattleUnit) other;
-            events.spawnEffect(this, unit, 2);
+            events.record(this, unit, 2);
             // Triple damage: with tier 8's attack of 50 this is 150.
             unit.takeDamage(attack*3, facingRight);
-            unit.setStun(31);
+            unit.setState(31);
             if (facingRight) {
                 // The anchor x pushes the target 5 in the facing direction.
-                unit.getSprite().setAnchor(0, 5, 2, -14);
+                unit.getMotion().start(0, 5, 2, -14);
             } else {
-                unit.getSprite().setAnchor(0, -5, 2, -14);
+                unit.getMotion().start(0, -5, 2, -14);
             }
             // Returning here keeps super.onHit from also handling this hit.
             return;

@@ -20,7 +20,7 @@ public class SpreadStrike extends BasicStrike {
 
     @Override
     protected void chooseAction(BattleUnit user, BattleUnit target) {
-        if (user.collidesWith((Sprite)target)) {
+        if (user.overlaps((Sprite)target)) {
             startDirect(user, target, 1988);
         } else {
             strikeBack(user, target);

@@ -42,15 +42,15 @@ public class SupportUnit extends BattleUnit {
       super.update();
       switch(this.state) {
       case 30:
-         this.motion.syncPosition(this);
-         // A thrown unit lands in state 20 once the hitbox offset reaches 12. Progress sign picks
-         // the box direction.
-         if (this.motion.getOffset() == 12) {
+         this.motion.step(this);
+         // A thrown unit lands in state 20 once the motion's y velocity reaches 12. The sign of its
+         // x velocity picks the box direction.
+         if (this.motion.getVelocityY() == 12) {
             this.setState(20);
-            if (this.motion.getProgress() > 0) {
-               this.motion.setBox(0, 3, 2, -10);
+            if (this.motion.getVelocityX() > 0) {
+               this.motion.start(0, 3, 2, -10);
             } else {
-               this.motion.setBox(0, -3, 2, -10);
+               this.motion.start(0, -3, 2, -10);
             }
          }
       }
@@ -66,10 +66,10 @@ public class SupportUnit extends BattleUnit {
       // side it faces, where its hold and throw reach.
       if (attacker.isFacingRight()) {
          this.setAnimation(97);
-         this.moveTo(attacker.getCenterX() + 25, attacker.getCenterY());
+         this.setPosition(attacker.getCenterX() + 25, attacker.getCenterY());
       } else {
          this.setAnimation(96);
-         this.moveTo(attacker.getCenterX() - 25 - this.width, attacker.getCenterY());
+         this.setPosition(attacker.getCenterX() - 25 - this.width, attacker.getCenterY());
       }
 
    }
@@ -163,9 +163,9 @@ public class SupportUnit extends BattleUnit {
       case 17:
          this.stunned = true;
          if (fromLeft) {
-            this.motion.setBox(-2, 22, 0, 0);
+            this.motion.start(-2, 22, 0, 0);
          } else {
-            this.motion.setBox(2, -22, 0, 0);
+            this.motion.start(2, -22, 0, 0);
          }
          break;
       default:
@@ -176,16 +176,16 @@ public class SupportUnit extends BattleUnit {
 
    public void onEncounter(Sprite other) {
       int otherState = other.getState();
-      switch(other.getKind()) {
+      switch(other.getSpriteType()) {
       case 3:
          // Knocked down only by a visible contact with a unit in the thrown state 30 on a covered
          // layer.
-         if (otherState == 30 && this.overlaps(other) && this.visible && this.getLayer().covers(other.getLayer())) {
+         if (otherState == 30 && this.overlaps(other) && this.visible && this.getBounds().covers(other.getBounds())) {
             this.setState(20);
-            if (other.getHitbox().getProgress() > 0) {
-               this.motion.setBox(0, 3, 2, -10);
+            if (other.getMotion().getVelocityX() > 0) {
+               this.motion.start(0, 3, 2, -10);
             } else {
-               this.motion.setBox(0, -3, 2, -10);
+               this.motion.start(0, -3, 2, -10);
             }
          }
          break;

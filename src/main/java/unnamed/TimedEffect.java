@@ -24,7 +24,7 @@ public class TimedEffect extends Effect {
     }
     @Override
     public void tick(BattleUnit user) {
-        user.startAction(action, user.getFrame());
+        user.startAction(action, user.getTarget());
         remaining--;
         // With endTime 3 the listener fires on the fourth tick, when remaining reaches -1.
         if (remaining < 0) {

@@ -19,8 +19,8 @@ public class TimedHazard extends Sprite
 	public void spawnAt(int x, int y)
 	{
 		setPosition(x, y);
-		setFrameMap(frames );
-		setFrameStart( 0);
+		setSequence(frames );
+		setFrame( 0);
 		setFrameDelay( 2);
 		setVisible(true);
 		setActive(true);
@@ -39,7 +39,7 @@ public class TimedHazard extends Sprite
 		if (frame == lastFrame && tick == frameDelay)
 		{
 			setVisible(false);
-			events.post(this, 5);
+			events.fire(this, 5);
 		}
 	}
 

@@ -74,9 +74,9 @@ public class TrucanhFighter extends ShieldedUnit
 	{
 		// Selects the plain images, with attack 75 and level 0.
 		setShielded(false);
-		setRange(5);
-		setBounds(5, 0, width - 10, height);
-		setHitbox(0, 0, 0, 0);
+		setSpeed(5);
+		setBodyBox(5, 0, width - 10, height);
+		setAttackBox(0, 0, 0, 0);
 		setEnergy(1000);
 		setHealth(1000);
 	}
@@ -90,14 +90,14 @@ public class TrucanhFighter extends ShieldedUnit
 		int HEIGHT = 50;
 		
 		// With WIDTH 35 this gives bounds x 6 to 29, 23 wide.
-		setBounds(6, 0, WIDTH - 12, HEIGHT);
+		setBodyBox(6, 0, WIDTH - 12, HEIGHT);
 		
 		// Facing right the hitbox covers x 30 to 60; facing left it covers -26 to 4, mirrored
 		// across the 35-wide body.
 		if (facingRight == true)
-			setHitbox(WIDTH - 5, 0, 30, HEIGHT);
+			setAttackBox(WIDTH - 5, 0, 30, HEIGHT);
 		else
-			setHitbox(-26, 0, 30, HEIGHT);
+			setAttackBox(-26, 0, 30, HEIGHT);
 		
 		switch (anim)
 		{
@@ -111,14 +111,14 @@ public class TrucanhFighter extends ShieldedUnit
 					setOffset(14, height);
 				setSequence(seqWalk);
 				if (shielded == true)
-					setAttackType(1);
+					setFrameDelay(1);
 				else
-					setAttackType(2);
+					setFrameDelay(2);
 			}
 			if (facingRight == false)
-				renderer.setPose(-4, 3, 1);
+				renderer.setFrame(-4, 3, 1);
 			else 
-				renderer.setPose(0, 3, 1);
+				renderer.setFrame(0, 3, 1);
 			break;
 		case 2:
 			if (oldAnim !=2)
@@ -126,33 +126,33 @@ public class TrucanhFighter extends ShieldedUnit
 				setAnimation(standImage, 4, 1);
 				setOffset(0, height);
 				setSequence(seqHit);
-				setAttackType(2);
+				setFrameDelay(2);
 				// This animation deals no contact: an empty hitbox.
-				setHitbox(0, 0, 0, 0);
+				setAttackBox(0, 0, 0, 0);
 			}
 			if (facingRight == false)
-				renderer.setPose(-4, 3, 1);
+				renderer.setFrame(-4, 3, 1);
 			else
-				renderer.setPose(-2, 3, 1);
+				renderer.setFrame(-2, 3, 1);
 			break;
 		case 3:
 			if (oldAnim !=3)
 			{
 				// Shielded adds one to the range.
 				if (shielded == true)
-					setRange(6);
+					setSpeed(6);
 				else
-					setRange(5);
+					setSpeed(5);
 				
 				setAnimation(walkImage, 6, 1);
 				setOffset(0, height);
 				setSequence(seqPunch);
-				setAttackType(1);
+				setFrameDelay(1);
 			}
 			if (facingRight == false)
-				renderer.setPose(-3, 3, 1);
+				renderer.setFrame(-3, 3, 1);
 			else
-				renderer.setPose(0, 3, 1);
+				renderer.setFrame(0, 3, 1);
 			break;
 		case 4:
 			if (oldAnim != 4)
@@ -160,12 +160,12 @@ public class TrucanhFighter extends ShieldedUnit
 				setAnimation(hurtImage, 2, 1);
 				setOffset(0, height);
 				setSequence(seqHurt);
-				setAttackType(3);
+				setFrameDelay(3);
 			}
 			if (facingRight == false)
-				renderer.setPose(-4, 3, 1);
+				renderer.setFrame(-4, 3, 1);
 			else
-				renderer.setPose(-5, 3, 1);
+				renderer.setFrame(-5, 3, 1);
 			break;
 		case 5:
 			if (oldAnim != 5)
@@ -182,19 +182,19 @@ public class TrucanhFighter extends ShieldedUnit
 				}
 				setSequence(seqWakeup);
 				if (shielded == true)
-					setAttackType(1);
+					setFrameDelay(1);
 				else
-					setAttackType(2);
+					setFrameDelay(2);
 			}
 			// Wider reach here, on every call: x 30 to 75 facing right, -40 to 5 facing left.
 			if (facingRight == true)
-				setHitbox(WIDTH - 5, 0, 45, HEIGHT);
+				setAttackBox(WIDTH - 5, 0, 45, HEIGHT);
 			else
-				setHitbox(-40, 0, 45, HEIGHT);
+				setAttackBox(-40, 0, 45, HEIGHT);
 			if (facingRight == false)
-				renderer.setPose(-4, 3, 1);
+				renderer.setFrame(-4, 3, 1);
 			else
-				renderer.setPose(-2, 3, 1);
+				renderer.setFrame(-2, 3, 1);
 			break;
 		case 6:  // Fall away
 			if (oldAnim != 6)
@@ -202,12 +202,12 @@ public class TrucanhFighter extends ShieldedUnit
 				setAnimation(fallawayImage, 1, 1);
 				setOffset(0, height);
 				setSequence(seqFall);
-				setAttackType(4);
+				setFrameDelay(4);
 			}
 			if (facingRight == false)
-				renderer.setPose(0, 3, 1);
+				renderer.setFrame(0, 3, 1);
 			else
-				renderer.setPose(-7, 3, 1);
+				renderer.setFrame(-7, 3, 1);
 			break;
 		case 7:  // On the ground
 			if (oldAnim != 7)
@@ -215,9 +215,9 @@ public class TrucanhFighter extends ShieldedUnit
 				setAnimation(onGroundImage, 1, 1);
 				setOffset(0, height - 10);
 				setSequence(seqOnGround);
-				setAttackType(2);
+				setFrameDelay(2);
 			}
-			renderer.setPose(0, 3, 2);
+			renderer.setFrame(0, 3, 2);
 			break;
 		case 8:  // Get up
 			if (oldAnim != 8)
@@ -225,31 +225,31 @@ public class TrucanhFighter extends ShieldedUnit
 				setAnimation(wakeupImage, 2, 1);
 				setOffset(0, height);
 				setSequence(seqKnockout);
-				setAttackType(2);
+				setFrameDelay(2);
 			}
 			if (facingRight == false)
-				renderer.setPose(0, 3, 1);
+				renderer.setFrame(0, 3, 1);
 			else
-				renderer.setPose(-10, 3, 1);
+				renderer.setFrame(-10, 3, 1);
 			break;
 		case 9:  // Run
 			if (oldAnim != 9)
 			{
 				// Shielded again adds one to the range, 7 against 6.
 				if (shielded == true)
-					setRange(7);
+					setSpeed(7);
 				else
-					setRange(6);
+					setSpeed(6);
 				
 				setAnimation(runImage, 8, 1);
 				setOffset(0, height);
 				setSequence(seqComboHit);
-				setAttackType(1);
+				setFrameDelay(1);
 			}
 			if (facingRight == false)
-				renderer.setPose(-17, 3, 1);
+				renderer.setFrame(-17, 3, 1);
 			else
-				renderer.setPose(-6, 3, 1);
+				renderer.setFrame(-6, 3, 1);
 			break;
 		case 11:
 			if (oldAnim != 11)
@@ -260,12 +260,12 @@ public class TrucanhFighter extends ShieldedUnit
 				else
 					setOffset(30, height);
 				setSequence(seqHitPower);
-				setAttackType(2);
+				setFrameDelay(2);
 			}
 			if (facingRight == false)
-				renderer.setPose(-2, 3, 1);
+				renderer.setFrame(-2, 3, 1);
 			else
-				renderer.setPose(-1, 3, 1);
+				renderer.setFrame(-1, 3, 1);
 			break;
 		case 12:  // On the ground
 			if (oldAnim != 12)
@@ -273,9 +273,9 @@ public class TrucanhFighter extends ShieldedUnit
 				setAnimation(onGroundImage, 1, 1);
 				setOffset(0, height - 10);
 				setSequence(seqComboAlt);
-				setAttackType(2);
+				setFrameDelay(2);
 			}
-			renderer.setPose(0, 3, 2);
+			renderer.setFrame(0, 3, 2);
 			break;
 		case 21:
 			if (oldAnim != 21)
@@ -291,16 +291,16 @@ public class TrucanhFighter extends ShieldedUnit
 					setOffset(27, height);
 				}
 				setSequence(seqRun);
-				setAttackType(1);
+				setFrameDelay(1);
 			}
 			if (facingRight == true)
-				setHitbox(WIDTH - 5, 0, 45, HEIGHT);
+				setAttackBox(WIDTH - 5, 0, 45, HEIGHT);
 			else
-				setHitbox(-40, 0, 45, HEIGHT);
+				setAttackBox(-40, 0, 45, HEIGHT);
 			if (facingRight == false)
-				renderer.setPose(2, 3, 1);
+				renderer.setFrame(2, 3, 1);
 			else
-				renderer.setPose(-10, 3, 1);
+				renderer.setFrame(-10, 3, 1);
 			break;
 		case 23:
 			if (oldAnim != 23)
@@ -311,12 +311,12 @@ public class TrucanhFighter extends ShieldedUnit
 				else
 					setOffset(20, height);
 				setSequence(seqBlock);
-				setAttackType(1);
+				setFrameDelay(1);
 			}
 			if (facingRight == false)
-				renderer.setPose(-4, 3, 1);
+				renderer.setFrame(-4, 3, 1);
 			else
-				renderer.setPose(-13, 3, 1);
+				renderer.setFrame(-13, 3, 1);
 			break;
 		case 24:  // Same as 5, always with attack type 1
 			if (oldAnim != 24)
@@ -332,16 +332,16 @@ public class TrucanhFighter extends ShieldedUnit
 					setOffset(40, height);
 				}
 				setSequence(seqWakeup);
-				setAttackType(1);
+				setFrameDelay(1);
 			}
 			if (facingRight == true)
-				setHitbox(WIDTH - 5, 0, 45, HEIGHT);
+				setAttackBox(WIDTH - 5, 0, 45, HEIGHT);
 			else
-				setHitbox(-40, 0, 45, HEIGHT);
+				setAttackBox(-40, 0, 45, HEIGHT);
 			if (facingRight == false)
-				renderer.setPose(-4, 3, 1);
+				renderer.setFrame(-4, 3, 1);
 			else
-				renderer.setPose(-2, 3, 1);
+				renderer.setFrame(-2, 3, 1);
 			break;
 		case 25: // Judo
 			if (oldAnim != 25)
@@ -350,50 +350,50 @@ public class TrucanhFighter extends ShieldedUnit
 				// effect.
 				setAnimation(judoImage, 5, 1);
 				setSequence(seqJudoA);
-				setAttackType(2);
+				setFrameDelay(2);
 			}
 			// Facing right shifts the bounds 10 to the right; both directions drop 10 from the
 			// height. Set on every call, over the bounds set at the top.
 			if (facingRight == true)
-				setBounds(10, 0, width - 10, height - 10);
+				setBodyBox(10, 0, width - 10, height - 10);
 			else
-				setBounds(0, 0, width - 10, height - 10);
+				setBodyBox(0, 0, width - 10, height - 10);
 			if (facingRight == false)
-				renderer.setPose(-7, 3, 1);
+				renderer.setFrame(-7, 3, 1);
 			else
-				renderer.setPose(-15, 3, 1);
+				renderer.setFrame(-15, 3, 1);
 			break;
 		case 26: // Judo
 			if (oldAnim != 26)
 			{
 				setAnimation(judoImage, 5, 1);
 				setSequence(seqJudoB);
-				setAttackType(2);
+				setFrameDelay(2);
 			}
 			if (facingRight == true)
-				setBounds(10, 0, width - 10, height - 10);
+				setBodyBox(10, 0, width - 10, height - 10);
 			else
-				setBounds(0, 0, width - 10, height - 10);
+				setBodyBox(0, 0, width - 10, height - 10);
 			if (facingRight == false)
-				renderer.setPose(-7, 3, 1);
+				renderer.setFrame(-7, 3, 1);
 			else
-				renderer.setPose(-15, 3, 1);
+				renderer.setFrame(-15, 3, 1);
 			break;
 		case 27: // Judo
 			if (oldAnim != 27)
 			{
 				setAnimation(judoImage, 5, 1);
 				setSequence(seqJudoC);
-				setAttackType(2);
+				setFrameDelay(2);
 			}
 			if (facingRight == true)
-				setBounds(10, 0, width - 10, height - 10);
+				setBodyBox(10, 0, width - 10, height - 10);
 			else
-				setBounds(0, 0, width - 10, height - 10);
+				setBodyBox(0, 0, width - 10, height - 10);
 			if (facingRight == false)
-				renderer.setPose(-7, 3, 1);
+				renderer.setFrame(-7, 3, 1);
 			else
-				renderer.setPose(-15, 3, 1);
+				renderer.setFrame(-15, 3, 1);
 			break;
 		default:
 			break;
@@ -456,7 +456,7 @@ public class TrucanhFighter extends ShieldedUnit
 		else
 		{
 			StageSetup.removeChaosSkill();
-			events.dispatch(this, 20);
+			events.fire(this, 20);
 			// The dialog is built on first use and reused after that.
 			if (dialog == null)
 				dialog = new PauseMenu(Sprites.getChaosLight());
@@ -474,8 +474,8 @@ public class TrucanhFighter extends ShieldedUnit
 		else
 		{
 			StageSetup.removeTrucanhSkill();
-			events.dispatch(this, 7);
-			setBlocking(true);
+			events.fire(this, 7);
+			setCollidable(true);
 			morale -= 1000;
 			return true;
 		}
@@ -499,8 +499,8 @@ public class TrucanhFighter extends ShieldedUnit
 	{
 		if (tick == 0 && frameSequence[frame] == 5)
 		{
-			events.dispatch(this, 12);
-			events.dispatch(this, 21);
+			events.fire(this, 12);
+			events.fire(this, 21);
 		}
 		return isAnimationDone();
 	}

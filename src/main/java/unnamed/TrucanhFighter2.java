@@ -77,9 +77,9 @@ public class TrucanhFighter2 extends SupportUnit {
         setAttackBox(0, 0, 0, 0);
         setAttackRange(75);
         setAttackRate(10);
-        setDepth(96);
+        setAnimation(96);
         setAnimation(crouchImage, 4, 1);
-        setDrawOffset(0, frameHeight);
+        setOffset(0, frameHeight);
     }
 
     /**
@@ -107,44 +107,44 @@ public class TrucanhFighter2 extends SupportUnit {
                     } else {
                         setAnimation(crouchImage, 4, 1);
                     }
-                    setDrawOffset(0, frameHeight);
-                    setFrameSequence(standFrames);
+                    setOffset(0, frameHeight);
+                    setSequence(standFrames);
                     setFrameDelay(2);
                     setAttackBox(0, 0, 0, 0);
                 }
                 // Set on every call, not only on entry, so the anchor follows facingRight if the
                 // unit turns mid-action.
                 if(facingRight)
-                    renderer.setAnchor(-2, 3, 1);
+                    renderer.setFrame(-2, 3, 1);
                 else
-                    renderer.setAnchor(-4, 3, 1);
+                    renderer.setFrame(-4, 3, 1);
                 break;
 
             case 3: {
                 if(prevState != 3) {
                     setAnimation(walkImage, 6, 1);
-                    setDrawOffset(0, frameHeight);
-                    setFrameSequence(walkFrames);
+                    setOffset(0, frameHeight);
+                    setSequence(walkFrames);
                     setFrameDelay(1);
                 }
                 if(facingRight)
-                    renderer.setAnchor(0, 3, 1);
+                    renderer.setFrame(0, 3, 1);
                 else
-                    renderer.setAnchor(-3, 3, 1);
+                    renderer.setFrame(-3, 3, 1);
             }
                 break;
 
             case 4: {
                 if(prevState != 4) {
                     setAnimation(hurtImage, 2, 1);
-                    setDrawOffset(0, frameHeight);
-                    setFrameSequence(hurtFrames);
+                    setOffset(0, frameHeight);
+                    setSequence(hurtFrames);
                     setFrameDelay(3);
                 }
                 if(facingRight)
-                    renderer.setAnchor(-5, 3, 1);
+                    renderer.setFrame(-5, 3, 1);
                 else
-                    renderer.setAnchor(-4, 3, 1);
+                    renderer.setFrame(-4, 3, 1);
             }
                 break;
 
@@ -152,43 +152,43 @@ public class TrucanhFighter2 extends SupportUnit {
                 if(prevState != 5) {
                     if(facingRight) {
                         setAnimation(skillImage, 5, 1);
-                        setDrawOffset(0, frameHeight);
+                        setOffset(0, frameHeight);
                     } else {
                         setAnimation(skillImage, 5, 1);
                         // Same image and sequence in both directions; only the x draw offset of 30
                         // differs when facing left.
-                        setDrawOffset(30, frameHeight);
+                        setOffset(30, frameHeight);
                     }
-                    setFrameSequence(skillFrames);
+                    setSequence(skillFrames);
                 }
                 break;
 
             case 6:
                 if(prevState != 6) {
                     setAnimation(knockoutImage, 1, 1);
-                    setDrawOffset(0, frameHeight);
-                    setFrameSequence(knockoutFrames);
+                    setOffset(0, frameHeight);
+                    setSequence(knockoutFrames);
                     setFrameDelay(4);
                 }
                 // Keeps the current anchor Y and changes only the x value and the last argument.
-                renderer.setAnchor(0, renderer.getAnchorY(), 2);
+                renderer.setFrame(0, renderer.getOffsetY(), 2);
                 break;
 
             case 7:
                 if(prevState != 7) {
                     setAnimation(wakeupImage, 1, 1);
-                    setDrawOffset(0, frameHeight - 10);
-                    setFrameSequence(wakeupFrames);
+                    setOffset(0, frameHeight - 10);
+                    setSequence(wakeupFrames);
                     setFrameDelay(2);
                 }
-                renderer.setAnchor(0, renderer.getAnchorY(), 2);
+                renderer.setFrame(0, renderer.getOffsetY(), 2);
                 break;
 
             case 8:
                 if(prevState != 8) {
                     setAnimation(fallImage, 2, 1);
-                    setDrawOffset(0, frameHeight);
-                    setFrameSequence(fallFrames);
+                    setOffset(0, frameHeight);
+                    setSequence(fallFrames);
                     setFrameDelay(2);
                 }
                 break;
@@ -203,14 +203,14 @@ public class TrucanhFighter2 extends SupportUnit {
                     } else {
                         setAnimation(groundImage, 8, 1);
                     }
-                    setDrawOffset(0, frameHeight);
-                    setFrameSequence(runFrames);
+                    setOffset(0, frameHeight);
+                    setSequence(runFrames);
                     setFrameDelay(1);
                 }
                 if(facingRight)
-                    renderer.setAnchor(-6, 3, 1);
+                    renderer.setFrame(-6, 3, 1);
                 else
-                    renderer.setAnchor(-17, 3, 1);
+                    renderer.setFrame(-17, 3, 1);
             }
                 break;
 
@@ -218,10 +218,10 @@ public class TrucanhFighter2 extends SupportUnit {
                 if(prevState != 11) {
                     setAnimation(grabImage, 7, 1);
                     if(facingRight)
-                        setDrawOffset(35, frameHeight);
+                        setOffset(35, frameHeight);
                     else
-                        setDrawOffset(30, frameHeight);
-                    setFrameSequence(guardFrames);
+                        setOffset(30, frameHeight);
+                    setSequence(guardFrames);
                     setFrameDelay(2);
                 }
                 break;
@@ -229,25 +229,25 @@ public class TrucanhFighter2 extends SupportUnit {
             case 12:
                 if(prevState != 12) {
                     setAnimation(wakeupImage, 1, 1);
-                    setDrawOffset(0, frameHeight - 10);
+                    setOffset(0, frameHeight - 10);
                     // Same image as action 7 but with grabFrames, whose 8 entries make this action
                     // one step longer than the 7 of wakeupFrames.
-                    setFrameSequence(grabFrames);
+                    setSequence(grabFrames);
                     setFrameDelay(2);
                 }
-                renderer.setAnchor(0, renderer.getAnchorY(), 2);
+                renderer.setFrame(0, renderer.getOffsetY(), 2);
                 break;
 
             case 21:
                 if(prevState != 21) {
                     if(facingRight) {
                         setAnimation(throwImage, 6, 1);
-                        setDrawOffset(0, frameHeight);
+                        setOffset(0, frameHeight);
                     } else {
                         setAnimation(throwImage, 6, 1);
-                        setDrawOffset(40, frameHeight);
+                        setOffset(40, frameHeight);
                     }
-                    setFrameSequence(throwFrames);
+                    setSequence(throwFrames);
                     setFrameDelay(1);
                 }
                 break;
@@ -258,12 +258,12 @@ public class TrucanhFighter2 extends SupportUnit {
                         setAnimation(throwImage, 6, 1);
                         // Same throw strip as action 21, drawn 5 pixels lower and with a smaller
                         // left-facing x offset (20 instead of 40).
-                        setDrawOffset(0, frameHeight + 5);
+                        setOffset(0, frameHeight + 5);
                     } else {
                         setAnimation(throwImage, 6, 1);
-                        setDrawOffset(20, frameHeight + 5);
+                        setOffset(20, frameHeight + 5);
                     }
-                    setFrameSequence(throwFrames);
+                    setSequence(throwFrames);
                     setFrameDelay(1);
                 }
                 break;
@@ -273,14 +273,14 @@ public class TrucanhFighter2 extends SupportUnit {
                     setAnimation(hurtImage, 2, 1);
                     // Hurt strip with a one-entry sequence, drawn 7 pixels lower than the normal
                     // hurt pose.
-                    setDrawOffset(0, frameHeight + 7);
-                    setFrameSequence(groundFrames);
+                    setOffset(0, frameHeight + 7);
+                    setSequence(groundFrames);
                     setFrameDelay(3);
                 }
                 if(facingRight)
-                    renderer.setAnchor(-5, 3, 1);
+                    renderer.setFrame(-5, 3, 1);
                 else
-                    renderer.setAnchor(-4, 3, 1);
+                    renderer.setFrame(-4, 3, 1);
             }
                 break;
 
@@ -289,38 +289,38 @@ public class TrucanhFighter2 extends SupportUnit {
                     setAnimation(hurtImage, 2, 1);
                     // Drawn 20 pixels lower than the normal hurt pose; action 30 uses the same
                     // offset.
-                    setDrawOffset(0, frameHeight + 20);
-                    setFrameSequence(dizzyFrames);
+                    setOffset(0, frameHeight + 20);
+                    setSequence(dizzyFrames);
                     setFrameDelay(3);
                 }
 
                 if(facingRight)
-                    renderer.setAnchor(-5, 3, 1);
+                    renderer.setFrame(-5, 3, 1);
                 else
-                    renderer.setAnchor(-4, 3, 1);
+                    renderer.setFrame(-4, 3, 1);
             }
                 break;
 
             case 30:{
                 if(prevState != 30) {
                     setAnimation(hurtImage, 2, 1);
-                    setDrawOffset(0, frameHeight + 20);
-                    setFrameSequence(recoverFrames);
+                    setOffset(0, frameHeight + 20);
+                    setSequence(recoverFrames);
                     setFrameDelay(3);
                 }
 
                 if(facingRight)
-                    renderer.setAnchor(-5, 3, 1);
+                    renderer.setFrame(-5, 3, 1);
                 else
-                    renderer.setAnchor(-4, 3, 1);
+                    renderer.setFrame(-4, 3, 1);
             }
                 break;
 
             case 101:
                 if(prevState != 101) {
                     setAnimation(hurtImage, 2, 1);
-                    setDrawOffset(0, frameHeight);
-                    setFrameSequence(crouchFrames);
+                    setOffset(0, frameHeight);
+                    setSequence(crouchFrames);
                     setFrameDelay(2);
                     // While in action 101 the unit can be neither hit nor made to block.
                     // updateFighter ends the action.
@@ -345,17 +345,17 @@ public class TrucanhFighter2 extends SupportUnit {
                 // swaps alternate. Any other image is left as it is.
                 if(currentImage == guardImage) {
                     setAnimation(hurtImage, 2, 1);
-                    setDrawOffset(0, frameHeight);
+                    setOffset(0, frameHeight);
                 } else if(currentImage == hurtImage) {
                     setAnimation(guardImage, 2, 1);
-                    setDrawOffset(0, frameHeight);
+                    setOffset(0, frameHeight);
                 }
             }
             if(frame == lastFrame) {
                 // Must be set before leaving 101 so that later entries into actions 2 and 9 pick
                 // the stand and run images.
                 facingBack = true;
-                setAction(6);
+                setState(6);
             }
         }
 
@@ -375,7 +375,7 @@ public class TrucanhFighter2 extends SupportUnit {
         // Tick 0 is the first tick a column is shown, so event 21 fires once each time column 5
         // comes up, not on every tick it stays.
         if(tick == 0 && frameSequence[frame] == 5) {
-            events.trigger(this, 21);
+            events.fire(this, 21);
         }
         return isAnimationDone();
     }

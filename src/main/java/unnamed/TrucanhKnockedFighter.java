@@ -47,7 +47,7 @@ public class TrucanhKnockedFighter extends SupportUnit {
         wakeupImage = ImageLoader.load("/trucanh/wakeup");
         setUnitId(29);
         setAnimation(runImage, 8, 1);
-        setDrawOffset(0, frameHeight);
+        setOffset(0, frameHeight);
     }
 
     protected void applyState(int prevState, int frames, int currentAction, int actionFrames) {
@@ -55,39 +55,39 @@ public class TrucanhKnockedFighter extends SupportUnit {
             case 2:
                 if(prevState != 2) {
                     setAnimation(standImage, 4, 1);
-                    setDrawOffset(0, frameHeight);
-                    setFrameSequence(standFrames);
+                    setOffset(0, frameHeight);
+                    setSequence(standFrames);
                     setFrameDelay(2);
                     setAttackBox(0, 0, 0, 0);
                 }
                 if(facingRight)
-                    renderer.setAnchor(-2, 3, 1);
+                    renderer.setFrame(-2, 3, 1);
                 else
-                    renderer.setAnchor(-4, 3, 1);
+                    renderer.setFrame(-4, 3, 1);
                 break;
             case 6:
                 if(prevState != 6) {
                     setAnimation(fallImage, 1, 1);
-                    setDrawOffset(0, frameHeight);
-                    setFrameSequence(fallFrames);
+                    setOffset(0, frameHeight);
+                    setSequence(fallFrames);
                     setFrameDelay(4);
                 }
-                renderer.setAnchor(0, renderer.getAnchorY(), 2);
+                renderer.setFrame(0, renderer.getOffsetY(), 2);
                 break;
             case 7:
                 if(prevState != 7) {
                     setAnimation(groundImage, 1, 1);
-                    setDrawOffset(0, frameHeight - 10);
-                    setFrameSequence(groundFrames);
+                    setOffset(0, frameHeight - 10);
+                    setSequence(groundFrames);
                     setFrameDelay(2);
                 }
-                renderer.setAnchor(0, renderer.getAnchorY(), 2);
+                renderer.setFrame(0, renderer.getOffsetY(), 2);
                 break;
             case 8:
                 if(prevState != 8) {
                     setAnimation(wakeupImage, 2, 1);
-                    setDrawOffset(0, frameHeight);
-                    setFrameSequence(wakeupFrames);
+                    setOffset(0, frameHeight);
+                    setSequence(wakeupFrames);
                     setFrameDelay(2);
                 }
                 break;
@@ -98,22 +98,22 @@ public class TrucanhKnockedFighter extends SupportUnit {
                     } else {
                         setAnimation(runAltImage, 8, 1);
                     }
-                    setDrawOffset(0, frameHeight);
-                    setFrameSequence(runFrames);
+                    setOffset(0, frameHeight);
+                    setSequence(runFrames);
                     setFrameDelay(1);
                 }
                 // Unlike the other actions, only x and the last argument change here; the anchor Y
                 // is kept.
                 if(facingRight)
-                    renderer.setAnchor(-5, renderer.getAnchorY(), 1);
+                    renderer.setFrame(-5, renderer.getOffsetY(), 1);
                 else
-                    renderer.setAnchor(-10, renderer.getAnchorY(), 1);
+                    renderer.setFrame(-10, renderer.getOffsetY(), 1);
                 break;
             case 101:
                 if(prevState != 101) {
                     setAnimation(groundImage, 1, 1);
-                    setDrawOffset(0, frameHeight - 10);
-                    setFrameSequence(finishFrames);
+                    setOffset(0, frameHeight - 10);
+                    setSequence(finishFrames);
                     setFrameDelay(2);
                     attackable = false;
                     blocking = false;
@@ -129,17 +129,17 @@ public class TrucanhKnockedFighter extends SupportUnit {
             if(tick == frameDelay) {
                 if(currentImage == groundAltImage) {
                     setAnimation(groundImage, 1, 1);
-                    setDrawOffset(0, frameHeight - 10);
+                    setOffset(0, frameHeight - 10);
                 } else if(currentImage == groundImage) {
                     setAnimation(groundAltImage, 1, 1);
-                    setDrawOffset(0, frameHeight - 10);
+                    setOffset(0, frameHeight - 10);
                 }
             }
             if(frame == lastFrame) {
                 // Cleared before leaving, so isHitFinished will not divert into 101 a second time
                 // and later runs use runAltImage.
                 playRunAnim = false;
-                setAction(8);
+                setState(8);
             }
         }
         super.updateFighter();
@@ -149,7 +149,7 @@ public class TrucanhKnockedFighter extends SupportUnit {
         // Only while playRunAnim is set: the first finished hit animation leads into 101 and
         // reports not finished. After that the base class decides.
         if(playRunAnim && isAnimationDone()) {
-            setAction(101);
+            setState(101);
             return false;
         }
         return super.isHitFinished();

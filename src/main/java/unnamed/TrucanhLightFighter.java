@@ -18,7 +18,7 @@ public class TrucanhLightFighter extends BattleUnit
 		blockImage = getImage();
 		byte[] defend = { 0, 1, 2, 3 };
 		setSequence(defend);
-		setAttackType(2);
+		setFrameDelay(2);
 		setDirection(19);
 		setOffset(0, height);
 		setSpeed(1);
@@ -43,13 +43,13 @@ public class TrucanhLightFighter extends BattleUnit
 				setOffset(0, height);
 				byte[] defend = { 0, 1, 2, 3 };
 				setSequence(defend);
-				setAttackType(2);
-				setHitbox(0, 0, 0, 0);
+				setFrameDelay(2);
+				setAttackBox(0, 0, 0, 0);
 			}
 			if (facingRight == false)
-				renderer.setPose(-4, 3, 1);
+				renderer.setFrame(-4, 3, 1);
 			else
-				renderer.setPose(-2, 3, 1);
+				renderer.setFrame(-2, 3, 1);
 			break;
 		case 9:  // Do a run
 			if (oldAnim != 9)
@@ -58,12 +58,12 @@ public class TrucanhLightFighter extends BattleUnit
 				setOffset(0, height);
 				byte[] run = { 0, 1, 2, 3, 4, 5, 6, 7 };
 				setSequence(run);
-				setAttackType(1);
+				setFrameDelay(1);
 			}
 			if (facingRight == false)
-				renderer.setPose(-17, 3, 1);
+				renderer.setFrame(-17, 3, 1);
 			else
-				renderer.setPose(-6, 3, 1);
+				renderer.setFrame(-6, 3, 1);
 			break;
 		default:
 			break;

@@ -126,7 +126,7 @@ public class TutorialScreen extends BaseScreen implements CommandHandler, Comman
         keyDown.setFrameDelay(3);
         
         actor.setPosition(70 + originX, 107 + originY);
-        actor.setAction(2);
+        actor.setState(2);
         actor.setListener(this);
         actor.setCheatListener(new CheatListener(keyHistory));
 
@@ -197,7 +197,7 @@ public class TutorialScreen extends BaseScreen implements CommandHandler, Comman
 
         } else if (keyCode == 95) {
             this.keyHistory.press(keyCode);
-            if (this.actor.getAction() == 9 && this.starArmed) {
+            if (this.actor.getState() == 9 && this.starArmed) {
                 if (state == STATE_COMMAND_5) {
                     setState(STATE_COMMAND_8);
                     return;
@@ -294,7 +294,7 @@ public class TutorialScreen extends BaseScreen implements CommandHandler, Comman
 
         this.dialogBox.update();
 
-        int i = this.actor.getAction();
+        int i = this.actor.getState();
         // Only actions 9, 3 and 24 pass the actor's shake to the background; every other action
         // resets it to 0.
         if (i == 9 || i == 3 || i == 24) {
@@ -362,8 +362,8 @@ public class TutorialScreen extends BaseScreen implements CommandHandler, Comman
                 ShieldedUnit child = (ShieldedUnit) this.actor;
                 child.setPower(0);
                 child.setShielded(false);
-                child.setAction(3);
-                child.setAction(2);
+                child.setState(3);
+                child.setState(2);
                 // reset to step again
                 setState(TutorialScreen.STATE_COMMAND_2);
             }
@@ -428,7 +428,7 @@ public class TutorialScreen extends BaseScreen implements CommandHandler, Comman
                 // When the sprite faces left, the start point moves 25 px right.
                 locaLeft += 25;
             }
-            ef1.setup(sprite.getAnimation(), locaLeft, top);
+            ef1.setup(sprite.getTeam(), locaLeft, top);
             ef1.setFacingRight(sprite.isFacingRight());
             ef1.start();
 
@@ -442,7 +442,7 @@ public class TutorialScreen extends BaseScreen implements CommandHandler, Comman
             MoveEffect2 ef2 = effects[2];
             MoveEffect2 ef3 = effects[3];
             MoveEffect2 ef4 = effects[4];
-            int anim = sprite.getAnimation();
+            int anim = sprite.getTeam();
             // Four effects spread 60 px to the left and right and 30 px up and down.
             ef1.setup(anim, locaLeft + 60, top);
             ef1.setFacingRight(true);
@@ -474,7 +474,7 @@ public class TutorialScreen extends BaseScreen implements CommandHandler, Comman
             MoveEffect2 ef5 = effects[9];
             MoveEffect2 ef6 = effects[10];
 
-            int anim = sprite.getAnimation();
+            int anim = sprite.getTeam();
 
 
             // Six effects: two at 70 px on either side and four on the diagonals, 35 px out.
@@ -510,7 +510,7 @@ public class TutorialScreen extends BaseScreen implements CommandHandler, Comman
                 // left.
                 locaLeft += sprite.getWidth();
             }
-            ef1.setup(sprite.getAnimation(), locaLeft, top);
+            ef1.setup(sprite.getTeam(), locaLeft, top);
             ef1.setFacingRight(sprite.isFacingRight());
             ef1.setMode(3);
             // The target is 55 px left of the start when facing right and 15 px left when facing

@@ -81,21 +81,21 @@ public class UtdoFighter extends SupportUnit {
             case 2:
                 if(prevState != 2) {
                     setAnimation(standImage, 2, 1);
-                    setDrawOffset(0, frameHeight);
-                    setFrameSequence(standFrames);
+                    setOffset(0, frameHeight);
+                    setSequence(standFrames);
                     setFrameDelay(4);
                 }
                 if(facingRight)
-                    renderer.setAnchor(-5, 3, 1);
+                    renderer.setFrame(-5, 3, 1);
                 else
-                    renderer.setAnchor(-8, 3, 1);
+                    renderer.setFrame(-8, 3, 1);
                 break;
 
             case 3:
                 if(prevState != 3) {
                     setAnimation(walkImage, 4, 1);
-                    setDrawOffset(0, frameHeight);
-                    setFrameSequence(walkFrames);
+                    setOffset(0, frameHeight);
+                    setSequence(walkFrames);
                     // Checked only on entering the walk. At 2000 health or less the walk is faster
                     // in both speed and animation.
                     if(health <= 2000) {
@@ -106,59 +106,59 @@ public class UtdoFighter extends SupportUnit {
                         setFrameDelay(2);
                     }
                 }
-                renderer.setAnchor(-6, 3, 1);
+                renderer.setFrame(-6, 3, 1);
                 break;
                 
             case 4:
                 if(prevState != 4) {
                     setAnimation(hurtImage, 1, 1);
-                    setDrawOffset(0, frameHeight);
-                    setFrameSequence(hurtFrames);
+                    setOffset(0, frameHeight);
+                    setSequence(hurtFrames);
                     setFrameDelay(1);
                 }
                 if(facingRight)
-                    renderer.setAnchor(0, 3, 2);
+                    renderer.setFrame(0, 3, 2);
                 else
-                    renderer.setAnchor(-15, 3, 2);
+                    renderer.setFrame(-15, 3, 2);
                 break;
 
             case 6:
                 if(prevState != 6) {
                     setAnimation(fallImage, 1, 1);
-                    setDrawOffset(0, frameHeight);
-                    setFrameSequence(fallFrames);
+                    setOffset(0, frameHeight);
+                    setSequence(fallFrames);
                     setFrameDelay(1);
                 }
-                renderer.setAnchor(0, renderer.getAnchorY(), 2);
+                renderer.setFrame(0, renderer.getOffsetY(), 2);
                 break;
 
             case 7:
                 if(prevState != 7) {
                     setAnimation(groundImage, 1, 1);
-                    setDrawOffset(0, frameHeight - 10);
-                    setFrameSequence(groundFrames);
+                    setOffset(0, frameHeight - 10);
+                    setSequence(groundFrames);
                     setFrameDelay(2);
                 }
                 if(facingRight)
-                    renderer.setAnchor(0, 3, 2);
+                    renderer.setFrame(0, 3, 2);
                 else
-                    renderer.setAnchor(-12, 3, 2);
+                    renderer.setFrame(-12, 3, 2);
                 break;
 
             case 8:
                 if(prevState != 8) {
                     setAnimation(wakeupImage, 2, 1);
                     if(facingRight)
-                        setDrawOffset(22, frameHeight - 10);
+                        setOffset(22, frameHeight - 10);
                     else
-                        setDrawOffset(0, frameHeight - 10);
-                    setFrameSequence(wakeupFrames);
+                        setOffset(0, frameHeight - 10);
+                    setSequence(wakeupFrames);
                     setFrameDelay(1);
                 }
                 if(facingRight)
-                    renderer.setAnchor(0, 3, 1);
+                    renderer.setFrame(0, 3, 1);
                 else
-                    renderer.setAnchor(-2, 3, 1);
+                    renderer.setFrame(-2, 3, 1);
                 break;
                 
             case 10:
@@ -167,45 +167,45 @@ public class UtdoFighter extends SupportUnit {
                     // frame, so only the attack box counts while leaping.
                     this.setCollidable(false);
                     setAnimation(skillImage, 2, 1);
-                    setDrawOffset(0, frameHeight);
-                    setFrameSequence(skillFrames);
+                    setOffset(0, frameHeight);
+                    setSequence(skillFrames);
                     setFrameDelay(10);
                     setBodyBox(0, 0, 0, 0);
                     setAttackBox(0, 0, frameWidth, frameHeight);
                 }
                 if(facingRight)
-                    renderer.setAnchor(-5, 3, 2);
+                    renderer.setFrame(-5, 3, 2);
                 else
-                    renderer.setAnchor(0, 3, 2);
+                    renderer.setFrame(0, 3, 2);
                 break;
 
             case 12:
                 if(prevState != 12) {
                     setAnimation(groundImage, 1, 1);
-                    setDrawOffset(0, frameHeight - 10);
-                    setFrameSequence(groundFrames2);
+                    setOffset(0, frameHeight - 10);
+                    setSequence(groundFrames2);
                     setFrameDelay(2);
                 }
                 if(facingRight)
-                    renderer.setAnchor(0, 3, 2);
+                    renderer.setFrame(0, 3, 2);
                 else
-                    renderer.setAnchor(-12, 3, 2);
+                    renderer.setFrame(-12, 3, 2);
                 break;
 
             case 21:
                 if(prevState != 21) {
                     if(facingRight) {
                         setAnimation(knockoutImage, 2, 1);
-                        setDrawOffset(0, frameHeight);
+                        setOffset(0, frameHeight);
                     } else {
                         // The x offset becomes the frame width after setAnimation minus the width
                         // before it. For example, going from a 40-wide frame to a 60-wide one
                         // gives an offset of 20.
                         int tmpOx = frameWidth;
                         setAnimation(knockoutImage, 2, 1);
-                        setDrawOffset(frameWidth - tmpOx, frameHeight);
+                        setOffset(frameWidth - tmpOx, frameHeight);
                     }
-                    setFrameSequence(knockoutFrames);
+                    setSequence(knockoutFrames);
                     if(health <= 2000) {
                         setFrameDelay(2);
                     } else {
@@ -213,51 +213,51 @@ public class UtdoFighter extends SupportUnit {
                     }
                 }
                 if(facingRight)
-                    renderer.setAnchor(-10, 3, 1);
+                    renderer.setFrame(-10, 3, 1);
                 else
-                    renderer.setAnchor(-2, 3, 1);
+                    renderer.setFrame(-2, 3, 1);
                 break;
 
             case 28:
                 if(prevState != 28) {
                     setAnimation(hurtImage, 1, 1);
                     if(facingRight) {
-                        setDrawOffset(0, frameHeight + 5);
+                        setOffset(0, frameHeight + 5);
                     } else
-                        setDrawOffset(10, frameHeight + 5);
-                    setFrameSequence(hurtFrames2);
+                        setOffset(10, frameHeight + 5);
+                    setSequence(hurtFrames2);
                     setFrameDelay(3);
                 }
                 if(facingRight)
-                    renderer.setAnchor(0, 3, 2);
+                    renderer.setFrame(0, 3, 2);
                 else
-                    renderer.setAnchor(-15, 3, 2);
+                    renderer.setFrame(-15, 3, 2);
                 break;
                 
             case 29:
                 if(prevState != 29) {
                     setAnimation(hurtImage, 1, 1);
-                    setDrawOffset(0, frameHeight + 20);
-                    setFrameSequence(hurtFrames3);
+                    setOffset(0, frameHeight + 20);
+                    setSequence(hurtFrames3);
                     setFrameDelay(3);
                 }
                 if(facingRight)
-                    renderer.setAnchor(0, 3, 2);
+                    renderer.setFrame(0, 3, 2);
                 else
-                    renderer.setAnchor(-15, 3, 2);
+                    renderer.setFrame(-15, 3, 2);
                 break;
                 
             case 30:{
                 if(prevState != 30) {
                     setAnimation(hurtImage, 1, 1);
-                    setDrawOffset(0, frameHeight + 20);
-                    setFrameSequence(hurtFrames4);
+                    setOffset(0, frameHeight + 20);
+                    setSequence(hurtFrames4);
                     setFrameDelay(3);
                 }
                 if(facingRight)
-                    renderer.setAnchor(0, 3, 2);
+                    renderer.setFrame(0, 3, 2);
                 else
-                    renderer.setAnchor(-15, 3, 2);
+                    renderer.setFrame(-15, 3, 2);
             }
                 break;
         }
@@ -276,13 +276,13 @@ public class UtdoFighter extends SupportUnit {
     public void onHit(Sprite other) {
         // Skill damage applies only in action 10, during phase 2, while the motion speed is
         // positive, against team 3 and when touching. Any other contact uses the base handling.
-        if(state == 10 && other.getTeam() == 3 && isTouching(other) && skillPhase == 2 && motion.getSpeed() > 0) {
+        if(state == 10 && other.getTeam() == 3 && overlaps(other) && skillPhase == 2 && motion.getVelocityY() > 0) {
             BattleUnit opponent = (BattleUnit)other;
-            events.recordHit(this, opponent, 2);
+            events.record(this, opponent, 2);
             // Three times attack, then action 19 and a knock away in the direction this unit
             // faces.
             opponent.takeDamage(attack * 3, facingRight);
-            opponent.setAction(19);
+            opponent.setState(19);
             if(facingRight)
                 opponent.getMotion().start(0, 5, 2, -14);
             else
@@ -336,14 +336,14 @@ public class UtdoFighter extends SupportUnit {
     protected boolean isWaitingDone() {
         // While the skill is active this never reports done; the motion is advanced once per call.
         if(skillActive) {
-            motion.update(this);
+            motion.step(this);
             switch(skillPhase) {
                 case 1: {
                         setFrame(2);
                         // Landing check: the speed equals the negated start speed minus the
                         // acceleration. For example, a start speed of -22 and an acceleration of 2
                         // give 20.
-                        if(motion.getSpeed() == -motion.getStartSpeed() - motion.getAcceleration()) {
+                        if(motion.getVelocityY() == -motion.getStartSpeed() - motion.getAcceleration()) {
                             // Placing tick two short of frameDelay lets the tick == frameDelay
                             // branch end the wait soon after landing.
                             tick = frameDelay - 2;
@@ -356,13 +356,13 @@ public class UtdoFighter extends SupportUnit {
                 case 2: {
                         // Each call nudges the unit toward the target stored by setSkillTarget.
                         MoveUtil.nudgeToward(this, x, y);
-                        if(motion.getSpeed() > 0) {
+                        if(motion.getVelocityY() > 0) {
                             setFrame(1);
-                        } else if(motion.getSpeed() == 0) {
+                        } else if(motion.getVelocityY() == 0) {
                             setFrame(0);
                         }
                         // landing: trigger the ground effect and bounce once more
-                        if(motion.getSpeed() == -motion.getStartSpeed() - motion.getAcceleration()) {
+                        if(motion.getVelocityY() == -motion.getStartSpeed() - motion.getAcceleration()) {
                             Game.getInstance().startEffect(10);
                             setFrame(2);
                             skillPhase = 1;

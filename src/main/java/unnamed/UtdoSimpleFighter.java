@@ -37,22 +37,22 @@ public class UtdoSimpleFighter extends SupportUnit {
             case 2:
                 if(prevState != 2) {
                     setAnimation(standImage, 2, 1);
-                    setDrawOffset(0, frameHeight);
-                    setFrameSequence(standFrames);
+                    setOffset(0, frameHeight);
+                    setSequence(standFrames);
                     setFrameDelay(4);
                 }
                 // Only x and the last argument change; the anchor Y is kept.
                 if(facingRight)
-                    renderer.setAnchor(0, renderer.getAnchorY(), 2);
+                    renderer.setFrame(0, renderer.getOffsetY(), 2);
                 else
-                    renderer.setAnchor(-8, renderer.getAnchorY(), 2);
+                    renderer.setFrame(-8, renderer.getOffsetY(), 2);
                 break;
 
             case 3:
                 if(prevState != 3) {
                     setAnimation(walkImage, 4, 1);
-                    setDrawOffset(0, frameHeight);
-                    setFrameSequence(walkFrames);
+                    setOffset(0, frameHeight);
+                    setSequence(walkFrames);
                     // Walk speed stays 3 in this class whatever the health.
                     setSpeed(3);
                     setFrameDelay(2);
@@ -62,31 +62,31 @@ public class UtdoSimpleFighter extends SupportUnit {
             case 6:
                 if(prevState != 6) {
                     setAnimation(fallImage, 1, 1);
-                    setDrawOffset(0, frameHeight);
-                    setFrameSequence(fallFrames);
+                    setOffset(0, frameHeight);
+                    setSequence(fallFrames);
                     setFrameDelay(1);
                 }
-                renderer.setAnchor(0, renderer.getAnchorY(), 2);
+                renderer.setFrame(0, renderer.getOffsetY(), 2);
                 break;
 
             case 7:
                 if(prevState != 7) {
                     setAnimation(groundImage, 1, 1);
-                    setDrawOffset(0, frameHeight - 10);
-                    setFrameSequence(groundFrames);
+                    setOffset(0, frameHeight - 10);
+                    setSequence(groundFrames);
                     setFrameDelay(2);
                 }
-                renderer.setAnchor(0, renderer.getAnchorY(), 2);
+                renderer.setFrame(0, renderer.getOffsetY(), 2);
                 break;
 
             case 28:
                 if(prevState != 28) {
                     setAnimation(hurtImage, 1, 1);
                     if(facingRight)
-                        setDrawOffset(0, frameHeight + 5);
+                        setOffset(0, frameHeight + 5);
                     else
-                        setDrawOffset(10, frameHeight + 5);
-                    setFrameSequence(hurtFrames);
+                        setOffset(10, frameHeight + 5);
+                    setSequence(hurtFrames);
                     setFrameDelay(3);
                 }
                 break;
