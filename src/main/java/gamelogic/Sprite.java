@@ -15,15 +15,9 @@ import unnamed.Rect;
  * is drawn with its anchor pixel, which the subclass sets for each facing, on that point. The body
  * and attack boxes are relative to (x, y - height).
  * <p>
- * setState and a change of facing call the change hook with (previous state, previous direction,
- * new state, new direction). The families name that hook differently; each default here calls the
- * next name, changeState, applyState, applyAction, applyAnimation, onActionChange, onStateChange,
- * drawAnimation, down to onEvent, so every override runs and its super call reaches the family's
- * onEvent. The scene's onCollide(GameSprite) likewise reaches onHit, onTouch and onCollide(Sprite),
- * then onEncounter.
- * <p>
- * Fields the families read under several names (the sequence, its position, the tick and the
- * delay, the frame size) are kept equal after every change.
+ * setState and a change of facing call the change hook, changeState, with (previous state,
+ * previous direction, new state, new direction). The scene's onCollide(GameSprite) reaches
+ * onCollide(Sprite), then onEncounter.
  */
 public abstract class Sprite extends GameSprite {
 	/**
@@ -149,24 +143,13 @@ public abstract class Sprite extends GameSprite {
 		orientation = transform;
 	}
 
-	/**
-	 * One update of the sprite. The families hook in under three names, each reached from the one
-	 * before: tick, updateFighter, advanceTimers; the last advances the animation.
-	 */
+	/** One update of the sprite: tick, which the families extend, advances the animation. */
 	public void update() {
 		super.update();
 		tick();
 	}
 
 	public void tick() {
-		updateFighter();
-	}
-
-	public void updateFighter() {
-		advanceTimers();
-	}
-
-	public void advanceTimers() {
 		if (playing) {
 			if (tick < frameDelay) {
 				tick++;
@@ -306,37 +289,9 @@ public abstract class Sprite extends GameSprite {
 		locked = value;
 	}
 
-	/* ---- the change hook, one mechanism under the families' names ---- */
+	/* ---- the change hook ---- */
 
 	protected void changeState(int prevState, int prevDir, int newState, int newDir) {
-		applyState(prevState, prevDir, newState, newDir);
-	}
-
-	protected void applyState(int prevState, int prevDir, int newState, int newDir) {
-		applyAction(prevState, prevDir, newState, newDir);
-	}
-
-	protected void applyAction(int prevState, int prevDir, int newState, int newDir) {
-		applyAnimation(prevState, prevDir, newState, newDir);
-	}
-
-	protected void applyAnimation(int prevState, int prevDir, int newState, int newDir) {
-		onActionChange(prevState, prevDir, newState, newDir);
-	}
-
-	protected void onActionChange(int prevState, int prevDir, int newState, int newDir) {
-		onStateChange(prevState, prevDir, newState, newDir);
-	}
-
-	protected void onStateChange(int prevState, int prevDir, int newState, int newDir) {
-		drawAnimation(prevState, prevDir, newState, newDir);
-	}
-
-	protected void drawAnimation(int prevState, int prevDir, int newState, int newDir) {
-		onEvent(prevState, prevDir, newState, newDir);
-	}
-
-	protected void onEvent(int prevState, int prevDir, int newState, int newDir) {
 	}
 
 	/** Runs after every state change, once the change hook is done. */
@@ -420,10 +375,10 @@ public abstract class Sprite extends GameSprite {
 		return motion;
 	}
 
-	/** The scene's entry: the hit hooks, then onEncounter, for another battle sprite. */
+	/** The scene's entry: onCollide(Sprite), then onEncounter, for another battle sprite. */
 	public void onCollide(GameSprite other) {
 		if (other instanceof Sprite) {
-			onHit((Sprite) other);
+			onCollide((Sprite) other);
 			onEncounter((Sprite) other);
 		}
 	}
@@ -432,14 +387,6 @@ public abstract class Sprite extends GameSprite {
 	public void onAllyCollide(GameSprite other) {
 		if (other instanceof Sprite)
 			onEncounter((Sprite) other);
-	}
-
-	public void onHit(Sprite other) {
-		onTouch(other);
-	}
-
-	public void onTouch(Sprite other) {
-		onCollide(other);
 	}
 
 	public void onCollide(Sprite other) {

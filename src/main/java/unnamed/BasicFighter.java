@@ -36,7 +36,7 @@ public class BasicFighter extends SupportUnit {
     }
 
     @Override
-    protected void applyAnimation(
+    protected void changeState(
             int prevId, int animId, int behaviorId, int eventId) {
         final int bodyW = 35, bodyH = 50;
         // Body box is inset 12 / 2 = 6 and is 35 - 12 = 23 wide, so it spans x 6..29 of the
@@ -206,7 +206,7 @@ public class BasicFighter extends SupportUnit {
         }
 
         // Super runs last, so it sees the frame, offset and hit pattern chosen above.
-        super.applyAnimation(prevId, animId, behaviorId, eventId);
+        super.changeState(prevId, animId, behaviorId, eventId);
     }
 
     @Override

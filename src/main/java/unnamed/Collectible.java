@@ -65,7 +65,7 @@ public class Collectible extends Sprite
 		return type;
 	}
 
-	protected void applyState(int oldState, int newState, int moveDir, int direction) 
+	protected void changeState(int oldState, int newState, int moveDir, int direction) 
 	{
 		switch (moveDir)
 		{

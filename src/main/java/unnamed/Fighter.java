@@ -39,7 +39,7 @@ public class Fighter extends SupportUnit {
 		super(Sprites.getCollisionEffect(), 1, 1);
 		this.setDirection(9);
 	}
-	protected void onStateChange(int olds, int oldd, int news, int newd) {
+	protected void changeState(int olds, int oldd, int news, int newd) {
 		switch (news) 
 		{
 			case 1:
@@ -231,7 +231,7 @@ public class Fighter extends SupportUnit {
 			setAttackBox(-41,0,45,rheight);
 		}
 		// The parent runs last, after the images and boxes are set.
-		super.onStateChange(olds, oldd, news, newd);
+		super.changeState(olds, oldd, news, newd);
 	}
   
 	public void setDirection(int aDir) {

@@ -48,7 +48,7 @@ public class FighterActor extends SupportUnit {
      * entered, that is when prevState differs. Its effect call runs on every call. Hit and hurt
      * boxes are set after the switch for every state, including unlisted ones.
      */
-    protected void applyAction(int prevState, int prevStep, int nextState, int duration) {
+    protected void changeState(int prevState, int prevStep, int nextState, int duration) {
         switch (nextState) {
             case 1 :
                 if (prevState != 1) {
@@ -237,7 +237,7 @@ public class FighterActor extends SupportUnit {
         }
 
         // This runs last, after this state's animation, offset and boxes are in place.
-        super.applyAction(prevState, prevStep, nextState, duration);
+        super.changeState(prevState, prevStep, nextState, duration);
     }
 
     /**

@@ -45,7 +45,7 @@ public class GuandActor extends SupportUnit {
     }
     /**
      * Stats are set after super.reset, so these values are the ones that remain. Health 3000
-     * starts above both thresholds used in advanceTimers.
+     * starts above both thresholds used in tick.
      */
     public void reset() {
         super.reset();
@@ -99,7 +99,7 @@ public class GuandActor extends SupportUnit {
      * -60 otherwise. Per-state setup runs only when a state is entered, while effects run on every
      * call.
      */
-    protected void applyAction(int prevState, int prevStep, int nextState, int duration) {
+    protected void changeState(int prevState, int prevStep, int nextState, int duration) {
         setBodyBox(6, 0, 35 - 12, 50);
         if (facingRight) {
             setAttackBox(35 - 5, 0, 65, 50);
@@ -357,7 +357,7 @@ public class GuandActor extends SupportUnit {
             default :
         }
 
-        super.applyAction(prevState, prevStep, nextState, duration);
+        super.changeState(prevState, prevStep, nextState, duration);
     }
 
     /**
@@ -401,7 +401,7 @@ public class GuandActor extends SupportUnit {
      * Morale grows by 1 per call, 2 below 2000 health and 3 below 1000. The tests are strict: at
      * exactly 2000 health the gain is 1, and at 900 it is 3.
      */
-    public void advanceTimers() {
+    public void tick() {
         ++morale;
 
         if (health < 2000) {
@@ -412,7 +412,7 @@ public class GuandActor extends SupportUnit {
             ++morale;
         }
 
-        super.advanceTimers();
+        super.tick();
     }
 
 }

@@ -19,7 +19,7 @@ public class GuandPreview extends BattleUnit {
         setSpeed(2);
     }
 
-    protected void applyAction(int prevState, int prevStep, int nextState, int duration) {
+    protected void changeState(int prevState, int prevStep, int nextState, int duration) {
         switch (nextState) {
             case 2 :
                 if (prevState != 2) {

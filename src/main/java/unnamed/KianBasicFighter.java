@@ -37,7 +37,7 @@ public class KianBasicFighter extends BattleUnit {
     /**
      * Handle entering new actions
      */
-    protected void onActionChange(int oldAction, int oldFrame, int newAction, int newFrame) {
+    protected void changeState(int oldAction, int oldFrame, int newAction, int newFrame) {
         int xOff = 35;
         int yOff = 50;
         setBodyBox(6, 0, xOff-12, yOff); // 6 ,0, 23, 50

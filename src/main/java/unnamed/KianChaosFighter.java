@@ -83,7 +83,7 @@ public class KianChaosFighter extends SupportUnit {
     /**
      * Handle entering new actions
      */
-    protected void onActionChange(int oldAction, int oldFrame, int newAction, int newFrame) {
+    protected void changeState(int oldAction, int oldFrame, int newAction, int newFrame) {
         // Chaos-form poses are drawn 10 below height. The rise in action 102 climbs to that offset
         // one pixel per frame.
         int yShift = 10;
@@ -317,7 +317,7 @@ public class KianChaosFighter extends SupportUnit {
         setBodyBox(6, 0, 35 - 12, 50); // 6 ,0, 23, 50
         setAttackBox(0, 0, 0, 0);
         
-        super.onActionChange(oldAction, oldFrame, newAction, newFrame);
+        super.changeState(oldAction, oldFrame, newAction, newFrame);
     }
     
     /**

@@ -76,7 +76,7 @@ public class KianFighter extends SupportUnit {
     /**
      * Handle entering new actions
      */
-    protected void onActionChange(int oldAction, int oldFrame, int newAction, int newFrame) {
+    protected void changeState(int oldAction, int oldFrame, int newAction, int newFrame) {
         // The hit box is set on every call, whatever the action. The attack box mirrors with
         // facing: facing right it starts at 35-5=30 and spans 30..75; facing left it starts at -41
         // and spans -41..4.
@@ -428,7 +428,7 @@ public class KianFighter extends SupportUnit {
                 break;
         }
         
-        super.onActionChange(oldAction, oldFrame, newAction, newFrame);
+        super.changeState(oldAction, oldFrame, newAction, newFrame);
     }
     
     /**
@@ -641,28 +641,28 @@ public class KianFighter extends SupportUnit {
      * Set the attack stage of the character
      */
     private void setStep(int state) {
-        // This calls onActionChange directly, passing the current action and frame as the old
+        // This calls changeState directly, passing the current action and frame as the old
         // ones.
         this.stage = state;
         
         // switch to the action of the new stage
         switch (this.stage) {
             case 1:
-                onActionChange(state, frame, 1, frame);
+                changeState(state, frame, 1, frame);
                 break;
                 
             case 2:
-                onActionChange(state, frame, 23, frame);
+                changeState(state, frame, 23, frame);
                 break;
                 
             case 3:
-                onActionChange(state, frame, 2, frame);
-                // This comes after onActionChange so that it replaces the stand action's hit stun
+                changeState(state, frame, 2, frame);
+                // This comes after changeState so that it replaces the stand action's hit stun
                 // of 4 with 2.
                 setFrameDelay(2);
                 break;
             case 4:
-                onActionChange(state, frame, 5, frame);
+                changeState(state, frame, 5, frame);
                 break;
         }
     }

@@ -55,7 +55,7 @@ public class MonkHero extends SupportUnit {
      * currentFrame already equals the state's number, so the animation is not restarted, but the
      * pose is set on every call.
      */
-    protected void drawAnimation(int currentFrame, int totalFramesParam, int currentState, int stateDuration) {
+    protected void changeState(int currentFrame, int totalFramesParam, int currentState, int stateDuration) {
         int floor = 0;
         int RecWidth = 35;
         int RecHeight = 50;
@@ -283,7 +283,7 @@ public class MonkHero extends SupportUnit {
                     renderer.setFrame(-7, totalForce, 1);
                 break;
         }
-        super.drawAnimation(currentFrame, totalFramesParam, currentState, stateDuration);
+        super.changeState(currentFrame, totalFramesParam, currentState, stateDuration);
     }
 
     public void onHitBy(BattleUnit sprite) {
@@ -331,7 +331,7 @@ public class MonkHero extends SupportUnit {
             motion.start(2, -18, 0, 0);
     }
 
-    public void onTouch(Sprite sprite) {
+    public void onCollide(Sprite sprite) {
         // The triple-damage hit applies only in state 10 and only while the current state flag is
         // 0. canStrike needs that flag to be 1, so the two attacks never apply under the same
         // flag.
@@ -347,7 +347,7 @@ public class MonkHero extends SupportUnit {
             else
                 ob.getMotion().start(0, -5, 2, -14);
         } else
-            super.onTouch(sprite);
+            super.onCollide(sprite);
     }
 
     protected boolean canStrike() {

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Lighter monk that reuses the monk images but handles only the stand, knock-back, on-ground and
- * run states. All other states go straight to the base drawAnimation.
+ * run states. All other states go straight to the base changeState.
  */
 public class MonkMinion extends SupportUnit {
     private Image standImage = ImageLoader.load("/monk/stand");
@@ -24,7 +24,7 @@ public class MonkMinion extends SupportUnit {
         setDirection(27);
     }
 
-    protected void drawAnimation(int currentFrame, int totalFramesParam, int currentState, int stateDuration) {
+    protected void changeState(int currentFrame, int totalFramesParam, int currentState, int stateDuration) {
         int floor = 0;
         int RecWidth = 35;
         int RecHeight = 50;
@@ -92,7 +92,7 @@ public class MonkMinion extends SupportUnit {
                 }
                 break;
         }
-        super.drawAnimation(currentFrame, totalFramesParam, currentState, stateDuration);
+        super.changeState(currentFrame, totalFramesParam, currentState, stateDuration);
     }
 
     protected boolean isCasting() {

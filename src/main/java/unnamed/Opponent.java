@@ -26,7 +26,7 @@ public class Opponent extends BattleUnit {
 		setState(2);
 	}
 
-	protected void onEvent(int stateId, int facing, int frameIdx, int elapsed) {
+	protected void changeState(int stateId, int facing, int frameIdx, int elapsed) {
 
 		switch (frameIdx) {
 

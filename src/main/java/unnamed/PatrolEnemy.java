@@ -59,7 +59,7 @@ public class PatrolEnemy extends Sprite{
 		if(facingRight) activePath =clockwisePath ;
 		else activePath = counterPath;	
 	}
-	protected void applyState(int oldState, int newState, int moveDir, int direction) {
+	protected void changeState(int oldState, int newState, int moveDir, int direction) {
 		switch (moveDir) {
 		case 3:
 			if (oldState != 3)

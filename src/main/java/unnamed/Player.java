@@ -82,7 +82,7 @@ public class Player extends ShieldedUnit {
 	 * The hit box and body box below are reapplied on every call. A state that overrides the hit
 	 * box (11, 25, 26, 27) does so on every call as well.
 	 */
-	protected void onEvent(int stateId, int facing, int frameIdx, int elapsed) {
+	protected void changeState(int stateId, int facing, int frameIdx, int elapsed) {
 
 		int hitbox_w = 35;
 		int hitbox_h = 50;
@@ -529,7 +529,7 @@ public class Player extends ShieldedUnit {
 		}
 
 		// Runs after every branch, including frame indices that no case handles.
-		super.onEvent(stateId, facing, frameIdx, elapsed);
+		super.changeState(stateId, facing, frameIdx, elapsed);
 
 	}
 

@@ -37,7 +37,7 @@ public class ShieldedUnit extends BattleUnit {
       }
    }
 
-   protected void onEvent(int previousState, int previousTarget, int nextState, int nextTarget) {
+   protected void changeState(int previousState, int previousTarget, int nextState, int nextTarget) {
       switch(nextState) {
       case 4:
       case 6:

@@ -36,7 +36,7 @@ public class SpecialFighter extends SupportUnit {
     }
 
     @Override
-    protected void applyAnimation(
+    protected void changeState(
             int prevId, int animId, int behaviorId, int eventId) {
         final int bodyW = 35, bodyH = 50;
         setBodyBox(12 / 2, 0, bodyW - 12, bodyH);
@@ -170,7 +170,7 @@ public class SpecialFighter extends SupportUnit {
             break;
         }
 
-        super.applyAnimation(prevId, animId, behaviorId, eventId);
+        super.changeState(prevId, animId, behaviorId, eventId);
     }
 
     protected boolean isDoneWaiting() {
@@ -178,7 +178,7 @@ public class SpecialFighter extends SupportUnit {
     }
 
     @Override
-    public void onHit(Sprite other) {
+    public void onCollide(Sprite other) {
         // This special hit applies only in state 11, to a kind-3 sprite, on frame 1 of phase 0.
         // Any other case falls through to the default handling.
         if (state == 11 && other.getSpriteType() == 3 &&
@@ -195,10 +195,10 @@ public class SpecialFighter extends SupportUnit {
             } else {
                 unit.getMotion().start(0, -5, 2, -14);
             }
-            // Returning here keeps super.onHit from also handling this hit.
+            // Returning here keeps super.onCollide from also handling this hit.
             return;
         }
-        super.onHit(other);
+        super.onCollide(other);
     }
 
     /**

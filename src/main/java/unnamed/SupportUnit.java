@@ -15,7 +15,7 @@ public class SupportUnit extends BattleUnit {
       super(image, frameWidth, frameHeight);
    }
 
-   protected void onEvent(int previousState, int previousTarget, int nextState, int nextTarget) {
+   protected void changeState(int previousState, int previousTarget, int nextState, int nextTarget) {
       switch(nextState) {
       case 7:
          // Entering state 7 turns the unit by side: side 3 gives orientation 0 and side 1 gives 2.

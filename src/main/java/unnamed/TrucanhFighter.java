@@ -85,7 +85,7 @@ public class TrucanhFighter extends ShieldedUnit
 	 * Called on every update: bounds and hitbox are reset first, then each case sets up its sheet
 	 * only when the animation code changes, but reapplies the pose and its boxes on every call.
 	 */
-	protected void applyState(int oldAnim, int oldState, int anim, int nextState) {
+	protected void changeState(int oldAnim, int oldState, int anim, int nextState) {
 		int WIDTH = 35;
 		int HEIGHT = 50;
 		
@@ -398,7 +398,7 @@ public class TrucanhFighter extends ShieldedUnit
 		default:
 			break;
 		}
-		super.applyState(oldAnim, oldState, anim, nextState);
+		super.changeState(oldAnim, oldState, anim, nextState);
 	}
 	
 	/**

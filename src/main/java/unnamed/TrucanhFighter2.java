@@ -6,7 +6,7 @@ import gamelogic.StageSetup;
 import javax.microedition.lcdui.Image;
 
 /**
- * Support unit whose look for each action is set in applyState. The facingBack flag picks between
+ * Support unit whose look for each action is set in changeState. The facingBack flag picks between
  * two image pairs and is saved with the unit's state.
  */
 public class TrucanhFighter2 extends SupportUnit {
@@ -43,7 +43,7 @@ public class TrucanhFighter2 extends SupportUnit {
     private static final byte[] guardFrames = { 0, 1, 2, 3, 4, 3, 2, 1, 5, 6};
     /**
      * Twelve entries of column 0; this length alone sets how long action 101 runs before
-     * updateFighter moves on to action 6.
+     * tick moves on to action 6.
      */
     private static final byte[] crouchFrames = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     private static final byte[] groundFrames = { 0};
@@ -88,7 +88,7 @@ public class TrucanhFighter2 extends SupportUnit {
      * left it spans -26..4. Images and sequences change only on the call that enters an action,
      * while anchors are set on every call.
      */
-    protected void applyState(int prevState, int frames, int currentAction, int actionFrames) {
+    protected void changeState(int prevState, int frames, int currentAction, int actionFrames) {
         int hw = 35;
         int hh = 50;
 
@@ -323,20 +323,20 @@ public class TrucanhFighter2 extends SupportUnit {
                     setSequence(crouchFrames);
                     setFrameDelay(2);
                     // While in action 101 the unit can be neither hit nor made to block.
-                    // updateFighter ends the action.
+                    // tick ends the action.
                     attackable = false;
                     blocking = false;
                 }
                 break;
         }
 
-        super.applyState(prevState, frames, currentAction, actionFrames);
+        super.changeState(prevState, frames, currentAction, actionFrames);
     }
 
     /**
      * Adds one energy per update in every action before the base update runs.
      */
-    public void updateFighter() {
+    public void tick() {
         energy++;
         if(state == 101) {
             // alternate between the two images at the end of each tick cycle
@@ -359,7 +359,7 @@ public class TrucanhFighter2 extends SupportUnit {
             }
         }
 
-        super.updateFighter();
+        super.tick();
     }
 
     /**

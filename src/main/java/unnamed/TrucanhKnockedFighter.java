@@ -22,7 +22,7 @@ public class TrucanhKnockedFighter extends SupportUnit {
     private static final byte[] fallFrames = { 0};
     private static final byte[] groundFrames = { 0, 0, 0, 0, 0, 0, 0};
     /**
-     * Twelve entries; this length sets how long action 101 lasts before updateFighter switches to
+     * Twelve entries; this length sets how long action 101 lasts before tick switches to
      * action 8.
      */
     private static final byte[] finishFrames = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
@@ -50,7 +50,7 @@ public class TrucanhKnockedFighter extends SupportUnit {
         setOffset(0, frameHeight);
     }
 
-    protected void applyState(int prevState, int frames, int currentAction, int actionFrames) {
+    protected void changeState(int prevState, int frames, int currentAction, int actionFrames) {
         switch(currentAction) {
             case 2:
                 if(prevState != 2) {
@@ -120,10 +120,10 @@ public class TrucanhKnockedFighter extends SupportUnit {
                 }
                 break;
         }
-        super.applyState(prevState, frames, currentAction, actionFrames);
+        super.changeState(prevState, frames, currentAction, actionFrames);
     }
 
-    public void updateFighter() {
+    public void tick() {
         if(state == 101) {
             // alternate between the two ground images at the end of each tick cycle
             if(tick == frameDelay) {
@@ -142,7 +142,7 @@ public class TrucanhKnockedFighter extends SupportUnit {
                 setState(8);
             }
         }
-        super.updateFighter();
+        super.tick();
     }
 
     protected boolean isHitFinished() {

@@ -31,7 +31,7 @@ public class TrucanhLightFighter extends BattleUnit
 		setState(2);
 	}
 	
-	protected void applyState(int oldAnim, int oldState, int anim, int nextState)
+	protected void changeState(int oldAnim, int oldState, int anim, int nextState)
 	{
 		// Only animations 2 and 9 are handled; every other code leaves the current setup as it is.
 		switch (anim)

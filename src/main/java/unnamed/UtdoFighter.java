@@ -66,7 +66,7 @@ public class UtdoFighter extends SupportUnit {
      * Facing right, the attack box spans 30..80 (35 - 5 = 30, width 50); facing left it spans
      * -46..4.
      */
-    protected void applyState(int prevState, int frames, int currentAction, int actionFrames) {
+    protected void changeState(int prevState, int frames, int currentAction, int actionFrames) {
         int hw = 35;
         int hh = 50;
 
@@ -261,7 +261,7 @@ public class UtdoFighter extends SupportUnit {
             }
                 break;
         }
-        super.applyState(prevState, frames, currentAction, actionFrames);
+        super.changeState(prevState, frames, currentAction, actionFrames);
     }
 
     /**
@@ -273,7 +273,7 @@ public class UtdoFighter extends SupportUnit {
         MathUtil.update(getOffsetX() - x);
     }
 
-    public void onHit(Sprite other) {
+    public void onCollide(Sprite other) {
         // Skill damage applies only in action 10, during phase 2, while the motion speed is
         // positive, against team 3 and when touching. Any other contact uses the base handling.
         if(state == 10 && other.getTeam() == 3 && overlaps(other) && skillPhase == 2 && motion.getVelocityY() > 0) {
@@ -288,7 +288,7 @@ public class UtdoFighter extends SupportUnit {
             else
                 opponent.getMotion().start(0, -5, 2, -14);
         } else {
-            super.onHit(other);
+            super.onCollide(other);
         }
     }
 
@@ -319,9 +319,9 @@ public class UtdoFighter extends SupportUnit {
         return true;
     }
 
-    public void updateFighter() {
+    public void tick() {
         energy++;
-        super.updateFighter();
+        super.tick();
     }
 
     protected boolean isPrepared() {

@@ -32,7 +32,7 @@ public class UtdoSimpleFighter extends SupportUnit {
         setUnitId(26);
     }
 
-    protected void applyState(int prevState, int frames, int currentAction, int actionFrames) {
+    protected void changeState(int prevState, int frames, int currentAction, int actionFrames) {
         switch(currentAction) {
             case 2:
                 if(prevState != 2) {
@@ -91,7 +91,7 @@ public class UtdoSimpleFighter extends SupportUnit {
                 }
                 break;
         }
-        super.applyState(prevState, frames, currentAction, actionFrames);
+        super.changeState(prevState, frames, currentAction, actionFrames);
     }
 
     /**
