@@ -41,10 +41,6 @@ public class Bounds extends Camera {
 		limitHeight = height;
 	}
 
-	public void setArea(int x, int y, int width, int height) {
-		setBounds(x, y, width, height);
-	}
-
 	/** The camera's area; one shared Rect. */
 	public Rect getBounds() {
 		area.x = limitX;

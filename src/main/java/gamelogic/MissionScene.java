@@ -183,7 +183,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 
 	// loads the sprites the current mission needs
 	private void loadStageResources() {
-		int[] ids = StageData.getPreloadIds(this.missionId);
+		int[] ids = StageData.getLinks(this.missionId);
 		if (ids != null && ids.length != 0) {
 			for (int i = 0; i < ids.length; i++) {
 				switch (ids[i]) {
@@ -373,7 +373,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 		this.hud.setDetail(score);
 		this.setCamera(this.camera);
 		this.spawnEntries(StageData.getLayers(this.missionId, this.subMissionId), false);
-		this.spawnObjects(StageData.getObjects(this.missionId));
+		this.spawnObjects(StageData.getSegments(this.missionId));
 		this.executeTask(this.missionId, this.subMissionId);
 
 		this.leftTeam.setCamera(this.camera);
@@ -445,7 +445,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			}
 			break;
 		case 2:
-			this.banner.tick();
+			this.banner.update();
 			this.playerFighter.update();
 			break;
 		case 3:
@@ -517,7 +517,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 		default:
 			break;
 		}
-		GameManager.get().update();
+		GameManager.getInstance().update();
 	}
 
 	private void paintWorld(Graphics g) {
@@ -786,12 +786,12 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			}
 		} else if (id == 3) {
 			BonusItem fx = obtainMoveEffect(1);
-			fx.setPosition(sprite.getX(), sprite.getY(), sprite.isFacingRight());
+			fx.launch(sprite.getX(), sprite.getY(), sprite.isFacingRight());
 			fx.setTeam(sprite.getTeam());
 			addSprite(fx);
 		} else if (id == 22) {
 			BonusItem fxPower = obtainMoveEffect(2);
-			fxPower.setPosition(sprite.getX(), sprite.getY(), sprite.isFacingRight());
+			fxPower.launch(sprite.getX(), sprite.getY(), sprite.isFacingRight());
 			fxPower.setTeam(sprite.getTeam());
 			addSprite(fxPower);
 		} else if (id == 4) {
@@ -823,15 +823,15 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			fx.setFlip(sprite.facingRight);
 			fx.setKind(3);
 			if (fx.facingRight) {
-				fx.setOffset(x - 55, y);
+				fx.setDestination(x - 55, y);
 			} else {
-				fx.setOffset(x - 15, y);
+				fx.setDestination(x - 15, y);
 			}
 			addSprite(fx);
 		} else if (id == 19) {
 			MoveEffect2 fx = obtainHitEffect(4);
 			KianChaosFighter kian = (KianChaosFighter) sprite;
-			fx.setPosition(kian.getTeam(), x + kian.getAttackOffset(), y);
+			fx.setPosition(kian.getTeam(), x + kian.getSkillOffset(), y);
 			fx.setFlip(sprite.facingRight);
 			addSprite(fx);
 		} else if (id == 14) {
@@ -1047,14 +1047,14 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 				hud.setDetail(this.score);
 			}
 			this.leftTeam.onEvent(src, source, id);
-			this.effectLayer.highlight(this.leftTeam.getX(), this.leftTeam.getY(), 1);
+			this.effectLayer.place(this.leftTeam.getX(), this.leftTeam.getY(), 1);
 		} else if (eventId == 2) {
 			if (id == 17 || id == 8) {
 				this.score += 50;
 				hud.setDetail(this.score);
 			}
 			this.rightTeam.onEvent(src, source, id);
-			this.effectLayer.highlight(this.rightTeam.getX(), this.rightTeam.getY(), 2);
+			this.effectLayer.place(this.rightTeam.getX(), this.rightTeam.getY(), 2);
 		} else if (eventId == 3) {
 			int m = ((Collectible) source).getPoints();
 			this.messageBox.show("+" + m + " hp", Fonts.HEAL);
@@ -1106,7 +1106,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			return false;
 		}
 		int health = this.playerFighter.getHealth();
-		int mana = this.playerFighter.getMana();
+		int mana = this.playerFighter.getMorale();
 		// Negative values are raised to 0 before the bonus is added, so a dead value does not eat
 		// into it.
 		if (health < 0) {
@@ -1137,7 +1137,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 				mana = 3000;
 			}
 			this.playerFighter.setHealth(health);
-			this.playerFighter.setMana(mana);
+			this.playerFighter.setMorale(mana);
 		}
 		return applied;
 	}
@@ -1197,7 +1197,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 		case 3:
 			Log.log("task talking");
 			CharacterPicker chosen = new CharacterPicker(tasks[this.taskIndex][1], this, this);
-			Game.getDisplay().show(chosen);
+			Game.getInstance().show(chosen);
 			break;
 		case 4:
 			Log.log("task normal !!! ");
@@ -1249,7 +1249,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			SaveData.savePosition(this.playerFighter);
 			SaveData.saveMaxHealth(powerBar.getSeconds());
 			SaveData.saveItemCount(host.getItemCount());
-			Game.getSound().play(5, 5, true);
+			Game.getInstance().navigate(5, 5, true);
 			break;
 		case 10:
 			Log.log("task move camera center player");
@@ -1487,10 +1487,6 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 		advanceTask(type);
 	}
 
-	public void onFinished(int type) {
-		advanceTask(type);
-	}
-
 	public boolean canUse(int type) {
 		return applyBonus(type);
 	}
@@ -1558,9 +1554,9 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 		if (obj == null) {
 			obj = new BonusItem();
 		} else {
-			this.hitEffectPool.give(obj);
+			this.hitEffectPool.remove(obj);
 		}
-		obj.setKind(value);
+		obj.setType(value);
 		return obj;
 	}
 
@@ -1572,7 +1568,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 		if (obj == null) {
 			obj = new TimedHazard();
 		} else {
-			this.smokeEffectPool.give(obj);
+			this.smokeEffectPool.remove(obj);
 		}
 		return obj;
 	}
@@ -1583,7 +1579,7 @@ public class MissionScene extends SpriteManager implements ObjectListener,
 			obj = new MoveEffect2(value);
 		} else {
 			obj.setKind(value);
-			this.moveEffectPool.give(obj);
+			this.moveEffectPool.remove(obj);
 		}
 		// Pooled and new effects are both reset before reuse.
 		obj.reset();

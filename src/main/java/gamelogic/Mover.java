@@ -11,8 +11,6 @@ public class Mover {
 		speed = towardRight ? 6 : -6;
 	}
 
-	public void push(boolean towardRight) { setTarget(towardRight); }
-
 	public void syncPosition(Sprite unit) {
 		if (speed != 0) {
 			unit.moveBy(speed, 0);

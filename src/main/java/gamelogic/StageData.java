@@ -1004,10 +1004,6 @@ public class StageData {
 		return neighbors[level-1];
 	
 	}
-
-	public static int[] getPreloadIds(int level) {
-		return getLinks(level);
-	}
 	
 	/**
 	 * Like the other getters, this exposes the internal array, so callers must not modify the
@@ -1017,10 +1013,6 @@ public class StageData {
 	{
 		return segments[level-1];
 	
-	}
-
-	public static int[][] getObjects(int level) {
-		return getSegments(level);
 	}
 	
 	/**

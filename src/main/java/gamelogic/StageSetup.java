@@ -225,34 +225,34 @@ public class StageSetup {
      * that can no longer be removed.
      */
     public static void removeHitSkill() {
-        SkillManager.getInstance().remove(2);
+        SkillManager.getInstance().play(2);
     }
 
     public static void removeKnockoutSkill() {
-        SkillManager.getInstance().remove(1);
+        SkillManager.getInstance().play(1);
     }
 
     public static void removeKnifeHitSkill() {
-        SkillManager.getInstance().remove(3);
+        SkillManager.getInstance().play(3);
     }
 
     public static void removeRodSkill() {
-        SkillManager.getInstance().remove(4);
+        SkillManager.getInstance().play(4);
     }
 
     public static void removeNguyenlongSkill() {
-        SkillManager.getInstance().remove(6);
+        SkillManager.getInstance().play(6);
     }
 
     public static void removeTrucanhSkill() {
-        SkillManager.getInstance().remove(5);
+        SkillManager.getInstance().play(5);
     }
 
     public static void removeGogoSkill() {
-        SkillManager.getInstance().remove(7);
+        SkillManager.getInstance().play(7);
     }
 
     public static void removeChaosSkill() {
-        SkillManager.getInstance().remove(8);
+        SkillManager.getInstance().play(8);
     }
 }

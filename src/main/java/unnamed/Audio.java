@@ -40,20 +40,8 @@ public class Audio {
 		this.loops = loops;
 	}
 
-	public void load(String name, int loops) {
-		play(name, loops);
-	}
-
 	public void setDelay(int ms) {
 		length = ms;
-	}
-
-	public void setMediaTime(int ms) {
-		setDelay(ms);
-	}
-
-	public void setTimeLimit(int ms) {
-		setDelay(ms);
 	}
 
 	public void start() {
@@ -68,10 +56,6 @@ public class Audio {
 			Log.log("Audio: cannot play " + track + ": " + e);
 			player = null;
 		}
-	}
-
-	public void play() {
-		start();
 	}
 
 	public void stop() {

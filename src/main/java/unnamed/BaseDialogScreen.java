@@ -32,16 +32,6 @@ public class BaseDialogScreen extends BaseScreen {
 		font.drawString(g, label, x, y, Graphics.HCENTER);
 	}
 
-	/** The extra command, on the right soft key. */
-	public void addCommand(Command2 c) {
-		setRightCommand(c);
-	}
-
-	/** Replaces the extra command; null removes it. */
-	public void setCommand(Command2 c) {
-		setRightCommand(c);
-	}
-
 	public void handleKey(int keyCode) {
 		boolean on = soundOn;
 		if (keyCode == MainGameCanvas.KEY_LEFT || keyCode == MainGameCanvas.KEY_UP)

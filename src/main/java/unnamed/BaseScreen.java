@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.mg.smsgame.main.CommandHandler;
 import com.mg.smsgame.main.CommandListener;
 import com.mg.smsgame.main.GameListener;
 import javax.microedition.lcdui.Graphics;
@@ -67,20 +66,12 @@ public class BaseScreen {
 		this.callback = callback;
 	}
 
-	public void setLoadingScreen(LoadingScreen loading) {
-		setCallback(loading);
-	}
-
 	public void setListener(GameListener listener) {
 		this.listener = listener;
 	}
 
 	public void setCommandListener(CommandListener listener) {
 		commandListener = listener;
-	}
-
-	public void setCommandHandler(CommandHandler handler) {
-		commandListener = handler;
 	}
 
 	/** Screens here have no title bar, so there is nothing to hide. */
@@ -92,14 +83,6 @@ public class BaseScreen {
 	}
 
 	public int getHeight() {
-		return Config.screenHeight;
-	}
-
-	public int getScreenWidth() {
-		return Config.screenWidth;
-	}
-
-	public int getScreenHeight() {
 		return Config.screenHeight;
 	}
 

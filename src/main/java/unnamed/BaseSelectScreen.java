@@ -64,7 +64,7 @@ public abstract class BaseSelectScreen extends BaseScreen {
 	public void handleCommand(int group, int commandId) {
 		if (commandId == CMD_NEXT) {
 			Audio.getInstance().stop();
-			Game.getDisplay().canvas.navigate(returnScreen, nextId, true);
+			Game.getInstance().canvas.navigate(returnScreen, nextId, true);
 		}
 	}
 

@@ -884,28 +884,6 @@ public abstract class BattleUnit extends Sprite {
       return this.type;
    }
 
-   /** TrucanhFighter's and Utdo's names for a unit's stats. */
-   public void setMaxHealth(int attack) {
-      this.setAttack(attack);
-   }
-
-   public void setAttackRange(int attack) {
-      this.setAttack(attack);
-   }
-
-   public void setAttackRate(int level) {
-      this.setLevel(level);
-   }
-
-   public void setUnitId(int id) {
-      this.setDirection(id);
-   }
-
-   /** Kian's name for onHit(int, boolean). */
-   public void applyHit(int attackerDirection, boolean fromLeft) {
-      this.onHit(attackerDirection, fromLeft);
-   }
-
    public boolean isAlive() {
       return this.health > 0;
    }
@@ -918,24 +896,6 @@ public abstract class BattleUnit extends Sprite {
    /** Ready to take a command: standing, walking or running. */
    public boolean isReady() {
       return this.controllable;
-   }
-
-   /** Morale, the skill gauge, under the scene's and the tutorial's names. */
-   public int getMana() {
-      return this.morale;
-   }
-
-   public void setMana(int mana) {
-      this.setMorale(mana);
-   }
-
-   public void setPower(int power) {
-      this.setMorale(power);
-   }
-
-   /** The tutorial's name for setController. */
-   public void setCheatListener(Effect controller) {
-      this.setController(controller);
    }
 
    protected final void updateBase() {

@@ -64,16 +64,6 @@ public class BonusItem extends Sprite
 		if (!isVisible())
 			events.fire(this, 5);
 	}
-	/** The scene's names for setType and launch. */
-	public void setKind(int type)
-	{
-		setType(type);
-	}
-
-	public void setPosition(int x, int y, boolean direction)
-	{
-		launch(x, y, direction);
-	}
 
 	public void launch(int x, int y, boolean directtion)
 	{

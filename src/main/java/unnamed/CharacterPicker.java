@@ -125,9 +125,9 @@ public class CharacterPicker extends Screen implements CommandListener {
 			// frame, so a reused picker starts over.
 			this.index++;
 			if (this.index >= frames.length) {
-				Game.getScreenManager().dismiss(false);
+				Game.getInstance().dismiss(false);
 				this.index = 0;
-				listener.onFinished(1);
+				listener.onPicked(1);
 			} else {
 				loadCurrent();
 			}

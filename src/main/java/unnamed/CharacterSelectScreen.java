@@ -47,7 +47,7 @@ public class CharacterSelectScreen extends BaseScreen {
 	public void handleCommand(int group, int commandId) {
 		if (commandId == CMD_CHOOSE) {
 			SaveData.saveCoins(FIGHTERS[focus]);
-			Game.getDisplay().canvas.navigate(14, 16, true);
+			Game.getInstance().canvas.navigate(14, 16, true);
 		}
 	}
 

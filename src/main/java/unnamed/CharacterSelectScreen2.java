@@ -15,8 +15,8 @@ public class CharacterSelectScreen2 extends BaseSelectScreen {
         Audio.getInstance().setDelay(125 * 1000);
         Config.menuActive = false;
         LoadingScreen loading = new LoadingScreen();
-        this.setLoadingScreen(loading);
-        host.setLoadingScreen(loading);
+        this.setCallback(loading);
+        host.setCallback(loading);
         host.setMenu(null);
         Audio.getInstance().start();
     }

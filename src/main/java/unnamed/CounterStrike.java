@@ -43,7 +43,7 @@ public class CounterStrike extends BattleAction {
     protected void chooseAction(BattleUnit user, BattleUnit target) {
         // Within 80 on X, the unit retreats when not touching and flanks when touching. A
         // destination still within 50 is pushed 60 further: left when facing right, right otherwise.
-        long xGap = MathUtil.absLong(user.getX() - target.getX());
+        long xGap = MathUtil.abs(user.getX() - target.getX());
         if (xGap < 80L) {
             /* Go aside. */
             if (!user.overlaps((Sprite)target)) {
@@ -52,7 +52,7 @@ public class CounterStrike extends BattleAction {
                 startFlank(user, target, 50, 30);
             }
             /* Push the destination farther away if it is too close. */
-            if (MathUtil.absLong(targetX - user.getX()) <= 50L) {
+            if (MathUtil.abs(targetX - user.getX()) <= 50L) {
                 if (user.isFacingRight()) {
                     targetX -= 60;
                 } else {

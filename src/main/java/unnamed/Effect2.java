@@ -24,17 +24,9 @@ public class Effect2 {
 		scroll = ((scroll + speed) % w + w) % w;
 	}
 
-	public void tick() {
-		update();
-	}
-
 	/** Pixels scrolled per update; 0 keeps the strip still. */
 	public void setOffset(int speed) {
 		this.speed = speed;
-	}
-
-	public void setMode(int speed) {
-		setOffset(speed);
 	}
 
 	public void setFrame(int scroll) {

@@ -30,7 +30,7 @@ public class EndingScreen extends BaseScreen {
 
 	public void handleCommand(int group, int commandId) {
 		if (commandId == CMD_BACK)
-			Game.getDisplay().canvas.navigate(11, -100003, true);
+			Game.getInstance().canvas.navigate(11, -100003, true);
 	}
 
 	public void paint(Graphics g) {

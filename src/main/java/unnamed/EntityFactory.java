@@ -22,7 +22,7 @@ public class EntityFactory {
 			o = (BattleUnit) fighterActorPool.take();
 			if( o == null){
 				o = new FighterActor();
-			}else fighterActorPool.track(o);
+			}else fighterActorPool.remove(o);
 			break;
 		case 8:
 			o= new TrucanhFighter();
@@ -31,19 +31,19 @@ public class EntityFactory {
 			o = (BattleUnit) fighterPool.take();
 			if( o == null){
 				o = new Fighter();
-			}else fighterPool.track(o);
+			}else fighterPool.remove(o);
 			break;
 		case 10:
 			o = (BattleUnit) specialFighterPool.take();
 			if( o == null){
 				o = new SpecialFighter();
-			}else specialFighterPool.track(o);
+			}else specialFighterPool.remove(o);
 			break;
 		case 11:
 			o = (BattleUnit) basicFighterPool.take();
 			if( o == null){
 				o = new BasicFighter();
-			}else basicFighterPool.track(o);
+			}else basicFighterPool.remove(o);
 			break;
 		case 12:	
 			o = new UtdoFighter();

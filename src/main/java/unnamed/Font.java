@@ -29,10 +29,6 @@ public class Font {
 		g.setFont(oldFace);
 	}
 
-	public void drawText(Graphics g, String s, int x, int y, int anchor) {
-		drawString(g, s, x, y, anchor);
-	}
-
 	public int getHeight() {
 		return face.getHeight();
 	}
@@ -41,7 +37,4 @@ public class Font {
 		return face.stringWidth(s);
 	}
 
-	public int stringWidth(String s) {
-		return face.stringWidth(s);
-	}
 }

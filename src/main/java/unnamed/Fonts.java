@@ -31,7 +31,7 @@ public class Fonts {
 				int sp = para.indexOf(' ', i);
 				String word = para.substring(i, sp < 0 ? para.length() : sp);
 				String next = line.length() == 0 ? word : line + " " + word;
-				if (line.length() > 0 && font.stringWidth(next) > width) {
+				if (line.length() > 0 && font.getStringWidth(next) > width) {
 					lines.add(line);
 					line = word;
 				} else {

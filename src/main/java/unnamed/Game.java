@@ -3,43 +3,20 @@ package unnamed;
 import com.mg.smsgame.main.MGMIDlet;
 
 /**
- * The game's MIDlet, and the one object that the display, screen manager, root manager, state
- * manager and sound names reach. On start it makes its canvas current and opens the logo screen;
- * pop-ups (dialogs, info pages, overlays) open over the root screen and close on top.
+ * The game's MIDlet. On start it makes its canvas current and opens the logo screen; pop-ups
+ * (dialogs, info pages, overlays) open over the root screen and close on top.
  */
 public class Game extends MGMIDlet {
 	public MainGameCanvas canvas;
-	/** The same canvas, under the name navigation takes it by. */
-	public MainGameCanvas stateManager;
 
 	public static Game getInstance() {
 		return (Game) MGMIDlet.getInstance();
 	}
 
-	public static Game getDisplay() {
-		return getInstance();
-	}
-
-	public static Game getApp() {
-		return getInstance();
-	}
-
-	public static Game getScreenManager() {
-		return getInstance();
-	}
-
-	public static Game getRootManager() {
-		return getInstance();
-	}
-
-	public static Game getSound() {
-		return getInstance();
-	}
-
 	protected void startApp() {
 		super.startApp();
 		if (canvas == null) {
-			canvas = stateManager = new MainGameCanvas();
+			canvas = new MainGameCanvas();
 			display.setCurrent(canvas);
 			canvas.start();
 			canvas.showScreen(new MicroGameScreen(), true, true);
@@ -71,10 +48,6 @@ public class Game extends MGMIDlet {
 		canvas.show(s);
 	}
 
-	public void showScreen(BaseScreen s) {
-		canvas.show(s);
-	}
-
 	public void showDialog(AlertDialog dialog, boolean modal) {
 		canvas.show(dialog);
 	}
@@ -98,12 +71,7 @@ public class Game extends MGMIDlet {
 		canvas.setPaused(paused);
 	}
 
-	public void changeState(int from, int to, boolean replace) {
-		canvas.navigate(from, to, replace);
-	}
-
-	/** Navigation under another name: play(5, 5, true) opens the gameplay screen anew. */
-	public void play(int from, int to, boolean replace) {
+	public void navigate(int from, int to, boolean replace) {
 		canvas.navigate(from, to, replace);
 	}
 

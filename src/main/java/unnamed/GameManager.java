@@ -11,10 +11,6 @@ public class GameManager {
 		return instance;
 	}
 
-	public static GameManager get() {
-		return instance;
-	}
-
 	public void reset() {
 	}
 

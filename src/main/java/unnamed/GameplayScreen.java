@@ -67,11 +67,11 @@ public class GameplayScreen extends BaseScreen {
 		if (commandId == CMD_SHOP) {
 			ShopScreen shop = new ShopScreen(scene);
 			shop.setListener(scene);
-			Game.getScreenManager().show(shop);
+			Game.getInstance().show(shop);
 		} else if (commandId == CMD_SAVE) {
 			scene.saveGame();
 			Audio.getInstance().stop();
-			Game.getDisplay().canvas.navigate(5, -100003, true);
+			Game.getInstance().canvas.navigate(5, -100003, true);
 		}
 	}
 
@@ -82,12 +82,12 @@ public class GameplayScreen extends BaseScreen {
 	}
 
 	public void showOverlay(int mission, int seconds, int health, int score) {
-		Game.getScreenManager().show(new ResultScreen(scene, mission, seconds, health, score));
+		Game.getInstance().show(new ResultScreen(scene, mission, seconds, health, score));
 	}
 
 	/** The transform has started: any pop-up over the mission closes. */
 	public void showDialog(Dialog dialog) {
-		Game.getScreenManager().dismiss(false);
+		Game.getInstance().dismiss(false);
 	}
 
 	public int getItemCount() {

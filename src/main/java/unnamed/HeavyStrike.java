@@ -60,7 +60,7 @@ public class HeavyStrike extends BattleAction {
     }
     @Override
     protected void chooseAction(BattleUnit user, BattleUnit target) {
-        long xGap = MathUtil.absLong(user.getX() - target.getX());
+        long xGap = MathUtil.abs(user.getX() - target.getX());
         if (xGap < 80L) {
             if (user.overlaps((Sprite)target)) {
                 /* Flanking attack. */

@@ -113,7 +113,7 @@ public class Hotkeys {
 		if (SmsGateway.charge(item)) {
 			done.execute();
 		} else {
-			Game.getScreenManager().show(Game.createMessage("Thông báo",
+			Game.getInstance().show(Game.createMessage("Thông báo",
 					"Giao dịch không thành công. Bạn chưa mua được vật phẩm.", "OK", 0, 0));
 		}
 	}

@@ -67,7 +67,7 @@ public class ImageCache {
 				return images[i];
 			}
 		}
-		return putImage(aKey, ImageLoader.loadImage(aKey));		
+		return putImage(aKey, ImageLoader.load(aKey));		
 	}
   
 	/**

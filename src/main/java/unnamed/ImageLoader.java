@@ -16,10 +16,6 @@ public class ImageLoader {
 		}
 	}
 
-	public static Image loadImage(String path) {
-		return load(path);
-	}
-
 	public static byte[] readBytes(String path) {
 		InputStream in = ImageLoader.class.getResourceAsStream(path + ".png");
 		if (in == null)

@@ -65,10 +65,6 @@ public class InfoScreen extends Screen {
 		return items;
 	}
 
-	public void setCloseCommand(Command2 c) {
-		setLeftCommand(c);
-	}
-
 	public void paint(Graphics g) {
 		if (callback == null) {
 			g.setColor(0);

@@ -349,10 +349,10 @@ public class KianChaosFighter extends SupportUnit {
         } else if (state == 103) {
             // Action 103 advances only when the effect finishes. With no active effect it stays in
             // 103.
-            if (skillEffect != null && skillEffect.isActive()) {
+            if (skillEffect != null && skillEffect.isOpen()) {
                 skillEffect.update();
-                if (skillEffect.isFinished()) {
-                    skillEffect.setActive(false);
+                if (skillEffect.isDone()) {
+                    skillEffect.setVisible(false);
                     setState(102);
                     skillEffect = null;
                 }
@@ -395,11 +395,11 @@ public class KianChaosFighter extends SupportUnit {
     
     public void paint(Graphics graphics) {
         super.paint(graphics);
-        if (skillEffect != null && skillEffect.isActive()) {
+        if (skillEffect != null && skillEffect.isOpen()) {
             // The effect is centred on the sprite: a width of 70 gives x+35. It is painted after
             // super, so it draws on top.
             skillEffect.setPosition(getX() + (width >> 1), getY() + (height >> 1));
-            skillEffect.paint(graphics);
+            skillEffect.draw(graphics);
         }
     }
     
@@ -425,11 +425,6 @@ public class KianChaosFighter extends SupportUnit {
     
     public int getSkillOffset() {
         return skillOffset;
-    }
-
-    /** The scene's name for getSkillOffset. */
-    public int getAttackOffset() {
-        return getSkillOffset();
     }
     
     /**

@@ -577,7 +577,7 @@ public class KianFighter extends SupportUnit {
                         // damage the target and push it away
                         if (!target.takeDamage(attack, facingRight)) {
                             // The push and action 22 happen only when takeDamage returns false.
-                            target.mover.push(facingRight);
+                            target.mover.setTarget(facingRight);
                             target.setState(22);
                         }
                         
@@ -592,10 +592,10 @@ public class KianFighter extends SupportUnit {
                     if (canAdvance()) {
                         
                         // With the attack of 90 set by reset this is 180. The return value is
-                        // ignored, so actions 6 and applyHit always follow.
+                        // ignored, so actions 6 and onHit always follow.
                         target.takeDamage(attack*2, facingRight); // deal double damage
                         target.setState(6);
-                        target.applyHit(direction, facingRight);
+                        target.onHit(direction, facingRight);
                         
                         // remember this hit
                         events.record(this, other, 2);

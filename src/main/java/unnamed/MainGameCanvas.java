@@ -188,10 +188,6 @@ public class MainGameCanvas extends GameCanvas implements Runnable, GameListener
 		showScreen(s, replace, fresh);
 	}
 
-	public void changeState(int from, int to, boolean replace) {
-		navigate(from, to, replace);
-	}
-
 	public void selectState(int id) {
 		state = id;
 	}

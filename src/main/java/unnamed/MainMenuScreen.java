@@ -175,7 +175,7 @@ public class MainMenuScreen extends BaseScreen implements MenuListener, GameList
 
     private void paintBackground(Graphics g) {
         g.setColor(0x00000000);
-        g.fillRect(0, 0, getScreenWidth(), getScreenHeight());
+        g.fillRect(0, 0, getWidth(), getHeight());
     }
 
     protected void paintMenuItems(Graphics g) {
@@ -235,7 +235,7 @@ public class MainMenuScreen extends BaseScreen implements MenuListener, GameList
                 "Có", 3, "Không", 4,
                 1);
         dialog.setListener(this);
-        Game.getDisplay().showDialog(dialog, true);
+        Game.getInstance().showDialog(dialog, true);
     }
 
     protected void exitApp() {
@@ -243,7 +243,7 @@ public class MainMenuScreen extends BaseScreen implements MenuListener, GameList
     }
 
     protected void showSubMenu() {
-        Game.getDisplay().canvas.navigate(-100003, -100004, true);
+        Game.getInstance().canvas.navigate(-100003, -100004, true);
     }
 
     /**
@@ -261,7 +261,7 @@ public class MainMenuScreen extends BaseScreen implements MenuListener, GameList
 
     protected void openSmsPhoneInput() {
         // The display is unpaused before the text box takes over the screen.
-        Game.getDisplay().setPaused(false);
+        Game.getInstance().setPaused(false);
         showPhoneNumberBox();
     }
 
@@ -274,7 +274,7 @@ public class MainMenuScreen extends BaseScreen implements MenuListener, GameList
         screen.setMenu(null);
         screen.setCallback(menuCallback);
         screen.setListener(this);
-        Game.getDisplay().showScreen(screen);
+        Game.getInstance().show(screen);
     }
 
     /**
@@ -310,29 +310,29 @@ public class MainMenuScreen extends BaseScreen implements MenuListener, GameList
             items[i].selectedIndex = -1;
         }
         InfoScreen screen = new InfoScreen("Thông tin", items);
-        screen.setCloseCommand(new Command2("Đóng", 6));
+        screen.setLeftCommand(new Command2("Đóng", 6));
         screen.setMenu(null);
         screen.setCallback(new LoadingScreen());
         screen.setListener(this);
-        Game.getDisplay().showScreen(screen);
+        Game.getInstance().show(screen);
     }
 
     protected void confirmReplay(int paraYes, int paraNo) {
         AlertDialog dialog = Game.createDialog("Chú ý", "bạn có muốn chơi lại từ đầu không?", "Có", paraYes, "Không", paraNo, 1);
         dialog.setListener(this);
-        Game.getDisplay().showDialog(dialog, true);
+        Game.getInstance().showDialog(dialog, true);
     }
 
     protected void confirmGameClose() {
         AlertDialog dialog = Game.createDialog("Chú ý", "Game có khả năng bị đóng lại. Bạn có tiếp tục không?", "Có", 7, "Không", 4, 1);
         dialog.setListener(this);
-        Game.getDisplay().showDialog(dialog, true);
+        Game.getInstance().showDialog(dialog, true);
     }
 
     protected void openGameSite() {
         // The display is paused before the URL opens. confirmGameClose warns the player beforehand
         // that the game may close.
-        Game.getDisplay().setPaused(true);
+        Game.getInstance().setPaused(true);
         try {
             MGMIDlet.getInstance().openUrl("http://game.example");
         } catch (Exception e) {
@@ -373,13 +373,13 @@ public class MainMenuScreen extends BaseScreen implements MenuListener, GameList
                 exitApp();
                 break;
             case 4:
-                Game.getDisplay().setPaused(true);
+                Game.getInstance().setPaused(true);
                 break;
             case 5:
                 openSmsPhoneInput();
                 break;
             case 6:
-                Game.getDisplay().setPaused(false);
+                Game.getInstance().setPaused(false);
                 break;
             case 7:
                 openGameSite();
@@ -390,10 +390,10 @@ public class MainMenuScreen extends BaseScreen implements MenuListener, GameList
             // Yes on the replay confirm wipes the stored data and starts screen 14, passing an
             // extra fourth flag.
             case 9:
-                Game.getDisplay().setPaused(false);
+                Game.getInstance().setPaused(false);
                 Audio.getInstance().stop();
                 this.resetGameData();
-                (Game.getDisplay().canvas).navigate(-100003, 14, true, true);
+                (Game.getInstance().canvas).navigate(-100003, 14, true, true);
                 break;
             default:
                 break;
@@ -412,16 +412,16 @@ public class MainMenuScreen extends BaseScreen implements MenuListener, GameList
                 // record, sound enabled, else screen 16.
                 if (Licensing.check(Hotkeys.key, 302)) {
                     if (SaveData.loadProgress() == 17) {
-                        Game.getDisplay().canvas.navigate(-100003, 11, true, false);
+                        Game.getInstance().canvas.navigate(-100003, 11, true, false);
                     } else if (SaveData.hasRecord()) {
-                        Game.getDisplay().canvas.navigate(-100003, 5, true, false);
+                        Game.getInstance().canvas.navigate(-100003, 5, true, false);
                     } else if (SaveData.isSoundEnabled()) {
-                        Game.getDisplay().canvas.navigate(-100003, 6, true, false);
+                        Game.getInstance().canvas.navigate(-100003, 6, true, false);
                     } else {
-                        Game.getDisplay().canvas.navigate(-100003, 16, true, false);
+                        Game.getInstance().canvas.navigate(-100003, 16, true, false);
                     }
                 } else {
-                    Game.getDisplay().canvas.navigate(-100003, 12, true, false);
+                    Game.getInstance().canvas.navigate(-100003, 12, true, false);
                 }
                 break;
             case 1:
@@ -435,11 +435,11 @@ public class MainMenuScreen extends BaseScreen implements MenuListener, GameList
                 Hotkeys.resetState();
                 Hotkeys.saveState();
                 this.resetGameData();
-                (Game.getDisplay().canvas).navigate(-100003, 14, true);
+                (Game.getInstance().canvas).navigate(-100003, 14, true);
                 break;
             case 2:
                 //practice
-                (Game.getDisplay().canvas).navigate(-100003, 16, true);
+                (Game.getInstance().canvas).navigate(-100003, 16, true);
                 break;
             case 3:
                 //records
@@ -465,7 +465,7 @@ public class MainMenuScreen extends BaseScreen implements MenuListener, GameList
                 this.showInfoList(GameText.credits, null);
                 break;
             case 9:
-                Game.getDisplay().closeCurrent();
+                Game.getInstance().closeCurrent();
                 break;
             default:
                 break;

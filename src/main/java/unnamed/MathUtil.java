@@ -22,10 +22,6 @@ public class MathUtil {
 		return value < 0 ? -value : value;
 	}
 
-	public static long absLong(long value) {
-		return abs(value);
-	}
-
 	public static int update(int value) {
 		return value < 0 ? -value : value;
 	}

@@ -50,6 +50,6 @@ public class MicroGameScreen extends BaseMicroScreen {
 
     private void paintBackground(Graphics g) {
         g.setColor(255);
-        g.fillRect(0, 0, getScreenWidth(), getScreenHeight());
+        g.fillRect(0, 0, getWidth(), getHeight());
     }
 }

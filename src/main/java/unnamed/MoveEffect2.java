@@ -44,10 +44,6 @@ public class MoveEffect2 extends Sprite {
 		travelling = false;
 	}
 
-	public void setMode(int aKind) {
-		setKind(aKind);
-	}
-
 	public int getTypeId() {
 		return kind;
 	}
@@ -69,7 +65,7 @@ public class MoveEffect2 extends Sprite {
 	public void setPosition(int aTeam, int aX, int aY) {
 		setTeam(aTeam);
 		setPosition(aX, aY);
-		setOffset(width >> 1, height >> 1);
+		setDestination(width >> 1, height >> 1);
 		setBodyBox(0, 0, 0, 0);
 		setAttackBox(-(width >> 1), (height >> 1) - height, width, height);
 	}
@@ -87,14 +83,10 @@ public class MoveEffect2 extends Sprite {
 	}
 
 	/** The point a kind-3 burst travels to. */
-	public void setOffset(int aX, int aY) {
+	public void setDestination(int aX, int aY) {
 		destX = aX;
 		destY = aY;
 		travelling = true;
-	}
-
-	public void setTarget(int aX, int aY) {
-		setOffset(aX, aY);
 	}
 
 	public boolean isFinished() {

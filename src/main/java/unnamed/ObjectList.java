@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * An array-backed list; CLDC has no collections. As a pool it holds the free objects: take() peeks
- * at one, give or track marks it in use, release returns it while the pool is below its capacity.
+ * at one, remove marks it in use, release returns it while the pool is below its capacity.
  */
 public class ObjectList {
 	private Object[] items;
@@ -58,14 +58,6 @@ public class ObjectList {
 
 	public Object take() {
 		return size > 0 ? items[size - 1] : null;
-	}
-
-	public void give(Object o) {
-		remove(o);
-	}
-
-	public void track(Object o) {
-		remove(o);
 	}
 
 	public void release(Object o) {

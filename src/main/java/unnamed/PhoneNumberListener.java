@@ -26,7 +26,7 @@ public class PhoneNumberListener implements CommandListener {
 			MGMIDlet.getInstance().display.setCurrent(new Alert("Thông báo", text, null, AlertType.INFO), box);
 		} else {
 			MGMIDlet.getInstance().display.setCurrent(Game.getInstance().canvas);
-			Game.getDisplay().setPaused(false);
+			Game.getInstance().setPaused(false);
 		}
 	}
 }

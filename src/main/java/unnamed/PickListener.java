@@ -5,7 +5,4 @@ package unnamed;
  */
 public interface PickListener {
 	void onPicked(int result);
-
-	/** The same, as the dialogue calls it when its last line is read. */
-	void onFinished(int result);
 }

@@ -18,7 +18,7 @@ public class PlayerPanel  {
 	public PlayerPanel(BattleUnit character) {
 		super();
 		this.character=character;	
-		avatarFrame = ImageLoader.loadImage("/avatarframe");
+		avatarFrame = ImageLoader.load("/avatarframe");
 		font =Fonts.defaultFont ;
 		int gauseWidth = 66;
 		if( !Config.wideLayout){
@@ -101,6 +101,6 @@ public class PlayerPanel  {
 		font.drawString(g, label, x+32, y+32,0);
 		//draw detail
 		
-		font.drawString(g, detail,rightX - font.stringWidth(detail)+4, y, 0);
+		font.drawString(g, detail,rightX - font.getStringWidth(detail)+4, y, 0);
 	}
 }

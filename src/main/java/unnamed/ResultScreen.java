@@ -307,12 +307,12 @@ public class ResultScreen extends Screen implements CommandListener {
 		if (commandId == 2) {
 			// Dismisses before saving and replacing the root screen. Level 16 and above passes 11,
 			// earlier levels pass 6.
-			Game.getScreenManager().dismiss(false);
+			Game.getInstance().dismiss(false);
 			applyRewards();
 			int level = 6;
 			if (this.level >= 16)
 				level = 11;
-			Game.getRootManager().setScreen(new CharacterSelectScreen2(level), true);
+			Game.getInstance().setScreen(new CharacterSelectScreen2(level), true);
 		}
 	}
 }

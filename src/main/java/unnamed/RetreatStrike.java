@@ -62,7 +62,7 @@ public class RetreatStrike extends BattleAction {
      */
     @Override
     protected boolean onPreDefend(BattleUnit user, BattleUnit target) {
-        if (MathUtil.absLong(user.getX() - target.getX()) <= 50L) {
+        if (MathUtil.abs(user.getX() - target.getX()) <= 50L) {
             /* Retaliate immediately. */
             startDirect(user, target, 1992);
             return false;
@@ -87,7 +87,7 @@ public class RetreatStrike extends BattleAction {
         if (target.getState() == 7 || target.getState() == 12) {
             setWait(15);
         } else
-        if (MathUtil.absLong(user.getX() - target.getX()) <= 40L) {
+        if (MathUtil.abs(user.getX() - target.getX()) <= 40L) {
             if (user.overlaps((Sprite)target)) {
                 strikeHeavy(user, target);
             } else {

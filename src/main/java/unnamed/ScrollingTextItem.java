@@ -61,7 +61,7 @@ public class ScrollingTextItem extends MenuItem {
             if (y >= this.y + this.height) {
                 break;
             }
-            font.drawText(g, lines[i], textX, y, Graphics.HCENTER);
+            font.drawString(g, lines[i], textX, y, Graphics.HCENTER);
         }
     }
 }

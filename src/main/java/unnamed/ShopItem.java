@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 public class ShopItem extends AnimatedSprite {
 	
 
-	private static Image shopImage = ImageLoader.loadImage("/shop/itemshop");
+	private static Image shopImage = ImageLoader.load("/shop/itemshop");
 	private int itemType;
 	public ShopItem( int itemType) {
 		super( shopImage, 1, 3);

@@ -166,7 +166,7 @@ public class ShopScreen extends Screen implements CommandListener {
 
 	public void onCommand(int index, int commandId) {
 		if (commandId == 1) {
-			Game.getScreenManager().dismiss(false);
+			Game.getInstance().dismiss(false);
 		} else if (commandId == 2) {
 			// When use is refused, a message screen shows with this as listener. Its OK sends
 			// command 4, which dismisses it.
@@ -178,14 +178,14 @@ public class ShopScreen extends Screen implements CommandListener {
 				Screen s = Game.createMessage("Th\u00f4ng b\u00e1o",
 						"B\u1ea1n kh\u00f4ng th\u1ec3 s\u1eed d\u1ee5ng v\u1eadt ph\u1ea9m trong l\u00fac ch\u1ebft! ", "OK", 4, 0);
 				s.setCommandListener(this);
-				Game.getScreenManager().show(s);
+				Game.getInstance().show(s);
 			}
 		} else if (commandId == 3) {
 			// The purchase completes later. Counts and labels change only when ShopBuyCallback
 			// runs.
 			Hotkeys.buy(selected, new ShopBuyCallback(this));
 		} else if (commandId == 4) {
-			Game.getScreenManager().dismiss(false);
+			Game.getInstance().dismiss(false);
 		}
 
 	}

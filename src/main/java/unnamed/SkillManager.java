@@ -28,10 +28,6 @@ public class SkillManager {
 		skills.add(skill);
 	}
 
-	public void remove(int id) {
-		play(id);
-	}
-
 	public void play(int id) {
 		Skill s = find(id);
 		if (s != null)

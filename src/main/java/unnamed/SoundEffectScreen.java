@@ -28,7 +28,7 @@ public class SoundEffectScreen extends BaseDialogScreen implements GameListener 
         soundOn = SaveData.isMusicEnabled();
         this.goMainMenu = goMainMenu;
         setLeftCommand(new Command2("Bắt đầu", -1));
-        addCommand(new Command2("H.ứng", 99));
+        setRightCommand(new Command2("H.ứng", 99));
         setListener(this);
     }
 
@@ -41,7 +41,7 @@ public class SoundEffectScreen extends BaseDialogScreen implements GameListener 
         int offsetX = Config.offsetX;
         int offsetY = Config.offsetY;
         int h = 235;
-        largeFont.drawText(g, "Hiệu ứng", offsetX + 71 + 20, offsetY + h, 0);
+        largeFont.drawString(g, "Hiệu ứng", offsetX + 71 + 20, offsetY + h, 0);
         // drawRect with 10x10 covers 11x11 pixels, so the 9x9 fill at +1 sits just inside the
         // border.
         drawFrame(g, offsetX + 71, offsetY + h, 10, 10);
@@ -56,7 +56,7 @@ public class SoundEffectScreen extends BaseDialogScreen implements GameListener 
         if (toggleAvailable) {
             SaveData.setMusicEnabled(soundOn);
         }
-        MainGameCanvas canvas = (MainGameCanvas) Game.getDisplay().canvas;
+        MainGameCanvas canvas = (MainGameCanvas) Game.getInstance().canvas;
         canvas.selectState(5);
         if (goMainMenu) {
             canvas.showScreen(new MainMenuScreen(), true, true);
@@ -91,10 +91,10 @@ public class SoundEffectScreen extends BaseDialogScreen implements GameListener 
         // asks for confirmation. 100 flips the flag and 101 keeps it, and both unpause.
         if (commandId == -2) {
             soundOn = false;
-            setCommand(null);
+            setRightCommand(null);
         } else if (commandId == -3) {
             soundOn = true;
-            addCommand(new Command2("H.ứng", 99));
+            setRightCommand(new Command2("H.ứng", 99));
         } else if (commandId == 99) {
             AlertDialog dialog = null;
             if (soundOn) {
@@ -103,12 +103,12 @@ public class SoundEffectScreen extends BaseDialogScreen implements GameListener 
                 dialog = Game.createDialog("Thông báo", "Bạn có muốn bật âm thanh hiệu ứng không? ", "Có", 100, "Không", 101, AlertDialog.TYPE_CONFIRM);
             }
             dialog.setListener(this);
-            Game.getDisplay().showScreen(dialog);
+            Game.getInstance().show(dialog);
         } else if (commandId == 100) {
             soundOn = !soundOn;
-            Game.getDisplay().setPaused(false);
+            Game.getInstance().setPaused(false);
         } else if (commandId == 101) {
-            Game.getDisplay().setPaused(false);
+            Game.getInstance().setPaused(false);
         }
     }
 }

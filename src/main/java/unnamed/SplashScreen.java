@@ -37,7 +37,7 @@ public class SplashScreen extends BaseScreen {
         titleFiring.update();
         frameCounter++;
         if (frameCounter >= 40) {
-            Game.getDisplay().canvas.navigate(8, -100003, true);
+            Game.getInstance().canvas.navigate(8, -100003, true);
         }
     }
 }

@@ -22,10 +22,6 @@ public class SpriteManager {
 			aSprite.camera = camera;
 		}
 	}
-  
-	public void add(Sprite aSprite) {
-		addSprite(aSprite);
-	}
 
 	public Sprite removeSprite(Sprite aSprite) {
 		if(aSprite != null) {

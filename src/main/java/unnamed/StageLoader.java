@@ -11,10 +11,10 @@ public class StageLoader {
 	}
 
 	public void load(String name, int loops) {
-		Audio.getInstance().load(name, loops);
+		Audio.getInstance().play(name, loops);
 	}
 
 	public void setTimeLimit(int ms) {
-		Audio.getInstance().setTimeLimit(ms);
+		Audio.getInstance().setDelay(ms);
 	}
 }

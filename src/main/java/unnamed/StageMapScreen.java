@@ -112,14 +112,14 @@ public class StageMapScreen extends BaseScreen implements CommandHandler {
                 StageMapScreen.stageCoords[this.stageIndex - 1][1]);
 
         // add sprites to the manager
-        scene.add(mapView);
-        scene.add(missionSprite);
+        scene.addSprite(mapView);
+        scene.addSprite(missionSprite);
 
         setMenu((Menu) null);
         setLeftCommand(new Command2("Bắt đầu", StageMapScreen.CMD_NEXT));
         setRightCommand(new Command2("Trở về", StageMapScreen.CMD_BACK));
 
-        setCommandHandler(this);
+        setCommandListener(this);
 
         //update sprite first
         mapView.scrollTo(missionSprite);
@@ -191,13 +191,13 @@ public class StageMapScreen extends BaseScreen implements CommandHandler {
 
     public void onCommand(int state, int commandId) {
         if (commandId == CMD_BACK) {
-            Game.getApp().stateManager.changeState(6, -100003, true);
+            Game.getInstance().canvas.navigate(6, -100003, true);
         } else if (commandId == CMD_NEXT) {
 
             // Music is stopped only when starting, not when going back.
             AudioManager.getInstance().stop();
 
-            Game.getApp().stateManager.changeState(6, 5, true);
+            Game.getInstance().canvas.navigate(6, 5, true);
 
         }
     }

@@ -13,7 +13,7 @@ public class TextEffect extends AnimatedSprite {
 	};
 	
 	
-	private static Image effectImage = ImageLoader.loadImage("/item/texteffect");
+	private static Image effectImage = ImageLoader.load("/item/texteffect");
 	
 	public TextEffect() {
 		
@@ -59,10 +59,6 @@ public class TextEffect extends AnimatedSprite {
 		this.x= x;
 		this.y= y;
 		setState( state );
-	}
-
-	public void highlight(int x, int y, int state) {
-		place(x, y, state);
 	}
 	
 

@@ -425,7 +425,7 @@ public class TrucanhFighter extends ShieldedUnit
 			onGroundImage = images[11];
 			judoImage = images[12];
 			// Shielded doubles max health, 150 against 75, and sets the level to -5.
-			setMaxHealth(150);
+			setAttack(150);
 			setLevel(-5);
 		}
 		else
@@ -443,7 +443,7 @@ public class TrucanhFighter extends ShieldedUnit
 			hitPowerImage = sourceImages[10];
 			onGroundImage = sourceImages[11];
 			judoImage = sourceImages[12];
-			setMaxHealth(75);
+			setAttack(75);
 			setLevel(0);
 		}
 	}

@@ -65,7 +65,7 @@ public class TrucanhFighter2 extends SupportUnit {
         Sprites.prepareSupportUnit();
         Sprites.resetSupportCounters();
         reset();
-        setUnitId(28);
+        setDirection(28);
     }
 
     /**
@@ -75,8 +75,8 @@ public class TrucanhFighter2 extends SupportUnit {
         setSpeed(5);
         setBodyBox(5, 0, frameWidth - 10, frameHeight);
         setAttackBox(0, 0, 0, 0);
-        setAttackRange(75);
-        setAttackRate(10);
+        setAttack(75);
+        setLevel(10);
         setAnimation(96);
         setAnimation(crouchImage, 4, 1);
         setOffset(0, frameHeight);

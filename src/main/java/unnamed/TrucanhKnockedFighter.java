@@ -45,7 +45,7 @@ public class TrucanhKnockedFighter extends SupportUnit {
         runAltImage = ImageLoader.load("/trucanh/run");
         groundAltImage = ImageLoader.load("/trucanh/ontheground");
         wakeupImage = ImageLoader.load("/trucanh/wakeup");
-        setUnitId(29);
+        setDirection(29);
         setAnimation(runImage, 8, 1);
         setOffset(0, frameHeight);
     }

@@ -84,14 +84,14 @@ public class TutorialScreen extends BaseScreen implements CommandHandler, Comman
         // create background
         Bounds bg = new Bounds(3);
         // The background is always built 400 by 320, whatever the screen size.
-        bg.setArea(0, 0, 400, 320);
+        bg.setBounds(0, 0, 400, 320);
 
         Image bgImage = Image.createImage(400, 320);
         Graphics pen = bgImage.getGraphics();
         bg.prepare();
         bg.paint(pen);
         background = new Effect2(bgImage);
-        background.setMode(0);
+        background.setOffset(0);
 
         // init tutorial screen
         keyStar.setPosition(originX + 50 + 21, originY + 189 - 2);
@@ -128,7 +128,7 @@ public class TutorialScreen extends BaseScreen implements CommandHandler, Comman
         actor.setPosition(70 + originX, 107 + originY);
         actor.setState(2);
         actor.setListener(this);
-        actor.setCheatListener(new CheatListener(keyHistory));
+        actor.setController(new CheatListener(keyHistory));
 
         //set the state
         setState(TutorialScreen.STATE_COMMAND_2);
@@ -148,14 +148,14 @@ public class TutorialScreen extends BaseScreen implements CommandHandler, Comman
         playerPanel.setLabel("");
         setHeaderVisible(false);
 
-        setCommandHandler(this);
+        setCommandListener(this);
         setMenu((Menu) null);
 
         // play music
-        AudioManager.getInstance().load("characterselect", -1);
+        AudioManager.getInstance().play("characterselect", -1);
         // Playback starts at media time 125000 rather than at the start of the track.
-        AudioManager.getInstance().setMediaTime(125000);
-        AudioManager.getInstance().play();
+        AudioManager.getInstance().setDelay(125000);
+        AudioManager.getInstance().start();
     }
 
     /**
@@ -360,7 +360,7 @@ public class TutorialScreen extends BaseScreen implements CommandHandler, Comman
                 // other type throws ClassCastException here. Power and shield are cleared so the
                 // replay starts from the same actor condition.
                 ShieldedUnit child = (ShieldedUnit) this.actor;
-                child.setPower(0);
+                child.setMorale(0);
                 child.setShielded(false);
                 child.setState(3);
                 child.setState(2);
@@ -370,7 +370,7 @@ public class TutorialScreen extends BaseScreen implements CommandHandler, Comman
         } else if (commandId == CMD_EXIT) {
             // Sound is switched back on before leaving for state 16 with the mission id.
             SaveData.setSoundEnabled(true);
-            Game.getInstance().changeState(16, missionId, true);
+            Game.getInstance().navigate(16, missionId, true);
         }
     }
 
@@ -512,13 +512,13 @@ public class TutorialScreen extends BaseScreen implements CommandHandler, Comman
             }
             ef1.setup(sprite.getTeam(), locaLeft, top);
             ef1.setFacingRight(sprite.isFacingRight());
-            ef1.setMode(3);
+            ef1.setKind(3);
             // The target is 55 px left of the start when facing right and 15 px left when facing
             // left.
             if (ef1.isFacingRight()) {
-                ef1.setTarget(locaLeft - 55, top);
+                ef1.setDestination(locaLeft - 55, top);
             } else {
-                ef1.setTarget(locaLeft - 15, top);
+                ef1.setDestination(locaLeft - 15, top);
             }
 
             ef1.start();
@@ -606,7 +606,7 @@ public class TutorialScreen extends BaseScreen implements CommandHandler, Comman
                 break;
 
             case STATE_COMMAND_6:
-                this.actor.setPower(1000);
+                this.actor.setMorale(1000);
                 keyStar.setVisible(false);
                 keyBound.setVisible(true);
                 keyFire.setVisible(false);
@@ -621,7 +621,7 @@ public class TutorialScreen extends BaseScreen implements CommandHandler, Comman
             case STATE_COMMAND_7:
                 // Key 135 is released so it does not stay held in the history after the ball step.
                 this.keyHistory.release(135);
-                this.actor.setPower(3000);
+                this.actor.setMorale(3000);
 
                 keyStar.setVisible(true);
                 keyBound.setVisible(false);

@@ -53,13 +53,13 @@ public class UtdoFighter extends SupportUnit {
         groundImage = ImageLoader.load("/utdo/ontheground");
         skillImage = ImageLoader.load("/utdo/skill");
         setSpeed(3);
-        setUnitId(12);
+        setDirection(12);
     }
 
     public void reset() {
         super.reset();
-        setAttackRange(150);
-        setAttackRate(7);
+        setAttack(150);
+        setLevel(7);
     }
 
     /**

@@ -29,7 +29,7 @@ public class UtdoSimpleFighter extends SupportUnit {
         fallImage = ImageLoader.load("/utdo/fallaway");
         groundImage = ImageLoader.load("/utdo/ontheground");
         setSpeed(3);
-        setUnitId(26);
+        setDirection(26);
     }
 
     protected void changeState(int prevState, int frames, int currentAction, int actionFrames) {
