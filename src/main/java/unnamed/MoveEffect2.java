@@ -65,7 +65,7 @@ public class MoveEffect2 extends Sprite {
 	public void setPosition(int aTeam, int aX, int aY) {
 		setTeam(aTeam);
 		setPosition(aX, aY);
-		setDestination(width >> 1, height >> 1);
+		setOffset(width >> 1, height >> 1);
 		setBodyBox(0, 0, 0, 0);
 		setAttackBox(-(width >> 1), (height >> 1) - height, width, height);
 	}

@@ -427,6 +427,25 @@ public class MissionTest {
 	}
 
 	/** Where each enemy AI is in the levels' data: level, cell, AI id (201 is in none). */
+	@Test
+	public void aHitBurstStaysWhereItIsPlacedUntilItsTimeIsOver() {
+		open(17, 1);
+		runUntilMode(1, 600);
+		BattleUnit p = m.getPlayer();
+		ObjectList sprites = (ObjectList) get(m, "sprites");
+		m.onObjectEvent(p, 6);
+		MoveEffect2 burst = (MoveEffect2) sprites.get(sprites.size() - 1);
+		int x = burst.getX(), y = burst.getY();
+		for (int i = 0; i < 11; i++) {
+			run(1);
+			assertEquals(x, burst.getX());
+			assertEquals(y, burst.getY());
+		}
+		run(2);
+		for (int i = 0; i < sprites.size(); i++)
+			assertNotSame(burst, sprites.get(i));
+	}
+
 	static final int[][] AIS = { { 1, 2, 200 }, { 1, 2, 203 }, { 5, 1, 204 }, { 3, 1, 202 }, { 6, 1, 206 },
 			{ 9, 1, 205 }, { 12, 1, 207 }, { 15, 1, 208 }, { 16, 1, 209 }, { 10, 2, 211 } };
 
