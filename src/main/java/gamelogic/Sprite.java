@@ -216,7 +216,10 @@ public abstract class Sprite extends GameSprite {
 		}
 	}
 
-	public void onStunned(int dir) { setAnimation(dir); }
+	/** Faces the direction code; some families add to it. */
+	public void face(int dir) {
+		setAnimation(dir);
+	}
 
 	/** The last direction code. */
 	public int getTarget() {

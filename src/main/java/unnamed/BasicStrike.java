@@ -1,7 +1,6 @@
 package unnamed;
 
 import gamelogic.MissionScene;
-import gamelogic.Sprite;
 
 /**
  * AI that picks a new action right after every outcome.
@@ -38,7 +37,7 @@ public class BasicStrike extends BattleAction {
             /* Both face the same way. */
             strikeDefault(user, target);
         } else
-        if (user.overlaps((Sprite)target)) {
+        if (user.overlaps(target)) {
             /* In contact. */
             strikeHeavy(user, target);
         } else {

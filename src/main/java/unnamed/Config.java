@@ -11,7 +11,7 @@ public class Config {
 	/** True when the screen is at least 320 high: the menu keeps its full spacing. */
 	public static boolean smallLayout = true;
 	/** True when the screen is at least 240 wide: the wide HUD and result layout. */
-	public static boolean largeScreen = true, wideScreen = true, wideLayout = true;
+	public static boolean largeScreen = true;
 
 	public static boolean menuActive, gameRunning, musicOn;
 	/** The device can play sound effects, and they are not muted. */
@@ -25,6 +25,6 @@ public class Config {
 		offsetX = (width - 240) / 2;
 		offsetY = (height - 320) / 2;
 		smallLayout = height >= 320;
-		largeScreen = wideScreen = wideLayout = width >= 240;
+		largeScreen = width >= 240;
 	}
 }

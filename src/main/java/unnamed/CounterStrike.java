@@ -1,7 +1,6 @@
 package unnamed;
 
 import gamelogic.MissionScene;
-import gamelogic.Sprite;
 
 /**
  * AI that waits briefly after every outcome and spends morale on its attacks.
@@ -46,7 +45,7 @@ public class CounterStrike extends BattleAction {
         long xGap = MathUtil.abs(user.getX() - target.getX());
         if (xGap < 80L) {
             /* Go aside. */
-            if (!user.overlaps((Sprite)target)) {
+            if (!user.overlaps(target)) {
                 startRetreat(user, target, 60);
             } else {
                 startFlank(user, target, 50, 30);
@@ -66,7 +65,7 @@ public class CounterStrike extends BattleAction {
         if (user.getMorale() > 150) {
             // Above 150 morale, contact costs 150 for a direct 135, and otherwise an approach with
             // 1988 costs 100.
-            if (user.overlaps((Sprite)target)) {
+            if (user.overlaps(target)) {
                 startDirect(user, target, 135);
                 user.setMorale(user.getMorale() - 150);
             } else {
@@ -75,7 +74,7 @@ public class CounterStrike extends BattleAction {
             }
         } else {
             // At 150 or less, a contact approach with 95 is free and a 1992 approach costs 50.
-            if (user.overlaps((Sprite)target)) {
+            if (user.overlaps(target)) {
                 startApproach(user, target, 95, 45);
             } else {
                 startApproach(user, target, 1992, 45);
@@ -90,7 +89,7 @@ public class CounterStrike extends BattleAction {
     @Override
     protected boolean tryPreAttack(BattleUnit user) {
         /* Attack directly on contact. */
-        if (mode == RUNNING && user.overlaps((Sprite)self) &&
+        if (mode == RUNNING && user.overlaps(self) &&
                 user.getAffinity().matches(self.getTeam())) {
             startDirect(user, self, priority);
             return true;

@@ -241,10 +241,10 @@ public class FighterActor extends SupportUnit {
     }
 
     /**
-     * The extra effect is added only in phase 3, after the base handling has run.
+     * The extra effect is added only at tick 3, after the base handling has run.
      */
-    public void onStunned(int duration) {
-        super.onStunned(duration);
+    public void face(int dir) {
+        super.face(dir);
 
         if (tick == 3) {
             if (facingRight) {

@@ -361,10 +361,10 @@ public class GuandActor extends SupportUnit {
     }
 
     /**
-     * The extra effect plays only in phase 3, after the base handling.
+     * The extra effect plays only at tick 3, after the base handling.
      */
-    public void onStunned(int duration) {
-        super.onStunned(duration);
+    public void face(int dir) {
+        super.face(dir);
 
         if (tick == 3) {
             if (facingRight) {
@@ -376,16 +376,16 @@ public class GuandActor extends SupportUnit {
     }
 
     /**
-     * The stun value and landing side depend on the attacker's facing: 97 and x + 15 when it faces right,
-     * 96 and x - 23 otherwise. The position is set after onStunned runs.
+     * The direction faced and landing side depend on the attacker's facing: 97 and x + 15 when it
+     * faces right, 96 and x - 23 otherwise. The position is set after face runs.
      */
     public void onHitBy(BattleUnit unit) {
 
         if (unit.isFacingRight()) {
-            onStunned(97);
+            face(97);
             setPosition(unit.getX() + 15, unit.getY());
         } else {
-           onStunned(96);
+           face(96);
            setPosition(unit.getX() - 23, unit.getY());
         }
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import gamelogic.MissionScene;
-import gamelogic.Sprite;
 
 /**
  * AI whose waits and attacks depend on its morale.
@@ -62,7 +61,7 @@ public class HeavyStrike extends BattleAction {
     protected void chooseAction(BattleUnit user, BattleUnit target) {
         long xGap = MathUtil.abs(user.getX() - target.getX());
         if (xGap < 80L) {
-            if (user.overlaps((Sprite)target)) {
+            if (user.overlaps(target)) {
                 /* Flanking attack. */
                 startFlank(user, target, 80, 50);
             } else {
@@ -89,7 +88,7 @@ public class HeavyStrike extends BattleAction {
     @Override
     protected boolean tryPreAttack(BattleUnit user) {
         /* Attack directly on contact. */
-        if (mode == RUNNING && user.overlaps((Sprite)self)) {
+        if (mode == RUNNING && user.overlaps(self)) {
             startDirect(user, self, 1988);
             return true;
         }

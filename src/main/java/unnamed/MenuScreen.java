@@ -6,13 +6,13 @@ import javax.microedition.lcdui.Graphics;
 
 public class MenuScreen extends Sprite
 {
-	private static final byte[] succubus1 =
+	private static final byte[] shadowSeq =
 	{ 0 };
 
 	public MenuScreen()
 	{
 		super(7, Sprites.getShadow(), 1, 1);
-		setSequence(succubus1);
+		setSequence(shadowSeq);
 		setVisible(false);
 		setOffset(0, this.height);
 	}
@@ -25,20 +25,20 @@ public class MenuScreen extends Sprite
 		super.draw(g);
 	}
 
-	public void changeMode(int i1, int i2, int state)
+	public void changeMode(int dx, int dy, int size)
 	{
-		// The image changes only when the argument differs from this.state, which this method does
+		// The image changes only when the size differs from this.state, which this method does
 		// not update. The offset is always applied.
-		if (this.state != state)
+		if (this.state != size)
 		{
-			if (state == 2) {
-				// State 2 uses the big shadow; any other state uses the normal one.
+			if (size == 2) {
+				// Size 2 uses the big shadow; any other size uses the normal one.
 				setAnimation(Sprites.getBigShadow(), 1, 1);
 			} else {
 				setAnimation(Sprites.getShadow(), 1, 1);
 			}
 		}
-		setOffset(i1, i2);
+		setOffset(dx, dy);
 	}
 
 	public void onSubscreenClosed(Sprite screen)

@@ -1,7 +1,6 @@
 package unnamed;
 
 import gamelogic.MissionScene;
-import gamelogic.Sprite;
 
 /**
  * AI that answers an attack: when the target is attacking or in contact it strikes back at once
@@ -23,7 +22,7 @@ public class ParryStrike extends BasicStrike {
         int state = target.getState();
         // States 1, 5, 21, 23 and 24 are the attack combo and the running strike.
         boolean attacking = state == 1 || state == 5 || state == 21 || state == 23 || state == 24;
-        if (attacking || user.overlaps((Sprite)target)) {
+        if (attacking || user.overlaps(target)) {
             startDirect(user, target, 1988);
         } else {
             strikeBack(user, target);

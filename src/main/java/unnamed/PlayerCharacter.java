@@ -81,7 +81,7 @@ public class PlayerCharacter extends SupportUnit
 	private static final byte[] idleSeqC =
 	{ 0 };
 
-	private boolean facingLeft;
+	private boolean recovered;
 
 	public PlayerCharacter()
 	{
@@ -145,9 +145,9 @@ public class PlayerCharacter extends SupportUnit
 		case 2:
 			if (previousState != 2)
 			{
-				// facingLeft is false until the recovery state 101 finishes in tick(). After that,
+				// recovered is false until the recovery state 101 finishes in tick(). After that,
 				// this state uses the portrait image instead of front.
-				if (this.facingLeft)
+				if (this.recovered)
 					setAnimation(this.portrait, 2, 1);
 				else
 					setAnimation(this.front, 2, 1);
@@ -240,9 +240,9 @@ public class PlayerCharacter extends SupportUnit
 		case 9:
 			if (previousState != 9)
 			{
-				// Same switch as state 2. Once facingLeft is set, this state uses death instead of
+				// Same switch as state 2. Once recovered is set, this state uses death instead of
 				// pole.
-				if (this.facingLeft)
+				if (this.recovered)
 					setAnimation(this.death, 6, 1);
 				else
 					setAnimation(this.pole, 6, 1);
@@ -434,7 +434,7 @@ public class PlayerCharacter extends SupportUnit
 			// alternate between the two recovery images at the end of each cycle
 			if (this.tick == this.frameDelay)
 			{
-				// currentSeq is compared by reference with the image fields. At the end of each
+				// currentImage is compared by reference with the image fields. At the end of each
 				// cycle the image swaps between succubus and defence.
 				if (this.currentImage == this.succubus)
 				{
@@ -448,11 +448,11 @@ public class PlayerCharacter extends SupportUnit
 				}
 			}
 
-			// facingLeft is set before setState(6), so every later state 2 or 9 entry picks the
+			// recovered is set before setState(6), so every later state 2 or 9 entry picks the
 			// alternate image.
 			if (this.frame == this.lastFrame)
 			{
-				this.facingLeft = true;
+				this.recovered = true;
 
 				setState(6);
 			}
@@ -584,15 +584,15 @@ public class PlayerCharacter extends SupportUnit
 
 	public int writeState(byte[] data, int offset)
 	{
-		// One byte for facingLeft goes before the superclass data. readState must consume it in
+		// One byte for recovered goes before the superclass data. readState must consume it in
 		// the same order.
-		data[(offset++)] = Sprite.toByte(this.facingLeft);
+		data[(offset++)] = Sprite.toByte(this.recovered);
 		return super.writeState(data, offset);
 	}
 
 	public int readState(byte[] data, int offset)
 	{
-		this.facingLeft = Sprite.toBoolean(data[(offset++)]);
+		this.recovered = Sprite.toBoolean(data[(offset++)]);
 
 		return super.readState(data, offset);
 	}

@@ -21,7 +21,7 @@ public class PlayerPanel  {
 		avatarFrame = ImageLoader.load("/avatarframe");
 		font =Fonts.defaultFont ;
 		int gauseWidth = 66;
-		if( !Config.wideLayout){
+		if( !Config.largeScreen){
 			gauseWidth = 39;
 			font = new ColorTextRenderer(0xFFFFFF);
 		}

@@ -59,7 +59,7 @@ public class ResultScreen extends Screen implements CommandListener {
 
 		int deltaX = 0;
 		// On narrow screens, the avatar target moves 38 px to the right.
-		if (!Config.wideScreen)
+		if (!Config.largeScreen)
 			deltaX = -38;
 		avatarX = Config.screenWidth;
 		// `>>` binds looser than `-`, so this centers the avatar vertically.

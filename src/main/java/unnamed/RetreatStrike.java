@@ -1,7 +1,6 @@
 package unnamed;
 
 import gamelogic.MissionScene;
-import gamelogic.Sprite;
 
 /**
  * AI that acts without waiting and flanks after hits.
@@ -72,7 +71,7 @@ public class RetreatStrike extends BattleAction {
     @Override
     protected boolean canTarget(BattleUnit user, BattleUnit target) {
         // Contact with a matching team, or priority 135, permits the attack.
-        if (user.overlaps((Sprite)target) &&
+        if (user.overlaps(target) &&
                 user.getAffinity().matches(target.getTeam())) {
             return true;
         }
@@ -88,7 +87,7 @@ public class RetreatStrike extends BattleAction {
             setWait(15);
         } else
         if (MathUtil.abs(user.getX() - target.getX()) <= 40L) {
-            if (user.overlaps((Sprite)target)) {
+            if (user.overlaps(target)) {
                 strikeHeavy(user, target);
             } else {
                 strikeBack(user, target);
@@ -106,7 +105,7 @@ public class RetreatStrike extends BattleAction {
     @Override
     protected boolean tryPreAttack(BattleUnit user) {
         /* Attack directly on contact. */
-        if (mode == RUNNING && user.overlaps((Sprite)self) &&
+        if (mode == RUNNING && user.overlaps(self) &&
                 user.getAffinity().matches(self.getTeam())) {
             startDirect(user, self, 142);
             return true;

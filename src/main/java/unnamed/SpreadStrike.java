@@ -1,7 +1,6 @@
 package unnamed;
 
 import gamelogic.MissionScene;
-import gamelogic.Sprite;
 
 /**
  * AI that keeps its distance: it falls back past the target and strikes from there, or at once
@@ -20,7 +19,7 @@ public class SpreadStrike extends BasicStrike {
 
     @Override
     protected void chooseAction(BattleUnit user, BattleUnit target) {
-        if (user.overlaps((Sprite)target)) {
+        if (user.overlaps(target)) {
             startDirect(user, target, 1988);
         } else {
             strikeBack(user, target);
