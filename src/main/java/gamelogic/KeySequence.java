@@ -1,5 +1,7 @@
 package gamelogic;
 
+import unnamed.MainGameCanvas;
+
 /**
  * The player's keys as the controller reads them: the direction keys held now, whether the
  * left or right key was tapped twice in quick succession (a run), and the action keys (95 fire,
@@ -17,17 +19,17 @@ public class KeySequence {
 	private boolean fireHeld;
 
 	public void press(int key) {
-		if (key == 96 || key == 97) {
+		if (key == MainGameCanvas.KEY_RIGHT || key == MainGameCanvas.KEY_LEFT) {
 			long now = System.currentTimeMillis();
 			doubleTap = key == lastTap && now - lastTapTime <= DOUBLE_TAP;
 			lastTap = key;
 			lastTapTime = now;
 			horizontal = key;
-		} else if (key == 98 || key == 99) {
+		} else if (key == MainGameCanvas.KEY_DOWN || key == MainGameCanvas.KEY_UP) {
 			vertical = key;
 		} else {
 			action = key;
-			if (key == 95)
+			if (key == MainGameCanvas.KEY_FIRE)
 				fireHeld = true;
 		}
 	}
@@ -38,7 +40,7 @@ public class KeySequence {
 			doubleTap = false;
 		} else if (key == vertical) {
 			vertical = 0;
-		} else if (key == 95) {
+		} else if (key == MainGameCanvas.KEY_FIRE) {
 			fireHeld = false;
 		}
 	}
@@ -61,16 +63,16 @@ public class KeySequence {
 			return horizontal;
 		if (horizontal == 0)
 			return vertical;
-		if (horizontal == 97)
-			return vertical == 99 ? 149 : 155;
-		return vertical == 99 ? 151 : 157;
+		if (horizontal == MainGameCanvas.KEY_LEFT)
+			return vertical == MainGameCanvas.KEY_UP ? 149 : 155;
+		return vertical == MainGameCanvas.KEY_UP ? 151 : 157;
 	}
 
 	/**
 	 * Takes the action key pressed since the last call, or fire while it is held; 0 when none.
 	 */
 	public int takeAction() {
-		int taken = action != 0 ? action : (fireHeld ? 95 : 0);
+		int taken = action != 0 ? action : (fireHeld ? MainGameCanvas.KEY_FIRE : 0);
 		action = 0;
 		return taken;
 	}

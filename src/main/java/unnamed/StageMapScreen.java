@@ -18,7 +18,7 @@ public class StageMapScreen extends BaseScreen implements CommandHandler {
     /**
      * Used as the height of the map image.
      */
-    private static final int MOISTURE = 104;
+    private static final int MAP_HEIGHT = 104;
 
     // Current progress
     private int stageIndex;
@@ -47,10 +47,10 @@ public class StageMapScreen extends BaseScreen implements CommandHandler {
 
     public StageMapScreen() {
 
-        mapImage = Image.createImage(StageMapScreen.MAP_WIDTH, StageMapScreen.MOISTURE);
+        mapImage = Image.createImage(StageMapScreen.MAP_WIDTH, StageMapScreen.MAP_HEIGHT);
         Graphics globalPen = mapImage.getGraphics();
         globalPen.setColor(0);
-        globalPen.fillRect(0, 0, StageMapScreen.MAP_WIDTH, StageMapScreen.MOISTURE);
+        globalPen.fillRect(0, 0, StageMapScreen.MAP_WIDTH, StageMapScreen.MAP_HEIGHT);
 
         // Saved progress 1 to 16 maps to five stages, three values per stage and four in the last:
         // 4 gives stage 2, and 16 gives stage 5. Any other value, 0 included, throws.
