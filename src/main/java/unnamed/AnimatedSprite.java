@@ -111,9 +111,4 @@ public class AnimatedSprite extends Sprite {
 		frame = firstFrame;
 		frameTick = 0;
 	}	
-
-	/** The tutorial's name for resetAnimation: its key maps blink in phase again. */
-	public void stepTowardTarget() {
-		resetAnimation();
-	}
 }

@@ -709,13 +709,13 @@ public class TutorialScreen extends BaseScreen implements CommandHandler, Comman
                 keyRight.setFrameDelay(3);
                 keyDown.setFrameDelay(3);
 
-                keyStar.stepTowardTarget();
-                keyBound.stepTowardTarget();
-                keyFire.stepTowardTarget();
-                keyLeft.stepTowardTarget();
-                keyUp.stepTowardTarget();
-                keyRight.stepTowardTarget();
-                keyDown.stepTowardTarget();
+                keyStar.resetAnimation();
+                keyBound.resetAnimation();
+                keyFire.resetAnimation();
+                keyLeft.resetAnimation();
+                keyUp.resetAnimation();
+                keyRight.resetAnimation();
+                keyDown.resetAnimation();
 
                 // All flags are cleared so that replaying from STATE_COMMAND_2 needs every step
                 // again.

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Before;
 import org.junit.Test;
 
-/** From the menu into the game and back, played from the start (issue 6). */
+/** From the menu into the game and back, played from the start. */
 public class FlowTest {
 	static final int FIRE = Canvas.KEY_NUM5, LEFT_SOFT = MainGameCanvas.SOFT_LEFT, RIGHT_SOFT = MainGameCanvas.SOFT_RIGHT;
 

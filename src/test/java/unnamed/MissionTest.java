@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The mission as GameplayScreen (id 5) hosts it: frames tick and paint the scene (issue 5). */
+/** The mission as GameplayScreen (id 5) hosts it: frames tick and paint the scene. */
 public class MissionTest {
 	MainGameCanvas c;
 	MissionScene m;

@@ -7,7 +7,7 @@ import gamelogic.SaveData;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Saved progress, lives and item stock, billing and the licence check (issue 3). */
+/** Saved progress, lives and item stock, billing and the licence check. */
 public class SavedProgressTest {
 	@Before
 	public void newPhone() {

@@ -17,7 +17,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
 
-/** The start and the main menu's entries, played from the start (issue 4). */
+/** The start and the main menu's entries, played from the start. */
 public class StartTest {
 	static final int UP = Canvas.KEY_NUM2, DOWN = Canvas.KEY_NUM8,
 			LEFT_SOFT = MainGameCanvas.SOFT_LEFT, RIGHT_SOFT = MainGameCanvas.SOFT_RIGHT;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Practice: the tutorial's steps, played from the main menu (issue 7). */
+/** Practice: the tutorial's steps, played from the main menu. */
 public class TutorialTest {
 	static final int LEFT = Canvas.KEY_NUM4, RIGHT = Canvas.KEY_NUM6, FIRE = Canvas.KEY_NUM5;
 
