@@ -57,10 +57,6 @@ public class Game extends MGMIDlet {
 		canvas.closeTop();
 	}
 
-	public void closeCurrent() {
-		canvas.closeTop();
-	}
-
 	/** Replaces the root screen. */
 	public void setScreen(BaseScreen s, boolean replace) {
 		canvas.showScreen(s, replace, replace);

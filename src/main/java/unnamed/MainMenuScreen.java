@@ -465,7 +465,7 @@ public class MainMenuScreen extends BaseScreen implements MenuListener, GameList
                 this.showInfoList(GameText.credits, null);
                 break;
             case 9:
-                Game.getInstance().closeCurrent();
+                Game.getInstance().dismiss(false);
                 break;
             default:
                 break;
